@@ -1,0 +1,5 @@
+package app.bridge;
+
+@SuppressWarnings("serial")
+public class ActionBarException extends RuntimeException {
+}

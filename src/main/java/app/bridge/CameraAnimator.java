@@ -1,0 +1,45 @@
+package app.bridge;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.solvavo.api.ui.KonyMapV2;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.LuaError;
+
+public final class CameraAnimator
+  implements Runnable
+{
+  public final LuaWidget widget;
+  public final float latitude;
+  public final float longitude;
+  
+  public CameraAnimator(LuaWidget widget, float latitude, float longitude)
+  {
+    this.widget = widget;
+    this.latitude = latitude;
+    this.longitude = longitude;
+  }
+  
+  public void run()
+  {
+    synchronized (SyncLock.getLock()) {
+      if ((this.widget == null) || (this.widget.getType().intern() != StringDecoder2.decode("",
+          (char) (KeyProvider.key() ^ 0x8ddd97d0),
+          (char) (OffsetProvider.offset() ^ 0x1311a311),
+          (char) (OffsetProvider.offset() ^ 0x1311a355)))) {
+        // Wake the waiting thread before reporting the error
+        SyncLock.getLock().notify();
+        throw new LuaError(208,
+            StringDecoder2.decodeOther("", (char) (MaskProvider.mask() ^ 0x5d60c67e), (char) (MaskProvider.mask() ^ 0x5d60c6e5)),
+            StringDecoder2.decodeOther("", (char) (KeyProvider.key() ^ 0x8ddd973e), (char) (SeedProvider.seed() ^ 0x4ef71d91)));
+      }
+      final KonyMapV2 map = (KonyMapV2)this.widget.ШШШШ0428Ш0428Ш();
+      GoogleMap googleMap = map.getGoogleMap();
+      CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(this.latitude, this.longitude));
+      GoogleMap.CancelableCallback callback = new CameraAnimatedCallback(this, map);
+      googleMap.animateCamera(update, callback);
+    }
+  }
+}

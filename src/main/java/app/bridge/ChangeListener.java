@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface ChangeListener {
+    public void onChanged(MenuItem2 item);
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface FlexStateCallback {
+
+    void onStateChanged(boolean bool);
+}

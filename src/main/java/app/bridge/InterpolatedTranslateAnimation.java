@@ -1,0 +1,63 @@
+package app.bridge;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.TranslateAnimation;
+
+public class InterpolatedTranslateAnimation extends TranslateAnimation implements InterpolatedAnimation {
+
+    private Interpolator interpolator;
+    private Interpolator inverseInterpolator;
+
+    public InterpolatedTranslateAnimation(float fromXDelta, float toXDelta, float fromYDelta,
+                                          float toYDelta) {
+        super(fromXDelta, toXDelta, fromYDelta, toYDelta);
+    }
+
+    @Override
+    public Interpolator getForwardInterpolator() {
+        return this.interpolator;
+    }
+
+    @Override
+    public Interpolator getInverseInterpolator() {
+        return this.inverseInterpolator;
+    }
+
+    @Override
+    public void setForwardInterpolator(Interpolator i) {
+        this.interpolator = i;
+        if (this.interpolator instanceof LinearInterpolator) {
+            this.inverseInterpolator = new ReverseInterpolator();
+        } else if (this.interpolator instanceof AccelerateInterpolator) {
+            this.inverseInterpolator = new DecelerateInterpolator();
+        } else if (this.interpolator instanceof DecelerateInterpolator) {
+            this.inverseInterpolator = new AccelerateInterpolator();
+        } else if (this.interpolator instanceof ReverseInterpolator) {
+            this.inverseInterpolator = new LinearInterpolator();
+        } else if (this.interpolator instanceof AccelerateDecelerateInterpolator) {
+            this.inverseInterpolator = new AccelerateDecelerateCompatInterpolator();
+        } else {
+            this.inverseInterpolator = new ReverseInterpolator(); // fallback
+        }
+    }
+
+    @Override
+    public long getStartDelay() {
+        return getStartOffset();
+    }
+
+    @Override
+    public void setStartDelay(long startDelay) {
+        setStartOffset(startDelay);
+    }
+
+    @Override
+    public Animation asAnimation() {
+        return this;
+    }
+}

@@ -1,0 +1,366 @@
+package app.bridge;
+
+import android.util.Log;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaNil;
+
+import java.util.Vector;
+
+public class MvcControllerUtils {
+    public static final String CONTROLLER_NAME_KEY = "_voltmxControllerName";
+    public static final String REQUIRE_NAME = "require";
+    public static final String WORKER_THREADS_KEY = "workerThreads";
+
+    public static Function executeInJsContext = null;
+    public static Function initializeSubViewControllerFunction = null;
+    public static Function initializeFormViewControllerFunction = null;
+    public static Function callFunctionOnClonedController = null;
+    public static Function navigateFunction = null;
+    public static Function initializeMasterControllerFunction = null;
+    public static Function setMasterContractFunction = null;
+    public static Function destroyControllerFunction = null;
+    public static Function bindControllerFunction = null;
+    public static Function getClonedControllerFunction = null;
+    public static Function getClonedMasterControllerFunction = null;
+    public static Function bindMasterControllerFunction = null;
+    public static Function setPropertiesFunction = null;
+
+    private static final String LOG_TAG = "KonyMVCUtils";
+
+    public static Vector<Object> toVector(Object[] objArray) {
+        if (objArray != null) {
+            Vector<Object> vector = new Vector<Object>(objArray.length);
+            for (Object obj : objArray) {
+                vector.add(obj);
+            }
+
+            return vector;
+        }
+
+        return null;
+    }
+
+    public static Object getClonedController(Object controller) {
+        if (getClonedControllerFunction == null) {
+            getClonedControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedController");
+        }
+
+        if (getClonedControllerFunction == null) {
+            throw new RuntimeException("_kony.mvc.getClonedController Function not found");
+        }
+
+        try {
+            Object[] result = getClonedControllerFunction.ОООООО041E041E(getClonedControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object getClonedMasterController(Object controller) {
+        if (getClonedMasterControllerFunction == null) {
+            getClonedMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedMasterController");
+        }
+
+        if (getClonedMasterControllerFunction == null) {
+            throw new RuntimeException("_kony.mvc.getClonedMasterController Function not found");
+        }
+
+        try {
+            Object[] result = getClonedMasterControllerFunction.ОООООО041E041E(getClonedMasterControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object bindController(Object controller) {
+        if (bindControllerFunction == null) {
+            bindControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.bindController");
+        }
+
+        if (bindControllerFunction == null) {
+            throw new RuntimeException("_kony.mvc.bindController Function not found");
+        }
+
+        try {
+            Object[] result = bindControllerFunction.ОООООО041E041E(bindControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object bindMasterController(Object controller, Object masterContract, Object pageUI) {
+        if (bindMasterControllerFunction == null) {
+            bindMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.bindMasterController");
+        }
+
+        if (bindMasterControllerFunction == null) {
+            throw new RuntimeException("_kony.mvc.bindMasterController Function not found");
+        }
+
+        try {
+            Object[] result = bindMasterControllerFunction.ОООООО041E041E(bindMasterControllerFunction.getJSCallback(), new Object[] { controller, masterContract, pageUI }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    // Walks up the widget tree to the nearest widget that carries a controller name.
+    public static Object findControllerWidget(Object currWidget) {
+        LuaWidget widget = null;
+
+        if (currWidget != null) {
+            LuaWidget luaWidget = (LuaWidget) currWidget;
+            do {
+                if (luaWidget.getTable("_voltmxControllerName") != LuaNil.nil) {
+                    widget = luaWidget;
+                }
+
+                if (widget != null) {
+                    break;
+                }
+
+                luaWidget = luaWidget.getParent();
+            } while (luaWidget != null);
+        }
+
+        return widget;
+    }
+
+    public static Object[] invokeControllerFunction(Object fnName, Object[] arguments) throws Exception {
+        try {
+            LuaWidget contextWidget = (LuaWidget) findControllerWidget(arguments[0]);
+            Object context = contextWidget != null ? contextWidget : arguments[0];
+            if (((LuaWidget) context).ѹ047904790479ѹѹ04790479() != null) {
+                if (callFunctionOnClonedController == null) {
+                    callFunctionOnClonedController = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.callFunctionOnClonedController");
+                }
+
+                if (callFunctionOnClonedController == null) {
+                    throw new RuntimeException("callFunctionOnClonedController Function not found");
+                }
+
+                return callFunctionOnClonedController.ОООООО041E041E(callFunctionOnClonedController.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
+            } else {
+                if (executeInJsContext == null) {
+                    executeInJsContext = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.executeInJsContext");
+                }
+
+                if (executeInJsContext == null) {
+                    throw new RuntimeException("executeInJsContext Function not found");
+                }
+
+                return executeInJsContext.ОООООО041E041E(executeInJsContext.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
+            }
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+            throw e;
+        }
+    }
+
+
+    public static Object initializeSubViewController(Object pageUI) {
+        if (initializeSubViewControllerFunction == null) {
+            initializeSubViewControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeSubViewController");
+        }
+
+        if (initializeSubViewControllerFunction == null) {
+            throw new RuntimeException("initializeSubViewController Function not found");
+        }
+
+        try {
+            Object[] result = initializeSubViewControllerFunction.ОООООО041E041E(initializeSubViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object initializeFormViewController(Object pageUI) {
+        if (initializeFormViewControllerFunction == null) {
+            initializeFormViewControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeFormViewController");
+        }
+
+        if (initializeFormViewControllerFunction == null) {
+            throw new RuntimeException("initializeFormViewController Function not found");
+        }
+
+        try {
+            Object[] result = initializeFormViewControllerFunction.ОООООО041E041E(initializeFormViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object setMasterContract(Object pageUI) {
+        if (setMasterContractFunction == null) {
+            setMasterContractFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.setMasterContract");
+        }
+
+        if (setMasterContractFunction == null) {
+            throw new RuntimeException("_kony.mvc.setMasterContract Function not found");
+        }
+
+        try {
+            Object[] result = setMasterContractFunction.ОООООО041E041E(setMasterContractFunction.getJSCallback(), new Object[] { pageUI }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object initializeMasterController(Object modulename, Object contractPath, Object[] pageUIs) {
+        if (initializeMasterControllerFunction == null) {
+            initializeMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeMasterController");
+        }
+
+        if (initializeMasterControllerFunction == null) {
+            throw new RuntimeException("_kony.mvc.initializeMasterController Function not found");
+        }
+
+        try {
+            Object[] result = initializeMasterControllerFunction.ОООООО041E041E(initializeMasterControllerFunction.getJSCallback(), new Object[] { modulename, contractPath, toVector(pageUIs) }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object navigate(Object currWidget, Object destinationPage) {
+        if (navigateFunction == null) {
+            navigateFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.navigate");
+        }
+
+        if (navigateFunction == null) {
+            throw new RuntimeException("_kony.mvc.navigate Function not found");
+        }
+
+        try {
+            Object[] result = navigateFunction.ОООООО041E041E(navigateFunction.getJSCallback(), new Object[] { currWidget, destinationPage }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object destroyController(Object controller) {
+        if (destroyControllerFunction == null) {
+            destroyControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.destroyController");
+        }
+
+        if (destroyControllerFunction == null) {
+            throw new RuntimeException("destroyController Function not found");
+        }
+
+        try {
+            Object[] result = destroyControllerFunction.ОООООО041E041E(destroyControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static Object setProperties(LuaWidget widget, Object data, Object attributesMap){
+        if (setPropertiesFunction == null) {
+            setPropertiesFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.setProperties");
+        }
+
+        if (setPropertiesFunction == null) {
+            throw new RuntimeException("updateMasterContract Function not found");
+        }
+
+        try {
+            Object[] result = setPropertiesFunction.ОООООО041E041E(setPropertiesFunction.getJSCallback(), new Object[] { data, attributesMap, widget }, 0);
+
+            if (result != null && result.length > 0) {
+                return result[0];
+            }
+        }
+        catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
+        }
+
+        return null;
+    }
+
+    public static void clearCachedFunctions() {
+        executeInJsContext = null;
+        initializeSubViewControllerFunction = null;
+        initializeFormViewControllerFunction = null;
+        callFunctionOnClonedController = null;
+        navigateFunction= null;
+        initializeMasterControllerFunction = null;
+        setMasterContractFunction = null;
+        destroyControllerFunction = null;
+        setPropertiesFunction = null;
+    }
+
+}

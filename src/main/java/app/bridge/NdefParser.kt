@@ -1,0 +1,7 @@
+package app.bridge
+
+import android.nfc.NdefRecord
+
+interface NdefParser {
+    fun parseRecord(record: NdefRecord): Any
+}

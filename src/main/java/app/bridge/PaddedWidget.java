@@ -1,0 +1,11 @@
+package app.bridge;
+
+public interface PaddedWidget extends SkinnableFlexWidget {
+    void determinePadding();
+
+    void determinePadding(int padding);
+
+    void setIsPaddingInPixels(boolean inPixels);
+
+    boolean isPaddingInPixels();
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface ProgressCallback {
+    void reportPercent(int percent);
+    void complete();
+}

@@ -1,0 +1,31 @@
+package app.bridge;
+
+import android.view.ScaleGestureDetector;
+
+import com.solvavo.android.KonyMain;
+
+// Wraps a ScaleGestureDetector driven by a ScaleGestureHandler
+public class ScaleDetectorWrapper {
+    public int index;
+    public ScaleGestureHandler handler;
+    public ScaleGestureDetector detector;
+
+    public ScaleDetectorWrapper(int idx, ScaleGestureHandler lh) {
+        index = idx;
+        handler = lh;
+        attachDetector(lh);
+    }
+
+    private void attachDetector(ScaleGestureHandler lh) {
+        detector = new ScaleGestureDetector(KonyMain.getAppContext(), lh);
+    }
+
+    public ScaleDetectorWrapper dispatchTouch(GestureFlexWidget mi) {
+        ScaleGestureHandler copy = handler.copyWithWidget(mi);
+        return new ScaleDetectorWrapper(index, copy);
+    }
+
+    public void dispatchScale(ScaleGestureHandler.ScaleEvent evt) {
+        handler.setDataProvider(evt);
+    }
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface SkewListener {
+	public void onSkewBegin();
+	public void onSkewFinish();
+}

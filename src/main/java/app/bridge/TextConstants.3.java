@@ -1,0 +1,126 @@
+package app.bridge;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+
+public class TextConstants extends JSLibrary {
+
+    // Encoded string constants, decoded once when the class is loaded.
+    private static final String lookupKey1 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c6b0),
+            (char) (KeySalt.value() ^ 0x1311a3f4),
+            (char) (KeyPad.value() ^ 0x4ef71d90));
+
+    private static final String lookupKey2 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a38e),
+            (char) (KeyPad.value() ^ 0x4ef71d92));
+
+    private static final String lookupKey3 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyShift.value() ^ 0x8ddd9712),
+            (char) (KeyShift.value() ^ 0x8ddd97b8));
+
+    private static final String lookupKey4 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c61e),
+            (char) (KeyMask.value() ^ 0x5d60c6eb));
+
+    private static final String lookupKey5 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeySalt.value() ^ 0x1311a35c),
+            (char) (KeyPad.value() ^ 0x4ef71d51),
+            (char) (KeySalt.value() ^ 0x1311a357));
+
+    private static final String lookupKey6 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeySalt.value() ^ 0x1311a315),
+            (char) (KeyShift.value() ^ 0x8ddd97e1),
+            (char) (KeySalt.value() ^ 0x1311a357));
+
+    private static final String lookupKey7 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a3ab),
+            (char) (KeyPad.value() ^ 0x4ef71d90));
+
+    private static final String lookupKey8 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeySalt.value() ^ 0x1311a31f),
+            (char) (KeyShift.value() ^ 0x8ddd9772),
+            (char) (KeyMask.value() ^ 0x5d60c6e6));
+
+    private static final String lookupKey9 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c6a7),
+            (char) (KeySalt.value() ^ 0x1311a35f));
+
+    private static final String lookupKey10 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeyPad.value() ^ 0x4ef71d16),
+            (char) (KeyMask.value() ^ 0x5d60c622),
+            (char) (KeyPad.value() ^ 0x4ef71d93));
+
+    private static final String lookupKey11 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeyShift.value() ^ 0x8ddd97df),
+            (char) (KeyMask.value() ^ 0x5d60c6a2),
+            (char) (KeyPad.value() ^ 0x4ef71d90));
+
+    private static final String lookupKey12 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c625),
+            (char) (KeySalt.value() ^ 0x1311a356));
+
+    private static final String lookupKey13 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c6f1),
+            (char) (KeyShift.value() ^ 0x8ddd97b9));
+
+    private static final String lookupKey14 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a3e7),
+            (char) (KeySalt.value() ^ 0x1311a353));
+
+    private static final String lookupKey15 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a312),
+            (char) (KeyShift.value() ^ 0x8ddd97bd));
+
+    private static final String lookupKey16 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeyMask.value() ^ 0x5d60c693),
+            (char) (KeyMask.value() ^ 0x5d60c6e0));
+
+    private static final String lookupKey17 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeyPad.value() ^ 0x4ef71db5),
+            (char) (KeySalt.value() ^ 0x1311a395),
+            (char) (KeySalt.value() ^ 0x1311a357));
+
+    private static final String lookupKey18 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a3c3),
+            (char) (KeyMask.value() ^ 0x5d60c6e4));
+
+    private static final String lookupKey19 = StringDecoder.decodeWithTwoKeys("",
+            (char) (KeySalt.value() ^ 0x1311a312),
+            (char) (KeyShift.value() ^ 0x8ddd97ba));
+
+    private static final String lookupKey20 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeyShift.value() ^ 0x8ddd9778),
+            (char) (KeyShift.value() ^ 0x8ddd977a),
+            (char) (KeySalt.value() ^ 0x1311a354));
+
+    private static Library primaryLibrary;
+    private static Library secondaryLibrary;
+    private static Library factoryLibraryA;
+    private static Library plainLibrary;
+    private static Library actContextLibrary;
+
+    private static final String lookupKey21 = StringDecoder.decodeWithThreeKeys("",
+            (char) (KeySalt.value() ^ 0x1311a377),
+            (char) (KeyMask.value() ^ 0x5d60c683),
+            (char) (KeyMask.value() ^ 0x5d60c6e7));
+
+    private static Library factoryLibraryB;
+
+    public TextConstants() {
+        primaryLibrary = new AppLifecycleLibrary(KonyMain.getAppContext());
+        secondaryLibrary = ActContextLibrary.createSecondary();
+        plainLibrary = new PlainLibrary();
+        factoryLibraryA = ActContextLibrary.createFactoryA();
+        actContextLibrary = new ActContextLibrary(KonyMain.getActContext());
+        factoryLibraryB = ActContextLibrary.createFactoryB();
+    }
+
+    @Override
+    public String getNameSpace() {
+        return StringDecoder.decodeWithTwoKeys("",
+                (char) (KeySalt.value() ^ 0x1311a34d),
+                (char) (KeyPad.value() ^ 0x4ef71d96));
+    }
+}

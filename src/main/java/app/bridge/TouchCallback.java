@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface TouchCallback {
+    void onTouch(MenuItem2 view);
+}

@@ -1,0 +1,7 @@
+package app.bridge;
+
+import android.view.MotionEvent;
+
+public interface TouchListener {
+    void onTouch2(MotionEvent event);
+}

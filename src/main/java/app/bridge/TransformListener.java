@@ -1,0 +1,6 @@
+package app.bridge;
+
+public interface TransformListener {
+	public void onTransformBegin();
+	public void onTransformFinish();
+}

@@ -1,0 +1,73 @@
+package app.bridge;
+
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.Transformation;
+
+import com.solvavo.api.ui.LuaWidget;
+
+public class WidgetEndAnimation extends Animation implements InterpolatedAnimation{
+	private LuaWidget widget;
+	private int childIndex;
+	
+	public WidgetEndAnimation(LuaWidget w, int child) {
+		widget = w;
+		childIndex = child;
+	}
+	
+	@Override
+	public void applyTransformation(float interpolatedTime, Transformation t) {
+		if (interpolatedTime == 1f) {
+			widget.Ѣ0462ѢѢ04620462Ѣ0462(childIndex);
+		}
+	}
+	
+	private Interpolator interpolator;
+	@Override
+	public Interpolator getForwardInterpolator() {
+		return interpolator;
+	}
+	
+	private Interpolator compatInterpolator;
+	@Override
+	public Interpolator getInverseInterpolator() {
+		return compatInterpolator;
+	}
+	
+	@Override
+	public void setForwardInterpolator(Interpolator i) {
+		interpolator = i;
+		if (interpolator instanceof LinearInterpolator) { //pair each interpolator with its reverse
+			compatInterpolator = new ReverseInterpolator();
+		} else if (interpolator instanceof AccelerateInterpolator) {
+			compatInterpolator = new DecelerateInterpolator();
+		} else if (interpolator instanceof DecelerateInterpolator) {
+			compatInterpolator = new AccelerateInterpolator();
+		} else if (interpolator instanceof ReverseInterpolator) {
+			compatInterpolator = new LinearInterpolator();
+		} else if (interpolator instanceof AccelerateDecelerateInterpolator) {
+			compatInterpolator = new AccelerateDecelerateCompatInterpolator();
+		} else { 
+			compatInterpolator = new ReverseInterpolator();
+		}
+	}
+	
+	@Override
+	public void setStartDelay(long delay) {
+		this.setStartOffset(delay);
+	}
+	
+	@Override
+	public long getStartDelay() {
+		return this.getStartOffset();
+	}
+	
+	@Override
+	public Animation asAnimation() {
+		return this;
+	}
+}

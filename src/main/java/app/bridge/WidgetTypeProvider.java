@@ -1,0 +1,5 @@
+package app.bridge;
+
+public interface WidgetTypeProvider {
+    String getKonyWidgetType();
+}
