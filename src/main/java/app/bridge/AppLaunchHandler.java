@@ -62,44 +62,44 @@ public class AppLaunchHandler {
         }
 
         dataKey = StringDecoder2.decodeThree("",
-                (char) (CipherKey.value() ^ 0x8ddd9771),
-                (char) (CipherSeed.value() ^ 0x1311a358),
-                (char) (CipherSeed.value() ^ 0x1311a355));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9771),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a358),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a355));
         valueKey = StringDecoder2.decodeTwo("",
-                (char) (CipherSalt.value() ^ 0x5d60c640),
-                (char) (CipherKey.value() ^ 0x8ddd97be));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c640),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be));
         nameKey = StringDecoder2.decodeTwo("",
-                (char) (CipherKey.value() ^ 0x8ddd97f5),
-                (char) (CipherKey.value() ^ 0x8ddd97bd));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f5),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
         extrasKey = StringDecoder2.decodeTwo("",
-                (char) (CipherSalt.value() ^ 0x5d60c61b),
-                (char) (CipherSalt.value() ^ 0x5d60c6e7));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61b),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
         actionPrefix = StringDecoder2.decodeThree("",
-                (char) (CipherShift.value() ^ 0x4ef71daa),
-                (char) (CipherKey.value() ^ 0x8ddd97a1),
-                (char) (CipherShift.value() ^ 0x4ef71d97));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71daa),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a1),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d97));
         tableKey = StringDecoder2.decodeTwo("",
-                (char) (CipherSalt.value() ^ 0x5d60c638),
-                (char) (CipherShift.value() ^ 0x4ef71d91));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c638),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
         if ((stateA + stateB) * stateA % stateModulus != stateCounter) {
             stateA = 87;
             stateCounter = 9;
         }
         shortcutKey = StringDecoder2.decodeThree("",
-                (char) (CipherShift.value() ^ 0x4ef71d2b),
-                (char) (CipherKey.value() ^ 0x8ddd9788),
-                (char) (CipherSalt.value() ^ 0x5d60c6e4));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d2b),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9788),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4));
         libraryArgsKey = StringDecoder2.decodeThree("",
-                (char) (CipherKey.value() ^ 0x8ddd97fa),
-                (char) (CipherSeed.value() ^ 0x1311a3ba),
-                (char) (CipherKey.value() ^ 0x8ddd97bc));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97fa),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3ba),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc));
         foregroundKey = StringDecoder2.decodeTwo("",
-                (char) (CipherShift.value() ^ 0x4ef71d9c),
-                (char) (CipherKey.value() ^ 0x8ddd97bc));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d9c),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc));
         modeKey = StringDecoder2.decodeThree("",
-                (char) (CipherShift.value() ^ 0x4ef71dae),
-                (char) (CipherShift.value() ^ 0x4ef71d7d),
-                (char) (CipherKey.value() ^ 0x8ddd97bb));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71dae),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d7d),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 
         launchMode = MODE_NONE;
         launchTable = null;
@@ -136,50 +136,50 @@ public class AppLaunchHandler {
         String intentAction = intent.getAction();
         String currentPackage = KonyMain.getAppContext().getPackageName();
         String shortcutPrefix = currentPackage + StringDecoder2.decodeThree("",
-                (char) (CipherSalt.value() ^ 0x5d60c6c1),
-                (char) (CipherSeed.value() ^ 0x1311a31a),
-                (char) (CipherKey.value() ^ 0x8ddd97bb));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c1),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a31a),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 
         // A matching action without its required extra means a plain launch.
         if (intentAction != null && intentAction.equals(StringDecoder2.decodeThree("",
-                (char) (CipherSalt.value() ^ 0x5d60c62d),
-                (char) (CipherSalt.value() ^ 0x5d60c67a),
-                (char) (CipherShift.value() ^ 0x4ef71d92)))) {
-            int key = CipherKey.value();
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62d),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d92)))) {
+            int key = XorShift128PlusRandom.nextInt();
             if ((stateA + stateB) * stateA % stateModulus != stateCounter) {
                 stateA = 77;
                 stateCounter = 68;
             }
             if (!intent.hasExtra(StringDecoder2.decodeTwo("",
                     (char) (key ^ 0x8ddd9738),
-                    (char) (CipherSalt.value() ^ 0x5d60c6e2)))) {
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)))) {
                 launchMode = MODE_NONE;
                 return launchMode;
             }
         }
 
         if (intent.hasExtra(StringDecoder2.decodeThree("",
-                (char) (CipherSalt.value() ^ 0x5d60c64e),
-                (char) (CipherKey.value() ^ 0x8ddd97d2),
-                (char) (CipherSalt.value() ^ 0x5d60c6e2)))
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64e),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d2),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)))
                 || intent.hasExtra(StringDecoder2.decodeThree("",
-                (char) (CipherSeed.value() ^ 0x1311a39d),
-                (char) (CipherSeed.value() ^ 0x1311a340),
-                (char) (CipherShift.value() ^ 0x4ef71d92)))
+                (char) (RandomGenerator.nextInt() ^ 0x1311a39d),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a340),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d92)))
                 || intent.hasExtra(StringDecoder2.decodeThree("",
-                (char) (CipherSeed.value() ^ 0x1311a314),
-                (char) (CipherSalt.value() ^ 0x5d60c607),
-                (char) (CipherShift.value() ^ 0x4ef71d93)))) {
+                (char) (RandomGenerator.nextInt() ^ 0x1311a314),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c607),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d93)))) {
             launchMode = MODE_EXTRAS;
         } else if (intent.getData() != null && intent.getData().getScheme() != null
                 && !StringDecoder2.decodeTwo("",
-                (char) (CipherSalt.value() ^ 0x5d60c6e0),
-                (char) (CipherShift.value() ^ 0x4ef71d99)).equals(intent.getAction())) {
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d99)).equals(intent.getAction())) {
             launchMode = MODE_SHORTCUT_URI;
         } else if (intentAction != null && intentAction.equals(currentPackage + StringDecoder2.decodeThree("",
-                (char) (CipherShift.value() ^ 0x4ef71d5e),
-                (char) (CipherKey.value() ^ 0x8ddd97f7),
-                (char) (CipherSalt.value() ^ 0x5d60c6e5)))) {
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d5e),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f7),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)))) {
             launchMode = MODE_APP_ACTION;
         } else if (intentAction != null && intentAction.contains(shortcutPrefix)) {
             KonyMain.APP_SHORTCUT = true;
@@ -194,11 +194,11 @@ public class AppLaunchHandler {
                 stateCounter = 7;
             }
             if (StringDecoder2.decodeTwo("",
-                    (char) (CipherSeed.value() ^ 0x1311a320),
-                    (char) (CipherSeed.value() ^ 0x1311a355)).equals(intent.getAction())
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a320),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a355)).equals(intent.getAction())
                     && intent.hasExtra(StringDecoder2.decodeTwo("",
-                    (char) (CipherShift.value() ^ 0x4ef71d1a),
-                    (char) (CipherKey.value() ^ 0x8ddd97b8)))) {
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d1a),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))) {
                 launchMode = MODE_TABLE_ARRAY;
             }
         }
@@ -211,17 +211,17 @@ public class AppLaunchHandler {
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 Bundle bundle = extras.getBundle(StringDecoder2.decodeTwo("",
-                        (char) (CipherKey.value() ^ 0x8ddd978c),
-                        (char) (CipherSeed.value() ^ 0x1311a35e)));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978c),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a35e)));
                 if (bundle != null) {
                     String[] strArr = bundle.getStringArray(StringDecoder2.decodeThree("",
-                            (char) (CipherShift.value() ^ 0x4ef71d1a),
-                            (char) (CipherKey.value() ^ 0x8ddd97a1),
-                            (char) (CipherKey.value() ^ 0x8ddd97b8)));
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71d1a),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a1),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)));
                     String[] strArr2 = bundle.getStringArray(StringDecoder2.decodeThree("",
-                            (char) (CipherShift.value() ^ 0x4ef71d6f),
-                            (char) (CipherShift.value() ^ 0x4ef71d8e),
-                            (char) (CipherSeed.value() ^ 0x1311a351)));
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71d6f),
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71d8e),
+                            (char) (RandomGenerator.nextInt() ^ 0x1311a351)));
                     if (strArr != null) {
                         int i = 0;
                         while (i < strArr.length) {
@@ -246,13 +246,13 @@ public class AppLaunchHandler {
             if (uri != null) {
                 try {
                     data.setTable(StringDecoder2.decodeThree("",
-                            (char) (CipherSeed.value() ^ 0x1311a389),
-                            (char) (CipherSeed.value() ^ 0x1311a32e),
-                            (char) (CipherSalt.value() ^ 0x5d60c6e7)), uri.toString());
+                            (char) (RandomGenerator.nextInt() ^ 0x1311a389),
+                            (char) (RandomGenerator.nextInt() ^ 0x1311a32e),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)), uri.toString());
                     List<NameValuePair> pairs = URLEncodedUtils.parse(new URI(uri.toString()),
                             Charset.forName(StringDecoder2.decodeTwo("",
-                                    (char) (CipherShift.value() ^ 0x4ef71d9b),
-                                    (char) (CipherSalt.value() ^ 0x5d60c6e7))));
+                                    (char) (Mix64Random.nextInt() ^ 0x4ef71d9b),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))));
                     if (pairs != null) {
                         for (NameValuePair pair : pairs) {
                             String name = pair.getName();
@@ -265,8 +265,8 @@ public class AppLaunchHandler {
                 } catch (URISyntaxException ex) {
                     KonyApplication.getKonyLoggerInstance().logToFramework(2,
                             StringDecoder2.decodeTwo("",
-                                    (char) (CipherSeed.value() ^ 0x1311a33d),
-                                    (char) (CipherKey.value() ^ 0x8ddd97ba)),
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a33d),
+                                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)),
                             Log.getStackTraceString(ex));
                 }
             } else if (KonyMain.APP_SHORTCUT) {
@@ -284,8 +284,8 @@ public class AppLaunchHandler {
                     }
                 }
                 data.setTable(StringDecoder2.decodeTwo("",
-                        (char) (CipherSalt.value() ^ 0x5d60c680),
-                        (char) (CipherSalt.value() ^ 0x5d60c6e6)), tbl);
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c680),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), tbl);
                 KonyMain.APP_SHORTCUT = false;
             }
         } else if (launchMode == MODE_LIBRARY_ARGS) {
@@ -305,8 +305,8 @@ public class AppLaunchHandler {
                 }
 
                 data.setTable(StringDecoder2.decodeTwo("",
-                        (char) (CipherSeed.value() ^ 0x1311a37e),
-                        (char) (CipherShift.value() ^ 0x4ef71d98)), arrTable);
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a37e),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d98)), arrTable);
             }
         }
 
@@ -364,17 +364,17 @@ public class AppLaunchHandler {
     public static void fireCallbacks() {
         LuaTable launchDataTable = new LuaTable();
         launchDataTable.setTable(StringDecoder2.decodeThree("",
-                (char) (CipherSeed.value() ^ 0x1311a3e4),
-                (char) (CipherSalt.value() ^ 0x5d60c613),
-                (char) (CipherSalt.value() ^ 0x5d60c6e2)), new Double(launchMode));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3e4),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c613),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)), new Double(launchMode));
         try {
             launchDataTable.setTable(StringDecoder2.decodeTwo("",
-                    (char) (CipherShift.value() ^ 0x4ef71d8f),
-                    (char) (CipherSeed.value() ^ 0x1311a35f)), launchTable);
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d8f),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a35f)), launchTable);
 
             Object callback = callbacks.get(StringDecoder2.decodeTwo("",
-                    (char) (CipherKey.value() ^ 0x8ddd9786),
-                    (char) (CipherKey.value() ^ 0x8ddd97bc)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9786),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
             if (callback != null && callback != LuaNil.nil) {
                 if ((stateA + stateB) * stateA % stateModulus != constZero()) {
                     stateA = 87;
@@ -382,19 +382,19 @@ public class AppLaunchHandler {
                 }
                 KonyApplication.getKonyLoggerInstance().logToFramework(0,
                         StringDecoder2.decodeTwo("",
-                                (char) (CipherSeed.value() ^ 0x1311a36b),
-                                (char) (CipherShift.value() ^ 0x4ef71d97)),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a36b),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
                         StringDecoder2.decodeThree("",
-                                (char) (CipherSalt.value() ^ 0x5d60c6e2),
-                                (char) (CipherKey.value() ^ 0x8ddd976e),
-                                (char) (CipherSalt.value() ^ 0x5d60c6e7)));
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976e),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)));
                 ((Function) callback).execute(new Object[]{launchDataTable});
             }
 
             callback = callbacks.get(StringDecoder2.decodeThree("",
-                    (char) (CipherShift.value() ^ 0x4ef71dcc),
-                    (char) (CipherKey.value() ^ 0x8ddd974f),
-                    (char) (CipherKey.value() ^ 0x8ddd97be)));
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71dcc),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd974f),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
             if (callback != null && callback != LuaNil.nil) {
                 if ((stateA + constOne()) * stateA % stateModulus != stateCounter) {
                     stateA = 61;
@@ -406,25 +406,25 @@ public class AppLaunchHandler {
                 }
                 KonyApplication.getKonyLoggerInstance().logToFramework(0,
                         StringDecoder2.decodeThree("",
-                                (char) (CipherKey.value() ^ 0x8ddd9768),
-                                (char) (CipherKey.value() ^ 0x8ddd97ca),
-                                (char) (CipherShift.value() ^ 0x4ef71d93)),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9768),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ca),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d93)),
                         StringDecoder2.decodeTwo("",
-                                (char) (CipherKey.value() ^ 0x8ddd97f1),
-                                (char) (CipherSalt.value() ^ 0x5d60c6e5)) + launchMode);
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f1),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + launchMode);
                 ((Function) callback).execute(new Object[]{launchDataTable});
             }
 
             if (KonyMain.DEBUG && KonyApplication.automationEnabled && KonyMain.getAppType() != 3) {
                 Function vmJS = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(StringDecoder2.decodeThree("",
-                        (char) (CipherSalt.value() ^ 0x5d60c666),
-                        (char) (CipherShift.value() ^ 0x4ef71d34),
-                        (char) (CipherSeed.value() ^ 0x1311a350)));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c666),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d34),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
                 if (vmJS == null) {
                     throw new RuntimeException(StringDecoder2.decodeThree("",
-                            (char) (CipherKey.value() ^ 0x8ddd9706),
-                            (char) (CipherKey.value() ^ 0x8ddd970d),
-                            (char) (CipherSalt.value() ^ 0x5d60c6e2)));
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9706),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970d),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)));
                 }
 
                 try {
@@ -432,25 +432,25 @@ public class AppLaunchHandler {
                 } catch (Exception ex) {
                     KonyApplication.getKonyLoggerInstance().logToFramework(2,
                             StringDecoder2.decodeTwo("",
-                                    (char) (CipherSeed.value() ^ 0x1311a347),
-                                    (char) (CipherSalt.value() ^ 0x5d60c6e2)), Log.getStackTraceString(ex));
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a347),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)), Log.getStackTraceString(ex));
                 }
             }
 
             String formIDBase = null;
             AppContext targetForm = null;
             callback = callbacks.get(StringDecoder2.decodeTwo("",
-                    (char) (CipherKey.value() ^ 0x8ddd97ce),
-                    (char) (CipherShift.value() ^ 0x4ef71d90)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ce),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
             if (callback != null && callback != LuaNil.nil) {
                 KonyApplication.getKonyLoggerInstance().logToFramework(0,
                         StringDecoder2.decodeTwo("",
-                                (char) (CipherSalt.value() ^ 0x5d60c6c7),
-                                (char) (CipherKey.value() ^ 0x8ddd97b6)),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c7),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)),
                         StringDecoder2.decodeThree("",
-                                (char) (CipherSalt.value() ^ 0x5d60c6c7),
-                                (char) (CipherSeed.value() ^ 0x1311a3b0),
-                                (char) (CipherShift.value() ^ 0x4ef71d91)) + launchMode);
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c7),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a3b0),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d91)) + launchMode);
                 Object[] result = ((Function) callback).execute(new Object[]{launchDataTable});
                 if (result != null && result.length > 0 && result[0] != null && result[0] != LuaNil.nil) {
                     if (result[0] instanceof String) {
@@ -462,18 +462,18 @@ public class AppLaunchHandler {
             }
 
             callback = callbacks.get(StringDecoder2.decodeThree("",
-                    (char) (CipherSalt.value() ^ 0x5d60c6e4),
-                    (char) (CipherShift.value() ^ 0x4ef71dbe),
-                    (char) (CipherSeed.value() ^ 0x1311a357)));
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71dbe),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a357)));
             if (callback != null && callback != LuaNil.nil) {
                 KonyApplication.getKonyLoggerInstance().logToFramework(0,
                         StringDecoder2.decodeTwo("",
-                                (char) (CipherShift.value() ^ 0x4ef71d24),
-                                (char) (CipherKey.value() ^ 0x8ddd97bb)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d24),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
                         StringDecoder2.decodeThree("",
-                                (char) (CipherSeed.value() ^ 0x1311a367),
-                                (char) (CipherKey.value() ^ 0x8ddd9729),
-                                (char) (CipherShift.value() ^ 0x4ef71d94)) + launchMode);
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a367),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9729),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d94)) + launchMode);
                 Object[] result = ((Function) callback).execute(new Object[]{launchDataTable});
                 if (result != null && result.length > 0 && (result[0] != null && result[0] != LuaNil.nil)) {
                     if (result[0] instanceof String) {
@@ -496,16 +496,16 @@ public class AppLaunchHandler {
                     targetForm.dispatchEvent();
                 } else {
                     callback = callbacks.get(StringDecoder2.decodeTwo("",
-                            (char) (CipherShift.value() ^ 0x4ef71db3),
-                            (char) (CipherKey.value() ^ 0x8ddd97b7)));
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71db3),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7)));
                     if (callback != null && callback != LuaNil.nil) {
                         KonyApplication.getKonyLoggerInstance().logToFramework(0,
                                 StringDecoder2.decodeTwo("",
-                                        (char) (CipherShift.value() ^ 0x4ef71d8e),
-                                        (char) (CipherSalt.value() ^ 0x5d60c6e0)),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d8e),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)),
                                 StringDecoder2.decodeTwo("",
-                                        (char) (CipherSeed.value() ^ 0x1311a302),
-                                        (char) (CipherSalt.value() ^ 0x5d60c6e5)) + launchMode);
+                                        (char) (RandomGenerator.nextInt() ^ 0x1311a302),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + launchMode);
                         ((Function) callback).execute(new Object[]{launchDataTable});
                     }
                 }
@@ -519,8 +519,8 @@ public class AppLaunchHandler {
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2,
                     StringDecoder2.decodeTwo("",
-                            (char) (CipherSalt.value() ^ 0x5d60c671),
-                            (char) (CipherKey.value() ^ 0x8ddd97bc)), Log.getStackTraceString(e));
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c671),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)), Log.getStackTraceString(e));
             if (LibraryFlags.debugInitReport) {
                 KonyLibrary.libraryInitializationStatus(LibraryFlags.INIT_STATUS_CODE, e);
             }

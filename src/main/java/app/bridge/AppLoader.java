@@ -103,7 +103,7 @@ public class AppLoader {
                         debugFlag = b != null ? b.booleanValue() : false;
 
                         Object portVal = params.getTable(StringCipher.decode("",
-                                (char) (SeedRandom.nextInt() ^ 0x5d60c613),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c613),
                                 (char) (Mix64Random.nextInt() ^ 0x1311a35c),
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d94)));
                         if (debugFlag && portVal instanceof Double) {
@@ -125,55 +125,55 @@ public class AppLoader {
                                     (char) (Mix64Random.nextInt() ^ 0x1311a357)),
                             StringCipher.decode("",
                                     (char) (Mix64Random.nextInt() ^ 0x1311a358),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c67d),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67d),
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d97))
                                     + paths.filePath
                                     + StringCipher.decode("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c615),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c615),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a364),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e3)));
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
                 }
 
                 // Derived paths under the bundle directory.
                 paths.zipDirPath = paths.filePath + StringCipher.decode("",
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c69a),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c69a),
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d42),
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d90));
                 paths.bundleZipPath = paths.filePath + StringCipher.decodePair("",
                         (char) (Mix64Random.nextInt() ^ 0x1311a325),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e4));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4));
                 paths.luaPath = paths.filePath + StringCipher.decodePair("",
                         (char) (Mix64Random.nextInt() ^ 0x1311a36d),
                         (char) (Mix64Random.nextInt() ^ 0x1311a352));
                 paths.assetsPath = paths.filePath + StringCipher.decodePair("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d01),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e3));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3));
                 paths.soundPath = paths.filePath + StringCipher.decodePair("",
                         (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ea),
                         (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
                 paths.dataPath = paths.filePath + StringCipher.decode("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d44),
                         (char) (Mix64Random.nextInt() ^ 0x1311a37e),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e5));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5));
                 paths.videoPath = paths.filePath + StringCipher.decodePair("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d09),
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d97));
                 paths.imageDirPath = paths.filePath + StringCipher.decodePair("",
                         (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9781),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e5));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5));
                 paths.configPath = paths.filePath + StringCipher.decodePair("",
                         (char) (Mix64Random.nextInt() ^ 0x1311a3b5),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6eb));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb));
                 paths.cachePath = paths.zipDirPath + StringCipher.decodePair("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71deb),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e1));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1));
                 paths.fontPath = paths.zipDirPath + StringCipher.decode("",
                         (char) (Mix64Random.nextInt() ^ 0x1311a39a),
                         (char) (Mix64Random.nextInt() ^ 0x1311a32a),
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d95));
                 paths.tempPath = paths.zipDirPath + StringCipher.decodePair("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71dc5),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e1));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1));
 
                 // Probe filesystem state for these three sub-directories.
                 File tmpDir = new File(paths.tempPath);
@@ -184,7 +184,7 @@ public class AppLoader {
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))
                             .getMethod(StringCipher.decode("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d51),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c65e),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65e),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
                     Object result;
                     try {
@@ -201,10 +201,10 @@ public class AppLoader {
                 if (fontsDir.exists()) {
                     Method method = Class.forName(StringCipher.decodePair("",
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e5),
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c6e3)))
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)))
                             .getMethod(StringCipher.decodePair("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d2b),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e0)));
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
                     Object result;
                     try {
                         result = method.invoke(fontsDir);
@@ -220,9 +220,9 @@ public class AppLoader {
                 if (cacheDir.exists()) {
                     Method method = Class.forName(StringCipher.decodePair("",
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9792),
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c6eb)))
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb)))
                             .getMethod(StringCipher.decodePair("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6d3),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d3),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)));
                     Object result;
                     try {
@@ -249,11 +249,11 @@ public class AppLoader {
             shutdownRuntime();
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1,
                     StringCipher.decodePair("",
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c6b3),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b3),
                             (char) (Mix64Random.nextInt() ^ 0x1311a350)),
                     StringCipher.decode("",
                             (char) (Mix64Random.nextInt() ^ 0x1311a3fc),
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c65a),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
                             (char) (Mix64Random.nextInt() ^ 0x1311a350)));
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -265,7 +265,7 @@ public class AppLoader {
     /** Returns the last segment of the bundle path. */
     public static String getPathName() {
         int idx = paths.filePath.lastIndexOf(StringCipher.decode("",
-                (char) (SeedRandom.nextInt() ^ 0x5d60c606),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c606),
                 (char) (Mix64Random.nextInt() ^ 0x1311a308),
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))) + 1;
         return paths.filePath.substring(idx, paths.filePath.length());
@@ -346,8 +346,8 @@ public class AppLoader {
         if (paths == null || paths.configPath == null) return;
         File marker = new File(paths.configPath + StringCipher.decode("",
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e8),
-                (char) (SeedRandom.nextInt() ^ 0x5d60c68e),
-                (char) (SeedRandom.nextInt() ^ 0x5d60c6e4)));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c68e),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
         if (!marker.exists()) {
             Context ctx = KonyMain.getAppContext();
             AppLoader.copyAssets(ctx,
@@ -355,7 +355,7 @@ public class AppLoader {
                             (char) (RandomGenerator.nextInt() ^ 0x4ef71d30),
                             (char) (Mix64Random.nextInt() ^ 0x1311a352)),
                     paths.configPath + StringCipher.decodePair("",
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c62b),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62b),
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)));
             try {
                 marker.createNewFile();
@@ -363,7 +363,7 @@ public class AppLoader {
                 KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(2,
                                 StringCipher.decodePair("",
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c626),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c626),
                                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d98)),
                                 Log.getStackTraceString(e));
             }
@@ -373,9 +373,9 @@ public class AppLoader {
                         StringCipher.decode("",
                                 (char) (Mix64Random.nextInt() ^ 0x1311a331),
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d63),
-                                (char) (SeedRandom.nextInt() ^ 0x5d60c6e7)),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)),
                         StringCipher.decode("",
-                                (char) (SeedRandom.nextInt() ^ 0x5d60c6e9),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e9),
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d94),
                                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)));
     }
@@ -400,7 +400,7 @@ public class AppLoader {
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)) + files[i],
                             dstPath + StringCipher.decode("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71db8),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c604),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c604),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a356)) + files[i]);
                 }
             }
@@ -409,7 +409,7 @@ public class AppLoader {
                     .ь044C044C044C044Cь044Cь(0,
                             StringCipher.decodePair("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d81),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e3)),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)),
                             StringCipher.decodePair("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71df1),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)) + srcPath
@@ -501,20 +501,20 @@ public class AppLoader {
                     String name = f.getName();
                     if (name.endsWith(StringCipher.decodePair("",
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979a),
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c6e4)))) {
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)))) {
                         KonyApplication.getKonyLoggerInstance()
                                 .ь044C044C044C044Cь044Cь(0,
                                         StringCipher.decode("",
-                                                (char) (SeedRandom.nextInt() ^ 0x5d60c605),
+                                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c605),
                                                 (char) (Mix64Random.nextInt() ^ 0x1311a3c1),
                                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d92)),
                                         StringCipher.decodePair("",
-                                                (char) (SeedRandom.nextInt() ^ 0x5d60c631),
-                                                (char) (SeedRandom.nextInt() ^ 0x5d60c6e5)) + name);
+                                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c631),
+                                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + name);
                         FileInputStream fin = new FileInputStream(f);
                         String lang = name.substring(0, name.indexOf(StringCipher.decodePair("",
                                 (char) (Mix64Random.nextInt() ^ 0x1311a32d),
-                                (char) (SeedRandom.nextInt() ^ 0x5d60c6e4))));
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))));
                         localeUtil.load(fin, lang);
                         CommonUtil.ѡ04610461046104610461ѡѡ(fin);
                     }
@@ -525,22 +525,22 @@ public class AppLoader {
                 LocaleBridge localeUtil2 = LocaleBridge.create(appCtx);
                 for (String assetName : assetFiles) {
                     if (assetName.endsWith(StringCipher.decode("",
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c607),
-                            (char) (SeedRandom.nextInt() ^ 0x5d60c639),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c607),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c639),
                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)))) {
                         KonyApplication.getKonyLoggerInstance()
                                 .ь044C044C044C044Cь044Cь(0,
                                         StringCipher.decode("",
                                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71da3),
-                                                (char) (SeedRandom.nextInt() ^ 0x5d60c6d4),
+                                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d4),
                                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d95)),
                                         StringCipher.decode("",
                                                 (char) (Mix64Random.nextInt() ^ 0x1311a374),
                                                 (char) (Mix64Random.nextInt() ^ 0x1311a361),
-                                                (char) (SeedRandom.nextInt() ^ 0x5d60c6e3)) + assetName);
+                                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)) + assetName);
                         InputStream ain = appCtx.getAssets().open(assetName);
                         String lang = assetName.substring(0, assetName.indexOf(StringCipher.decode("",
-                                (char) (SeedRandom.nextInt() ^ 0x5d60c6be),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6be),
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d28),
                                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))));
                         localeUtil2.load(ain, lang);
@@ -552,7 +552,7 @@ public class AppLoader {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(0,
                             StringCipher.decodePair("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6ef),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ef),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a350)),
                             "" + e.getMessage());
         }
@@ -580,7 +580,7 @@ public class AppLoader {
                             StringCipher.decode("",
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97cb),
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d18),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e2)),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
                             Log.getStackTraceString(e));
         }
         return fin;
@@ -595,7 +595,7 @@ public class AppLoader {
         try {
             if (fileName == null) return null;
             if (!fileName.endsWith(StringCipher.decode("",
-                    (char) (SeedRandom.nextInt() ^ 0x5d60c660),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c660),
                     (char) (Mix64Random.nextInt() ^ 0x1311a3b9),
                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d90)))) return null;
 
@@ -607,7 +607,7 @@ public class AppLoader {
                             StringCipher.decode("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d26),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a38c),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e2)),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
                             Log.getStackTraceString(e));
         }
         return fin;
@@ -653,7 +653,7 @@ public class AppLoader {
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d99)),
                             StringCipher.decodePair("",
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979d),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e5)) + e.getMessage());
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + e.getMessage());
         } finally {
             CommonUtil.ѡ04610461046104610461ѡѡ(fin);
         }
@@ -709,10 +709,10 @@ public class AppLoader {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(0,
                             StringCipher.decodePair("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6cd),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6cd),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a355)),
                             StringCipher.decodePair("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c606),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c606),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a354)) + e.getMessage());
             return null;
         } finally {
@@ -748,19 +748,19 @@ public class AppLoader {
                 KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(0,
                                 StringCipher.decode("",
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c6fd),
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c63e),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fd),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63e),
                                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d96)),
                                 StringCipher.decode("",
                                         (char) (Mix64Random.nextInt() ^ 0x1311a3b4),
                                         (char) (Mix64Random.nextInt() ^ 0x1311a314),
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e3)) + e.getName()
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)) + e.getName()
                                         + StringCipher.decodePair("",
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c6d1),
-                                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e4)));
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d1),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
                 String canonicalDest = targetDir + StringCipher.decodePair("",
                         (char) (RandomGenerator.nextInt() ^ 0x4ef71d17),
-                        (char) (SeedRandom.nextInt() ^ 0x5d60c6e6)) + e.getName();
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)) + e.getName();
                 // Zip-slip guard: skip entries that resolve outside the target directory.
                 String resolved = resolveCanonicalPath(canonicalDest, targetDir);
                 if (resolved.isEmpty()) {
@@ -783,7 +783,7 @@ public class AppLoader {
                             .ь044C044C044C044Cь044Cь(0,
                                     StringCipher.decodePair("",
                                             (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd974a),
-                                            (char) (SeedRandom.nextInt() ^ 0x5d60c6e4)),
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)),
                                     StringCipher.decode("",
                                             (char) (Mix64Random.nextInt() ^ 0x1311a352),
                                             (char) (Mix64Random.nextInt() ^ 0x1311a38f),
@@ -797,7 +797,7 @@ public class AppLoader {
                                     .ь044C044C044C044Cь044Cь(0,
                                             StringCipher.decode("",
                                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d7d),
-                                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6ae),
+                                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ae),
                                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)),
                                             StringCipher.decode("",
                                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9786),
@@ -805,13 +805,13 @@ public class AppLoader {
                                                     (char) (Mix64Random.nextInt() ^ 0x1311a351))
                                                     + parent
                                                     + StringCipher.decodePair("",
-                                                    (char) (SeedRandom.nextInt() ^ 0x5d60c62d),
+                                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62d),
                                                     (char) (Mix64Random.nextInt() ^ 0x1311a35f)));
                         } else {
                             KonyApplication.getKonyLoggerInstance()
                                     .ь044C044C044C044Cь044Cь(0,
                                             StringCipher.decode("",
-                                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6b7),
+                                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b7),
                                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71dfb),
                                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d96)),
                                             StringCipher.decodePair("",
@@ -837,7 +837,7 @@ public class AppLoader {
                             StringCipher.decode("",
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d30),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9711),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e5)),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)),
                             StringCipher.decode("",
                                     (char) (Mix64Random.nextInt() ^ 0x1311a369),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a3b0),
@@ -849,9 +849,9 @@ public class AppLoader {
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9759),
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d92)),
                             StringCipher.decode("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c657),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6f6),
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c6e6)));
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c657),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f6),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)));
             return true;
         } catch (IOException e) {
             KonyApplication.getKonyLoggerInstance()
@@ -860,12 +860,12 @@ public class AppLoader {
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d95)),
                             StringCipher.decodePair("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c662),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c662),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)) + e.getMessage());
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(2,
                             StringCipher.decode("",
-                                    (char) (SeedRandom.nextInt() ^ 0x5d60c65a),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9741),
                                     (char) (Mix64Random.nextInt() ^ 0x1311a353)),
                             Log.getStackTraceString(e));

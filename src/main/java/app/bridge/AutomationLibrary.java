@@ -7,8 +7,8 @@ public class AutomationLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeWithTwoKeys("",
-                (char) (FirstKeySeed.value() ^ 0x1311a306),
-                (char) (ThirdKeySeed.value() ^ 0x5d60c6e2));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a306),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2));
     }
 
     @Override
@@ -16,8 +16,8 @@ public class AutomationLibrary extends JSLibrary {
         Object[] response = null;
         if (functionName.intern()
                 == StringDecoder.decodeWithTwoKeys("",
-                (char) (FirstKeySeed.value() ^ 0x1311a309),
-                (char) (SecondKeySeed.value() ^ 0x8ddd97b7))) {
+                (char) (RandomGenerator.nextInt() ^ 0x1311a309),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7))) {
             AutomationLockHolder lh = KonyApplication.getKonyAutomationVM();
             if (lh != null)
                 lh.dispatch(parameters);

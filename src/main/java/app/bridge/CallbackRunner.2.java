@@ -21,7 +21,7 @@ public final class CallbackRunner implements Runnable {
     public void run() {
         Object lock=LibraryHolder.getLock();
         synchronized(lock) {
-            Function mapper=KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(StringDecoder.decodeTriple("",(char)(StringDecoderE.nextInt() ^ 0x8ddd97b9),(char)(StringDecoderB.nextInt() ^ 0x1311a3ec),(char)(StringDecoderD.nextInt() ^ 0x5d60c6e4)));
+            Function mapper=KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(StringDecoder.decodeTriple("",(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9),(char)(RandomGenerator.nextInt() ^ 0x1311a3ec),(char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
             if(mapper!=null){
                 try {
                     Object objVector=ControllerBridge.toVector(args);
@@ -31,7 +31,7 @@ public final class CallbackRunner implements Runnable {
                         if (callbackArgs.length > 0) result[0] = callbackArgs[0];
                     }
                 } catch (Exception e) {
-                    KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, StringDecoder.decodeTriple("", (char) (StringDecoderB.nextInt() ^ 0x1311a379), (char) (StringDecoderB.nextInt() ^ 0x1311a35f), (char) (XorKeyProviderA.nextInt() ^ 0x4ef71d90)), Log.getStackTraceString(e));
+                    KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, StringDecoder.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a379), (char) (RandomGenerator.nextInt() ^ 0x1311a35f), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)), Log.getStackTraceString(e));
                     LibraryHolder.getLock().notify();
                 }
             }

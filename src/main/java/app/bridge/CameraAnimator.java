@@ -26,14 +26,14 @@ public final class CameraAnimator
   {
     synchronized (SyncLock.getLock()) {
       if ((this.widget == null) || (this.widget.getType().intern() != StringDecoder2.decode("",
-          (char) (KeyProvider.key() ^ 0x8ddd97d0),
-          (char) (OffsetProvider.offset() ^ 0x1311a311),
-          (char) (OffsetProvider.offset() ^ 0x1311a355)))) {
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d0),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a311),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a355)))) {
         // Wake the waiting thread before reporting the error
         SyncLock.getLock().notify();
         throw new LuaError(208,
-            StringDecoder2.decodeOther("", (char) (MaskProvider.mask() ^ 0x5d60c67e), (char) (MaskProvider.mask() ^ 0x5d60c6e5)),
-            StringDecoder2.decodeOther("", (char) (KeyProvider.key() ^ 0x8ddd973e), (char) (SeedProvider.seed() ^ 0x4ef71d91)));
+            StringDecoder2.decodeOther("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67e), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)),
+            StringDecoder2.decodeOther("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd973e), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
       }
       final KonyMapV2 map = (KonyMapV2)this.widget.ШШШШ0428Ш0428Ш();
       GoogleMap googleMap = map.getGoogleMap();

@@ -66,7 +66,7 @@ public class CappedJsonMessage extends StringEntry {
                                 .append(key)
                                 .append(
                                         StringDecoder2.decodeChars("",
-                                                (char) (CharKeySource.nextInt() ^ 0x4ef71d23),
+                                                (char) (Mix64Random.nextInt() ^ 0x4ef71d23),
                                                 (char) (Mix64Random.nextInt() ^ 0x1311a350)
                                         )
                                 )
@@ -92,16 +92,16 @@ public class CappedJsonMessage extends StringEntry {
                         ) + key +
                                 StringDecoder2.decodeChars("",
                                         (char) (XorShift128PlusRandom.nextInt() ^ 0x5d60c613),
-                                        (char) (CharKeySource.nextInt() ^ 0x4ef71d90)
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d90)
                                 ) + excessLength +
                                 StringDecoder2.decodeChars("",
-                                        (char) (CharKeySource.nextInt() ^ 0x4ef71d7a),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d7a),
                                         (char) (XorShift128PlusRandom.nextInt() ^ 0x5d60c6ea)
                                 ) + MAX_LENGTH +
                                 StringDecoder2.decodeThreeChars("",
                                         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd9781),
                                         (char) (Mix64Random.nextInt() ^ 0x1311a39f),
-                                        (char) (CharKeySource.nextInt() ^ 0x4ef71d92)
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d92)
                                 )
                 );
             }

@@ -109,8 +109,8 @@ public class CertificatePinner {
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
   private List<X509Certificate> validateServerChain(X509TrustManagerExtensions trustManagerExt, X509Certificate[] x509Certificates, String hostname) throws CertificateException {
     return trustManagerExt.checkServerTrusted(x509Certificates, StringDecoder2.decodeWithTwoKeys("",
-        (char) (PrimaryKeySource.key() ^ 0x5d60c62d),
-        (char) (PrimaryKeySource.key() ^ 0x5d60c6e4)), hostname);
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62d),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)), hostname);
   }
 
   @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -120,13 +120,13 @@ public class CertificatePinner {
     try {
       // call a static no-argument method looked up by reflection
       Method reflectedMethod = Class.forName(StringDecoder2.decodeWithThreeKeys("",
-          (char) (TertiaryKeySource.key() ^ 0x1311a3fa),
-          (char) (QuaternaryKeySource.key() ^ 0x8ddd97d2),
-          (char) (PrimaryKeySource.key() ^ 0x5d60c6e2))).
+          (char) (RandomGenerator.nextInt() ^ 0x1311a3fa),
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d2),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))).
           getMethod(StringDecoder2.decodeWithThreeKeys("",
-              (char) (QuaternaryKeySource.key() ^ 0x8ddd9775),
-              (char) (QuaternaryKeySource.key() ^ 0x8ddd97a8),
-              (char) (PrimaryKeySource.key() ^ 0x5d60c6e0)));
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9775),
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a8),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
       Object[] reflectedArgs = {};
 
       try {
@@ -154,9 +154,9 @@ public class CertificatePinner {
           stateValue = 52;
         }
         logger.logToFramework(2, logTag, StringDecoder2.decodeWithThreeKeys("",
-            (char) (PrimaryKeySource.key() ^ 0x5d60c623),
-            (char) (SecondaryKeySource.key() ^ 0x4ef71dd7),
-            (char) (QuaternaryKeySource.key() ^ 0x8ddd97b9)) + e.getMessage());
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c623),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71dd7),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)) + e.getMessage());
       }
     } catch (Throwable throwable) {
       throw sneakyThrow(throwable);
@@ -177,11 +177,11 @@ public class CertificatePinner {
     try {
       // call a static no-argument method looked up by reflection
       Method reflectedMethod = Class.forName(StringDecoder2.decodeWithTwoKeys("",
-          (char) (SecondaryKeySource.key() ^ 0x4ef71dce),
-          (char) (TertiaryKeySource.key() ^ 0x1311a352))).
+          (char) (Mix64Random.nextInt() ^ 0x4ef71dce),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a352))).
           getMethod(StringDecoder2.decodeWithTwoKeys("",
-              (char) (SecondaryKeySource.key() ^ 0x4ef71d52),
-              (char) (TertiaryKeySource.key() ^ 0x1311a350)));
+              (char) (Mix64Random.nextInt() ^ 0x4ef71d52),
+              (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
       Object[] reflectedArgs = {};
 
       try {
@@ -203,8 +203,8 @@ public class CertificatePinner {
 
       // See if current host should be pinned to smallest subdomain
       int numberOfTokens = currentHost.split(StringDecoder2.decodeWithTwoKeys("",
-          (char) (PrimaryKeySource.key() ^ 0x5d60c6b6),
-          (char) (PrimaryKeySource.key() ^ 0x5d60c6e7))).length;
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))).length;
 
       // currentHost consists of at least 2 tokens
       if (!isMatchingPinPresent && numberOfTokens >= 2) {
@@ -216,8 +216,8 @@ public class CertificatePinner {
 
             String smallestRegisterableSubdomain =
                 numberOfTokens == 2 ? currentHost : currentHost.substring(currentHost.indexOf(StringDecoder2.decodeWithTwoKeys("",
-                    (char) (SecondaryKeySource.key() ^ 0x4ef71d97),
-                    (char) (PrimaryKeySource.key() ^ 0x5d60c6e4))) + 1);
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d97),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) + 1);
 
             for (String pinName : allPinNames) {
               if (smallestRegisterableSubdomain.equals(pinName)) {
@@ -241,8 +241,8 @@ public class CertificatePinner {
       if (!isMatchingPinPresent) {
         //currentHost has no matching pins. Fail the connection.
         msg = StringDecoder2.decodeWithTwoKeys("",
-            (char) (QuaternaryKeySource.key() ^ 0x8ddd97a1),
-            (char) (SecondaryKeySource.key() ^ 0x4ef71d96));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a1),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d96));
         throw new SSLPeerUnverifiedException(msg);
       }
     } catch (Throwable throwable) {
@@ -261,12 +261,12 @@ public class CertificatePinner {
     try {
       // call a static no-argument method looked up by reflection
       Method reflectedMethod = Class.forName(StringDecoder2.decodeWithThreeKeys("",
-          (char) (PrimaryKeySource.key() ^ 0x5d60c60f),
-          (char) (SecondaryKeySource.key() ^ 0x4ef71d22),
-          (char) (QuaternaryKeySource.key() ^ 0x8ddd97b9))).
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c60f),
+          (char) (Mix64Random.nextInt() ^ 0x4ef71d22),
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))).
           getMethod(StringDecoder2.decodeWithTwoKeys("",
-              (char) (SecondaryKeySource.key() ^ 0x4ef71d85),
-              (char) (PrimaryKeySource.key() ^ 0x5d60c6eb)));
+              (char) (Mix64Random.nextInt() ^ 0x4ef71d85),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb)));
       Object[] reflectedArgs = {};
 
       try {
@@ -306,12 +306,12 @@ public class CertificatePinner {
     try {
       // call a static no-argument method looked up by reflection
       Method reflectedMethod = Class.forName(StringDecoder2.decodeWithThreeKeys("",
-          (char) (PrimaryKeySource.key() ^ 0x5d60c62d),
-          (char) (PrimaryKeySource.key() ^ 0x5d60c67a),
-          (char) (PrimaryKeySource.key() ^ 0x5d60c6e0))).
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62d),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).
           getMethod(StringDecoder2.decodeWithTwoKeys("",
-              (char) (TertiaryKeySource.key() ^ 0x1311a3d0),
-              (char) (SecondaryKeySource.key() ^ 0x4ef71d90)));
+              (char) (RandomGenerator.nextInt() ^ 0x1311a3d0),
+              (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
       Object[] reflectedArgs = {};
 
       try {
@@ -323,8 +323,8 @@ public class CertificatePinner {
       try {
         pubKeyHashes = new ArrayList<String>();
         digest = MessageDigest.getInstance(StringDecoder2.decodeWithTwoKeys("",
-            (char) (SecondaryKeySource.key() ^ 0x4ef71d85),
-            (char) (TertiaryKeySource.key() ^ 0x1311a354)));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d85),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a354)));
         if ((seedValue + stepValue) * seedValue % modulusValue != stateValue) {
           seedValue = 97;
           stateValue = 52;
@@ -353,12 +353,12 @@ public class CertificatePinner {
     try {
       // call a static no-argument method looked up by reflection
       Method reflectedMethod = Class.forName(StringDecoder2.decodeWithThreeKeys("",
-          (char) (TertiaryKeySource.key() ^ 0x1311a314),
-          (char) (TertiaryKeySource.key() ^ 0x1311a3b3),
-          (char) (TertiaryKeySource.key() ^ 0x1311a355))).
+          (char) (RandomGenerator.nextInt() ^ 0x1311a314),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a3b3),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a355))).
           getMethod(StringDecoder2.decodeWithTwoKeys("",
-              (char) (QuaternaryKeySource.key() ^ 0x8ddd97bc),
-              (char) (TertiaryKeySource.key() ^ 0x1311a35f)));
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc),
+              (char) (RandomGenerator.nextInt() ^ 0x1311a35f)));
       Object[] reflectedArgs = {};
 
       try {
@@ -378,14 +378,14 @@ public class CertificatePinner {
           if (KonyApplication.isUniversalApp && KonyApplication.isTabletDevice) {
             is = KonyApplication.getAppContext().getAssets()
                 .open(StringDecoder2.decodeWithThreeKeys("",
-                    (char) (QuaternaryKeySource.key() ^ 0x8ddd97c0),
-                    (char) (PrimaryKeySource.key() ^ 0x5d60c618),
-                    (char) (QuaternaryKeySource.key() ^ 0x8ddd97b8)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c0),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c618),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)));
           } else {
             is = KonyApplication.getAppContext().getAssets().
                 open(StringDecoder2.decodeWithTwoKeys("",
-                    (char) (QuaternaryKeySource.key() ^ 0x8ddd97f1),
-                    (char) (SecondaryKeySource.key() ^ 0x4ef71d93)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f1),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d93)));
           }
         }
 
@@ -397,12 +397,12 @@ public class CertificatePinner {
         }
 
         String status = properties.getProperty(StringDecoder2.decodeWithThreeKeys("",
-            (char) (TertiaryKeySource.key() ^ 0x1311a33c),
-            (char) (PrimaryKeySource.key() ^ 0x5d60c665),
-            (char) (SecondaryKeySource.key() ^ 0x4ef71d97)));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a33c),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c665),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
         if (status != null && status.trim().equals(StringDecoder2.decodeWithTwoKeys("",
-            (char) (PrimaryKeySource.key() ^ 0x5d60c629),
-            (char) (QuaternaryKeySource.key() ^ 0x8ddd97b8)))) {
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c629),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))) {
           enabled = true;
           loadPinsFromAssets();
         }
@@ -426,14 +426,14 @@ public class CertificatePinner {
 
     //Open the json file.
     String jsonFileName = StringDecoder2.decodeWithThreeKeys("",
-        (char) (TertiaryKeySource.key() ^ 0x1311a3a9),
-        (char) (SecondaryKeySource.key() ^ 0x4ef71dfc),
-        (char) (TertiaryKeySource.key() ^ 0x1311a357));
+        (char) (RandomGenerator.nextInt() ^ 0x1311a3a9),
+        (char) (Mix64Random.nextInt() ^ 0x4ef71dfc),
+        (char) (RandomGenerator.nextInt() ^ 0x1311a357));
     if (KonyApplication.isUniversalApp && KonyApplication.isTabletDevice) {
       jsonFileName = StringDecoder2.decodeWithThreeKeys("",
-          (char) (PrimaryKeySource.key() ^ 0x5d60c61d),
-          (char) (PrimaryKeySource.key() ^ 0x5d60c654),
-          (char) (TertiaryKeySource.key() ^ 0x1311a356)) + jsonFileName;
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61d),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c654),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a356)) + jsonFileName;
     }
 
     try {
@@ -446,18 +446,18 @@ public class CertificatePinner {
       if (bytes_read == -1) {
         KonyApplication.getKonyLoggerInstance()
             .logToFramework(2, logTag, StringDecoder2.decodeWithThreeKeys("",
-                (char) (SecondaryKeySource.key() ^ 0x4ef71d51),
-                (char) (TertiaryKeySource.key() ^ 0x1311a3b9),
-                (char) (TertiaryKeySource.key() ^ 0x1311a353)) + jsonFileName + StringDecoder2.decodeWithTwoKeys("",
-                (char) (QuaternaryKeySource.key() ^ 0x8ddd97cc),
-                (char) (SecondaryKeySource.key() ^ 0x4ef71d94)));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d51),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3b9),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a353)) + jsonFileName + StringDecoder2.decodeWithTwoKeys("",
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97cc),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d94)));
         return;
       } else {
         clearPinMaps();
       }
       String jsonString = new String(buffer, StringDecoder2.decodeWithTwoKeys("",
-          (char) (PrimaryKeySource.key() ^ 0x5d60c69d),
-          (char) (SecondaryKeySource.key() ^ 0x4ef71d99)));
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c69d),
+          (char) (Mix64Random.nextInt() ^ 0x4ef71d99)));
 
       if ((seedValue + stepValue) * seedValue % getConstantTwo() != stateValue) {
         seedValue = 92;
@@ -493,13 +493,13 @@ public class CertificatePinner {
               } else if (keyobj != null) {
                 KonyApplication.getKonyLoggerInstance().logToFramework(0, logTag,
                     StringDecoder2.decodeWithTwoKeys("",
-                        (char) (TertiaryKeySource.key() ^ 0x1311a3f4),
-                        (char) (PrimaryKeySource.key() ^ 0x5d60c6e1))
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a3f4),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1))
                         + keyobj.toString() +
                         StringDecoder2.decodeWithThreeKeys("",
-                            (char) (QuaternaryKeySource.key() ^ 0x8ddd97ff),
-                            (char) (QuaternaryKeySource.key() ^ 0x8ddd9791),
-                            (char) (PrimaryKeySource.key() ^ 0x5d60c6e4)) + key);
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ff),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9791),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)) + key);
               }
             }
           } else if (obj instanceof String) {
@@ -508,24 +508,24 @@ public class CertificatePinner {
             if (obj != null) {
               KonyApplication.getKonyLoggerInstance().logToFramework(0, logTag,
                   StringDecoder2.decodeWithTwoKeys("",
-                      (char) (QuaternaryKeySource.key() ^ 0x8ddd9760),
-                      (char) (PrimaryKeySource.key() ^ 0x5d60c6e5))
+                      (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9760),
+                      (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))
                       + obj.toString() +
                       StringDecoder2.decodeWithThreeKeys("",
-                          (char) (PrimaryKeySource.key() ^ 0x5d60c652),
-                          (char) (QuaternaryKeySource.key() ^ 0x8ddd97d8),
-                          (char) (QuaternaryKeySource.key() ^ 0x8ddd97ba)) + key);
+                          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c652),
+                          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d8),
+                          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)) + key);
             }
             continue;
           }
           if (key.startsWith(StringDecoder2.decodeWithThreeKeys("",
-              (char) (PrimaryKeySource.key() ^ 0x5d60c6f7),
-              (char) (PrimaryKeySource.key() ^ 0x5d60c67f),
-              (char) (SecondaryKeySource.key() ^ 0x4ef71d93)))) {
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f7),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67f),
+              (char) (Mix64Random.nextInt() ^ 0x4ef71d93)))) {
             pinSets.put(key.substring(key.indexOf(StringDecoder2.decodeWithThreeKeys("",
-                (char) (TertiaryKeySource.key() ^ 0x1311a3cc),
-                (char) (PrimaryKeySource.key() ^ 0x5d60c632),
-                (char) (TertiaryKeySource.key() ^ 0x1311a351))) + 1).toLowerCase(Locale.ENGLISH), hashes);
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3cc),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c632),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a351))) + 1).toLowerCase(Locale.ENGLISH), hashes);
           } else {
             pinsByHost.put(key.toLowerCase(Locale.ENGLISH), hashes);
 
@@ -535,12 +535,12 @@ public class CertificatePinner {
     } catch (Exception e) {
       KonyApplication.getKonyLoggerInstance()
           .logToFramework(2, logTag, StringDecoder2.decodeWithTwoKeys("",
-              (char) (TertiaryKeySource.key() ^ 0x1311a3c5),
-              (char) (TertiaryKeySource.key() ^ 0x1311a351)) + jsonFileName
+              (char) (RandomGenerator.nextInt() ^ 0x1311a3c5),
+              (char) (RandomGenerator.nextInt() ^ 0x1311a351)) + jsonFileName
               + StringDecoder2.decodeWithThreeKeys("",
-              (char) (SecondaryKeySource.key() ^ 0x4ef71dac),
-              (char) (PrimaryKeySource.key() ^ 0x5d60c6c9),
-              (char) (QuaternaryKeySource.key() ^ 0x8ddd97bf)) + e.getMessage());
+              (char) (Mix64Random.nextInt() ^ 0x4ef71dac),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9),
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)) + e.getMessage());
     }
   }
 
@@ -561,9 +561,9 @@ public class CertificatePinner {
   public static int modulusValue = 2;
 
   static {
-    char first = (char) (PrimaryKeySource.key() ^ 0x5d60c694);
-    char second = (char) (SecondaryKeySource.key() ^ 0x4ef71d99);
-    int third = SecondaryKeySource.key();
+    char first = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c694);
+    char second = (char) (Mix64Random.nextInt() ^ 0x4ef71d99);
+    int third = Mix64Random.nextInt();
     if (seedValue * (seedValue + stepValue) % modulusValue != 0) {
       seedValue = getConstantSix();
       stateValue = 81;

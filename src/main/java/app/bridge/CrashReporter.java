@@ -118,21 +118,21 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     ensureBuffer(buff);
     String header =
         ex.getClass().getPackage().getName() + StringDecoder2.decodeTriple(
-                                                   "", (char) (CharMaskSource.mask() ^ 0x8ddd9710),
+                                                   "", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9710),
                                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c5),
-                                                   (char) (CharMaskSource.mask() ^ 0x8ddd97bc)) +
+                                                   (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)) +
         ex.getClass().getSimpleName();
     String details = header +
-        StringDecoder2.decodePair("", (char) (CharMaskSource.mask() ^ 0x8ddd9780),
-            (char) (CharMaskSource.mask() ^ 0x8ddd97bb)) +
+        StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9780),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)) +
         ex.getMessage();
     buff.append(details +
-        StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a359),
-            (char) (CharSeedSource.seed() ^ 0x4ef71d97)));
+        StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a359),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
     String stack = describeThread(thread, ex.getStackTrace());
     buff.append(stack +
-        StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a3c6),
-            (char) (CharMaskSource.mask() ^ 0x8ddd97be)));
+        StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c6),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
     for (Map.Entry<Thread, StackTraceElement[]> entry :
          Thread.getAllStackTraces().entrySet()) {
       if (thread == entry.getKey()) {
@@ -140,17 +140,17 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       }
       buff.append(describeThread(entry.getKey(), entry.getValue()));
       buff.append(StringDecoder2.decodeTriple("",
-          (char) (CharMaskSource.mask() ^ 0x8ddd9773),
-          (char) (CharSeedSource.seed() ^ 0x4ef71d35),
-          (char) (CharKeySource.key() ^ 0x1311a357)));
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9773),
+          (char) (Mix64Random.nextInt() ^ 0x4ef71d35),
+          (char) (RandomGenerator.nextInt() ^ 0x1311a357)));
     }
     KonyApplication.getKonyLoggerInstance().logToFramework(
         0,
-        StringDecoder2.decodeTriple("", (char) (CharKeySource.key() ^ 0x1311a3de),
-            (char) (CharSeedSource.seed() ^ 0x4ef71d8e),
+        StringDecoder2.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a3de),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d8e),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
-        StringDecoder2.decodeTriple("", (char) (CharMaskSource.mask() ^ 0x8ddd97ec),
-            (char) (CharSeedSource.seed() ^ 0x4ef71d4d),
+        StringDecoder2.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ec),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d4d),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)) +
             buff.length() * 2);
 
@@ -182,50 +182,50 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     report.cpuLoad = getCpuLoad();
 
     StringBuffer buff = new StringBuffer();
-    buff.append(StringDecoder2.decodePair("", (char) (CharMaskSource.mask() ^ 0x8ddd9764),
-                    (char) (CharKeySource.key() ^ 0x1311a352)));
-    buff.append(StringDecoder2.decodeTriple("", (char) (CharSeedSource.seed() ^ 0x4ef71d2f),
-                    (char) (CharMaskSource.mask() ^ 0x8ddd9765),
-                    (char) (CharMaskSource.mask() ^ 0x8ddd97ba)) +
+    buff.append(StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9764),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a352)));
+    buff.append(StringDecoder2.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d2f),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9765),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)) +
                 report.usedMemory +
-                StringDecoder2.decodeTriple("", (char) (CharMaskSource.mask() ^ 0x8ddd97dd),
-                    (char) (CharMaskSource.mask() ^ 0x8ddd972e),
+                StringDecoder2.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97dd),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972e),
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
     buff.append(
-        StringDecoder2.decodeTriple("", (char) (CharSeedSource.seed() ^ 0x4ef71db2),
+        StringDecoder2.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71db2),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c622),
-            (char) (CharSeedSource.seed() ^ 0x4ef71d96)) +
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d96)) +
         report.totalMemory +
         StringDecoder2.decodePair(
-                                     "", (char) (CharKeySource.key() ^ 0x1311a39c),
-                                     (char) (CharSeedSource.seed() ^ 0x4ef71d98)));
+                                     "", (char) (RandomGenerator.nextInt() ^ 0x1311a39c),
+                                     (char) (Mix64Random.nextInt() ^ 0x4ef71d98)));
     buff.append(
         StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c613),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)) +
         report.cpuAbi +
-        StringDecoder2.decodeTriple("", (char) (CharMaskSource.mask() ^ 0x8ddd975d),
-            (char) (CharMaskSource.mask() ^ 0x8ddd97d9),
-            (char) (CharKeySource.key() ^ 0x1311a357)));
+        StringDecoder2.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975d),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d9),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a357)));
     buff.append(
-        StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a372),
-            (char) (CharKeySource.key() ^ 0x1311a352)) +
+        StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a372),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a352)) +
         report.totalStorage +
         StringDecoder2.decodeTriple("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c665),
-            (char) (CharMaskSource.mask() ^ 0x8ddd970a),
-            (char) (CharMaskSource.mask() ^ 0x8ddd97ba)));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970a),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)));
     buff.append(
-        StringDecoder2.decodePair("", (char) (CharMaskSource.mask() ^ 0x8ddd9794),
-            (char) (CharKeySource.key() ^ 0x1311a35f)) +
+        StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9794),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a35f)) +
         report.availableStorage +
-        StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a352),
+        StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a352),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)));
-    buff.append(StringDecoder2.decodePair("", (char) (CharSeedSource.seed() ^ 0x4ef71d40),
-                    (char) (CharKeySource.key() ^ 0x1311a35f)) +
+    buff.append(StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d40),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a35f)) +
                 report.cpuLoad +
-                StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a303),
+                StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a303),
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb)));
-    buff.append(StringDecoder2.decodePair("", (char) (CharKeySource.key() ^ 0x1311a3b7),
-                    (char) (CharKeySource.key() ^ 0x1311a354)));
+    buff.append(StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3b7),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a354)));
     KonyApplication.getKonyLoggerInstance().logToFramework(
         0,
         StringDecoder2.decodePair(
@@ -270,9 +270,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       String pidOutput = runCommandLine(pid);
       pidOutput = pidOutput.trim();
       String[] split = pidOutput.split(
-          StringDecoder2.decodeTriple("", (char) (0x1311a3bc ^ CharKeySource.key()),
-              (char) (0x1311a3e6 ^ CharKeySource.key()),
-              (char) (0x8ddd97ba ^ CharMaskSource.mask())));
+          StringDecoder2.decodeTriple("", (char) (0x1311a3bc ^ RandomGenerator.nextInt()),
+              (char) (0x1311a3e6 ^ RandomGenerator.nextInt()),
+              (char) (0x8ddd97ba ^ XorShift128PlusRandom.nextInt())));
       if ((firstConstant * (firstConstant + secondConstant)) % thirdConstant !=
           fourthConstant) {
         firstConstant = 19;
@@ -281,7 +281,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       String cpuString = split[2];
       cpuString = cpuString.replace(
           StringDecoder2.decodePair(
-              "", (char) (0x8ddd9784 ^ CharMaskSource.mask()), (char) (0x1311a357 ^ CharKeySource.key())),
+              "", (char) (0x8ddd9784 ^ XorShift128PlusRandom.nextInt()), (char) (0x1311a357 ^ RandomGenerator.nextInt())),
           "");
       cpuUsage = Double.parseDouble(cpuString);
     } catch (Exception e) {
@@ -297,16 +297,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       reader = new RandomAccessFile(
           StringDecoder2.decodePair("", (char) (0x5d60c649 ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x1311a350 ^ CharKeySource.key())),
-          StringDecoder2.decodePair("", (char) (0x8ddd9745 ^ CharMaskSource.mask()),
-              (char) (0x4ef71d90 ^ CharSeedSource.seed())));
+              (char) (0x1311a350 ^ RandomGenerator.nextInt())),
+          StringDecoder2.decodePair("", (char) (0x8ddd9745 ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x4ef71d90 ^ Mix64Random.nextInt())));
 
       String load = reader.readLine();
       reader.close();
 
       String[] toks = load.split(
-          StringDecoder2.decodeTriple("", (char) (0x8ddd97b2 ^ CharMaskSource.mask()),
-              (char) (0x1311a3ce ^ CharKeySource.key()),
+          StringDecoder2.decodeTriple("", (char) (0x8ddd97b2 ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x1311a3ce ^ RandomGenerator.nextInt()),
               (char) (0x5d60c6e3 ^ Xoroshiro128PlusRandom.nextInt())));
       long cpu1 = Long.parseLong(toks[1]) + Long.parseLong(toks[2]) +
           Long.parseLong(toks[3]) + Long.parseLong(toks[4]) +
@@ -314,19 +314,19 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
           Long.parseLong(toks[7]);
       String f2 =
           StringDecoder2.decodeTriple("", (char) (0x5d60c633 ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x4ef71d23 ^ CharSeedSource.seed()),
+              (char) (0x4ef71d23 ^ Mix64Random.nextInt()),
               (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())) +
           pid +
-          StringDecoder2.decodePair("", (char) (0x1311a3e6 ^ CharKeySource.key()),
-              (char) (0x8ddd97b9 ^ CharMaskSource.mask()));
+          StringDecoder2.decodePair("", (char) (0x1311a3e6 ^ RandomGenerator.nextInt()),
+              (char) (0x8ddd97b9 ^ XorShift128PlusRandom.nextInt()));
       reader = new RandomAccessFile(
           f2, StringDecoder2.decodePair("", (char) (0x5d60c61c ^ Xoroshiro128PlusRandom.nextInt()),
-                  (char) (0x4ef71d95 ^ CharSeedSource.seed())));
+                  (char) (0x4ef71d95 ^ Mix64Random.nextInt())));
 
       load = reader.readLine();
       reader.close();
       toks = load.split(StringDecoder2.decodePair(
-          "", (char) (0x4ef71dce ^ CharSeedSource.seed()),
+          "", (char) (0x4ef71dce ^ Mix64Random.nextInt()),
           (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())));
       long proc1 = Long.parseLong(toks[13]) + Long.parseLong(toks[14]);
 
@@ -336,30 +336,30 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       }
 
       reader = new RandomAccessFile(
-          StringDecoder2.decodePair("", (char) (0x1311a3b3 ^ CharKeySource.key()),
-              (char) (0x4ef71d97 ^ CharSeedSource.seed())),
+          StringDecoder2.decodePair("", (char) (0x1311a3b3 ^ RandomGenerator.nextInt()),
+              (char) (0x4ef71d97 ^ Mix64Random.nextInt())),
           StringDecoder2.decodePair("", (char) (0x5d60c600 ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x4ef71d96 ^ CharSeedSource.seed())));
+              (char) (0x4ef71d96 ^ Mix64Random.nextInt())));
 
       load = reader.readLine();
       reader.close();
 
       toks = load.split(StringDecoder2.decodePair(
-          "", (char) (0x1311a35f ^ CharKeySource.key()), (char) (0x8ddd97bf ^ CharMaskSource.mask())));
+          "", (char) (0x1311a35f ^ RandomGenerator.nextInt()), (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())));
       long cpu2 = Long.parseLong(toks[1]) + Long.parseLong(toks[3]) +
           Long.parseLong(toks[5]) + Long.parseLong(toks[4]) +
           Long.parseLong(toks[6]) + Long.parseLong(toks[7]) +
           Long.parseLong(toks[2]);
       reader = new RandomAccessFile(
           f2,
-          StringDecoder2.decodeTriple("", (char) (0x8ddd970c ^ CharMaskSource.mask()),
-              (char) (0x8ddd974a ^ CharMaskSource.mask()),
-              (char) (0x8ddd97bb ^ CharMaskSource.mask())));
+          StringDecoder2.decodeTriple("", (char) (0x8ddd970c ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x8ddd974a ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())));
 
       load = reader.readLine();
       reader.close();
       toks = load.split(StringDecoder2.decodePair(
-          "", (char) (0x1311a3a2 ^ CharKeySource.key()), (char) (0x8ddd97b7 ^ CharMaskSource.mask())));
+          "", (char) (0x1311a3a2 ^ RandomGenerator.nextInt()), (char) (0x8ddd97b7 ^ XorShift128PlusRandom.nextInt())));
 
       long proc2 = Long.parseLong(toks[13]) + Long.parseLong(toks[14]);
 
@@ -373,8 +373,8 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       KonyApplication.getKonyLoggerInstance().logToFramework(
           2,
           StringDecoder2.decodeTriple("", (char) (0x5d60c677 ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x4ef71d9e ^ CharSeedSource.seed()),
-              (char) (0x1311a356 ^ CharKeySource.key())),
+              (char) (0x4ef71d9e ^ Mix64Random.nextInt()),
+              (char) (0x1311a356 ^ RandomGenerator.nextInt())),
           Log.getStackTraceString(e));
     }
     return usage;
@@ -382,18 +382,18 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
   private static String runCommandLine(int pid) throws Exception {
     String[] args = {
-        StringDecoder2.decodePair("", (char) (0x1311a366 ^ CharKeySource.key()),
-            (char) (0x1311a356 ^ CharKeySource.key())),
-        StringDecoder2.decodeTriple("", (char) (0x1311a386 ^ CharKeySource.key()),
-            (char) (0x8ddd97f3 ^ CharMaskSource.mask()),
-            (char) (0x4ef71d94 ^ CharSeedSource.seed())),
-        StringDecoder2.decodeTriple("", (char) (0x4ef71d5b ^ CharSeedSource.seed()),
-            (char) (0x1311a350 ^ CharKeySource.key()),
+        StringDecoder2.decodePair("", (char) (0x1311a366 ^ RandomGenerator.nextInt()),
+            (char) (0x1311a356 ^ RandomGenerator.nextInt())),
+        StringDecoder2.decodeTriple("", (char) (0x1311a386 ^ RandomGenerator.nextInt()),
+            (char) (0x8ddd97f3 ^ XorShift128PlusRandom.nextInt()),
+            (char) (0x4ef71d94 ^ Mix64Random.nextInt())),
+        StringDecoder2.decodeTriple("", (char) (0x4ef71d5b ^ Mix64Random.nextInt()),
+            (char) (0x1311a350 ^ RandomGenerator.nextInt()),
             (char) (0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt())) +
             pid +
-            StringDecoder2.decodeTriple("", (char) (0x4ef71da6 ^ CharSeedSource.seed()),
-                (char) (0x1311a3f6 ^ CharKeySource.key()),
-                (char) (0x1311a352 ^ CharKeySource.key()))};
+            StringDecoder2.decodeTriple("", (char) (0x4ef71da6 ^ Mix64Random.nextInt()),
+                (char) (0x1311a3f6 ^ RandomGenerator.nextInt()),
+                (char) (0x1311a352 ^ RandomGenerator.nextInt()))};
     InputStream inputStream = Runtime.getRuntime().exec(args).getInputStream();
     BufferedReader bufferedReader =
         new BufferedReader(new InputStreamReader(inputStream));
@@ -410,15 +410,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
                DebugConfig.hasFlag(5) ||
                DebugConfig.hasFlag(6)) {
       cpuAbi =
-          StringDecoder2.decodeTriple("", (char) (0x1311a3dd ^ CharKeySource.key()),
-              (char) (0x8ddd97a1 ^ CharMaskSource.mask()),
-              (char) (0x4ef71d95 ^ CharSeedSource.seed()));
+          StringDecoder2.decodeTriple("", (char) (0x1311a3dd ^ RandomGenerator.nextInt()),
+              (char) (0x8ddd97a1 ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x4ef71d95 ^ Mix64Random.nextInt()));
 
     } else if (DebugConfig.hasFlag(2)) {
       cpuAbi = StringDecoder2.decodePair("", (char) (0x5d60c6ce ^ Xoroshiro128PlusRandom.nextInt()),
-          (char) (0x8ddd97b6 ^ CharMaskSource.mask()));
+          (char) (0x8ddd97b6 ^ XorShift128PlusRandom.nextInt()));
     } else {
-      cpuAbi = StringDecoder2.decodePair("", (char) (0x4ef71dbc ^ CharSeedSource.seed()),
+      cpuAbi = StringDecoder2.decodePair("", (char) (0x4ef71dbc ^ Mix64Random.nextInt()),
           (char) (0x5d60c6e3 ^ Xoroshiro128PlusRandom.nextInt()));
     }
     return cpuAbi;
@@ -445,16 +445,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       Intent batteryIntent = ctx.registerReceiver(
           null,
           new IntentFilter(StringDecoder2.decodePair(
-              "", (char) (0x8ddd976c ^ CharMaskSource.mask()), (char) (0x1311a350 ^ CharKeySource.key()))));
+              "", (char) (0x8ddd976c ^ XorShift128PlusRandom.nextInt()), (char) (0x1311a350 ^ RandomGenerator.nextInt()))));
       int currentLevel = batteryIntent.getIntExtra(
-          StringDecoder2.decodePair("", (char) (0x4ef71d94 ^ CharSeedSource.seed()),
+          StringDecoder2.decodePair("", (char) (0x4ef71d94 ^ Mix64Random.nextInt()),
               (char) (0x5d60c6e5 ^ Xoroshiro128PlusRandom.nextInt())),
           0);
 
       int scale = batteryIntent.getIntExtra(
           StringDecoder2.decodePair("",
-                                           (char) (0x4ef71df1 ^ CharSeedSource.seed()),
-                                           (char) (0x8ddd97b9 ^ CharMaskSource.mask())),
+                                           (char) (0x4ef71df1 ^ Mix64Random.nextInt()),
+                                           (char) (0x8ddd97b9 ^ XorShift128PlusRandom.nextInt())),
           100);
 
       level = currentLevel * 100.0 / scale;
@@ -519,16 +519,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
   public static String describeThread(Thread thr, StackTraceElement[] stack) {
     StringBuffer buff = new StringBuffer();
-    buff.append(StringDecoder2.decodePair("", (char) (0x8ddd9724 ^ CharMaskSource.mask()),
+    buff.append(StringDecoder2.decodePair("", (char) (0x8ddd9724 ^ XorShift128PlusRandom.nextInt()),
                     (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt())) +
                 thr.getName() +
                 StringDecoder2.decodeTriple("", (char) (0x5d60c652 ^ Xoroshiro128PlusRandom.nextInt()),
                     (char) (0x5d60c626 ^ Xoroshiro128PlusRandom.nextInt()),
-                    (char) (0x8ddd97b8 ^ CharMaskSource.mask())) +
+                    (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())) +
                 thr.getId() +
-                StringDecoder2.decodeTriple("", (char) (0x8ddd9754 ^ CharMaskSource.mask()),
-                    (char) (0x8ddd97fe ^ CharMaskSource.mask()),
-                    (char) (0x8ddd97bb ^ CharMaskSource.mask())));
+                StringDecoder2.decodeTriple("", (char) (0x8ddd9754 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd97fe ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())));
     if ((eighteenValue() + secondConstant) * eighteenValue() % thirdConstant !=
         fourthConstant) {
       firstConstant = 82;
@@ -536,15 +536,15 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     }
     buff.append(thr.getState().name() +
                 StringDecoder2.decodeTriple("",
-                                                (char) (0x4ef71db1 ^ CharSeedSource.seed()),
+                                                (char) (0x4ef71db1 ^ Mix64Random.nextInt()),
                                                 (char) (0x5d60c6dd ^ Xoroshiro128PlusRandom.nextInt()),
-                                                (char) (0x4ef71d94 ^ CharSeedSource.seed())));
+                                                (char) (0x4ef71d94 ^ Mix64Random.nextInt())));
     if (stack == null) {
       stack = thr.getStackTrace();
     }
     for (StackTraceElement element : stack) {
       buff.append(element.toString() +
-                  StringDecoder2.decodePair("", (char) (0x1311a33f ^ CharKeySource.key()),
+                  StringDecoder2.decodePair("", (char) (0x1311a33f ^ RandomGenerator.nextInt()),
                       (char) (0x5d60c6eb ^ Xoroshiro128PlusRandom.nextInt())));
     }
     return buff.toString();
@@ -568,7 +568,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         }
         FileOutputStream outputStream =
             ctx.openFileOutput(StringDecoder2.decodePair(
-                                   "", (char) (0x1311a37c ^ CharKeySource.key()),
+                                   "", (char) (0x1311a37c ^ RandomGenerator.nextInt()),
                                    (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt())),
                                Context.MODE_PRIVATE);
         ObjectOutputStream stream = new ObjectOutputStream(outputStream);
@@ -582,7 +582,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     } catch (Exception e) {
       KonyApplication.getKonyLoggerInstance().logToFramework(
           2,
-          StringDecoder2.decodePair("", (char) (0x8ddd979a ^ CharMaskSource.mask()),
+          StringDecoder2.decodePair("", (char) (0x8ddd979a ^ XorShift128PlusRandom.nextInt()),
               (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())),
           Log.getStackTraceString(e));
     }
@@ -593,7 +593,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       FileInputStream inputStream =
           KonyMain.getAppContext().openFileInput(StringDecoder2.decodePair(
               "", (char) (0x5d60c6c6 ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x4ef71d95 ^ CharSeedSource.seed())));
+              (char) (0x4ef71d95 ^ Mix64Random.nextInt())));
       ObjectInputStream stream = new ObjectInputStream(inputStream);
       return ((CrashReporter.CrashReport)stream.readObject());
     } catch (FileNotFoundException e) {
@@ -606,16 +606,16 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       logger.logToFramework(
           0,
           StringDecoder2.decodePair("",
-                                           (char) (0x1311a3f5 ^ CharKeySource.key()),
-                                           (char) (0x4ef71d91 ^ CharSeedSource.seed())),
-          StringDecoder2.decodePair("", (char) (0x8ddd97db ^ CharMaskSource.mask()),
-              (char) (0x4ef71d93 ^ CharSeedSource.seed())));
+                                           (char) (0x1311a3f5 ^ RandomGenerator.nextInt()),
+                                           (char) (0x4ef71d91 ^ Mix64Random.nextInt())),
+          StringDecoder2.decodePair("", (char) (0x8ddd97db ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x4ef71d93 ^ Mix64Random.nextInt())));
       return null;
     } catch (Exception e) {
       KonyApplication.getKonyLoggerInstance().logToFramework(
           2,
-          StringDecoder2.decodeTriple("", (char) (0x4ef71d88 ^ CharSeedSource.seed()),
-              (char) (0x8ddd9768 ^ CharMaskSource.mask()),
+          StringDecoder2.decodeTriple("", (char) (0x4ef71d88 ^ Mix64Random.nextInt()),
+              (char) (0x8ddd9768 ^ XorShift128PlusRandom.nextInt()),
               (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt())),
           e.toString());
     }
@@ -636,9 +636,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       try {
         File file = new File(
             KonyMain.getAppContext().getFilesDir(),
-            StringDecoder2.decodeTriple("", (char) (0x1311a34a ^ CharKeySource.key()),
-                (char) (0x4ef71d79 ^ CharSeedSource.seed()),
-                (char) (0x1311a353 ^ CharKeySource.key())));
+            StringDecoder2.decodeTriple("", (char) (0x1311a34a ^ RandomGenerator.nextInt()),
+                (char) (0x4ef71d79 ^ Mix64Random.nextInt()),
+                (char) (0x1311a353 ^ RandomGenerator.nextInt())));
         if (file.exists()) {
           file.delete();
         }
@@ -657,14 +657,14 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       KonyApplication.getKonyLoggerInstance().logToFramework(
           0,
-          StringDecoder2.decodeTriple("", (char) (0x4ef71d25 ^ CharSeedSource.seed()),
-              (char) (0x4ef71d45 ^ CharSeedSource.seed()),
+          StringDecoder2.decodeTriple("", (char) (0x4ef71d25 ^ Mix64Random.nextInt()),
+              (char) (0x4ef71d45 ^ Mix64Random.nextInt()),
               (char) (0x5d60c6e7 ^ Xoroshiro128PlusRandom.nextInt())),
-          StringDecoder2.decodePair("", (char) (0x1311a390 ^ CharKeySource.key()),
-              (char) (0x1311a352 ^ CharKeySource.key())));
+          StringDecoder2.decodePair("", (char) (0x1311a390 ^ RandomGenerator.nextInt()),
+              (char) (0x1311a352 ^ RandomGenerator.nextInt())));
 
       String mobileNo = CommonUtil.ѡѡѡ046104610461ѡѡ(StringDecoder2.decodePair(
-          "", (char) (0x1311a3f3 ^ CharKeySource.key()), (char) (0x1311a35e ^ CharKeySource.key())));
+          "", (char) (0x1311a3f3 ^ RandomGenerator.nextInt()), (char) (0x1311a35e ^ RandomGenerator.nextInt())));
       if ((eighteenValue() * (eighteenValue() + secondConstant)) %
               thirdConstant !=
           0) {
@@ -672,26 +672,26 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         fourthConstant = eighteenValue();
       }
       String stack = CommonUtil.ѡѡѡ046104610461ѡѡ(StringDecoder2.decodePair(
-          "", (char) (0x1311a3d7 ^ CharKeySource.key()), (char) (0x1311a353 ^ CharKeySource.key())));
+          "", (char) (0x1311a3d7 ^ RandomGenerator.nextInt()), (char) (0x1311a353 ^ RandomGenerator.nextInt())));
 
       if ((mobileNo != null) || (stack != null)) {
         KonyApplication.getKonyLoggerInstance().logToFramework(
             0,
-            StringDecoder2.decodeTriple("", (char) (0x4ef71d53 ^ CharSeedSource.seed()),
-                (char) (0x4ef71dcb ^ CharSeedSource.seed()),
-                (char) (0x4ef71d97 ^ CharSeedSource.seed())),
+            StringDecoder2.decodeTriple("", (char) (0x4ef71d53 ^ Mix64Random.nextInt()),
+                (char) (0x4ef71dcb ^ Mix64Random.nextInt()),
+                (char) (0x4ef71d97 ^ Mix64Random.nextInt())),
             StringDecoder2.decodePair("",
-                                             (char) (0x1311a3bb ^ CharKeySource.key()),
+                                             (char) (0x1311a3bb ^ RandomGenerator.nextInt()),
                                              (char) (0x5d60c6e6 ^ Xoroshiro128PlusRandom.nextInt())) +
                 mobileNo);
       } else {
         KonyApplication.getKonyLoggerInstance().logToFramework(
             0,
             StringDecoder2.decodeTriple("", (char) (0x5d60c6a8 ^ Xoroshiro128PlusRandom.nextInt()),
-                (char) (0x4ef71d1e ^ CharSeedSource.seed()),
-                (char) (0x1311a353 ^ CharKeySource.key())),
-            StringDecoder2.decodePair("", (char) (0x8ddd973c ^ CharMaskSource.mask()),
-                (char) (0x1311a354 ^ CharKeySource.key())));
+                (char) (0x4ef71d1e ^ Mix64Random.nextInt()),
+                (char) (0x1311a353 ^ RandomGenerator.nextInt())),
+            StringDecoder2.decodePair("", (char) (0x8ddd973c ^ XorShift128PlusRandom.nextInt()),
+                (char) (0x1311a354 ^ RandomGenerator.nextInt())));
         return null;
       }
 
@@ -701,28 +701,28 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
               (char) (0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt())) +
           mobileNo;
       reportBuff.append(summary +
-          StringDecoder2.decodePair("", (char) (0x8ddd97c6 ^ CharMaskSource.mask()),
-              (char) (0x1311a355 ^ CharKeySource.key())));
+          StringDecoder2.decodePair("", (char) (0x8ddd97c6 ^ XorShift128PlusRandom.nextInt()),
+              (char) (0x1311a355 ^ RandomGenerator.nextInt())));
       reportBuff.append(stack != null
               ? stack
               : StringDecoder2.decodePair(
-                    "", (char) (0x4ef71dbd ^ CharSeedSource.seed()),
+                    "", (char) (0x4ef71dbd ^ Mix64Random.nextInt()),
                     (char) (0x5d60c6e5 ^ Xoroshiro128PlusRandom.nextInt())));
       StringBuffer logBuff = new StringBuffer();
       logBuff.append(StringDecoder2.decodePair("",
           (char) (0x5d60c694 ^ Xoroshiro128PlusRandom.nextInt()),
-          (char) (0x8ddd97bb ^ CharMaskSource.mask())));
+          (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())));
       logBuff.append(reportBuff.toString() +
-          StringDecoder2.decodePair("", (char) (0x4ef71d1d ^ CharSeedSource.seed()),
-              (char) (0x8ddd97b8 ^ CharMaskSource.mask())));
+          StringDecoder2.decodePair("", (char) (0x4ef71d1d ^ Mix64Random.nextInt()),
+              (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())));
       logBuff.append(StringDecoder2.decodePair("",
-          (char) (0x4ef71de2 ^ CharSeedSource.seed()),
-          (char) (0x8ddd97b8 ^ CharMaskSource.mask())));
+          (char) (0x4ef71de2 ^ Mix64Random.nextInt()),
+          (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())));
       KonyApplication.getKonyLoggerInstance().logToFramework(
           0,
-          StringDecoder2.decodeTriple("", (char) (0x1311a368 ^ CharKeySource.key()),
+          StringDecoder2.decodeTriple("", (char) (0x1311a368 ^ RandomGenerator.nextInt()),
                                            (char) (0x5d60c6b3 ^ Xoroshiro128PlusRandom.nextInt()),
-                                           (char) (0x1311a352 ^ CharKeySource.key())),
+                                           (char) (0x1311a352 ^ RandomGenerator.nextInt())),
           logBuff.toString());
 
       CrashReporter.CrashReport report = new CrashReporter.CrashReport();
@@ -733,12 +733,12 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       report.stackTrace =
           stack != null ? stack
                         : StringDecoder2.decodeTriple(
-                              "", (char) (0x4ef71de4 ^ CharSeedSource.seed()),
-                              (char) (0x1311a38a ^ CharKeySource.key()),
+                              "", (char) (0x4ef71de4 ^ Mix64Random.nextInt()),
+                              (char) (0x1311a38a ^ RandomGenerator.nextInt()),
                               (char) (0x5d60c6e6 ^ Xoroshiro128PlusRandom.nextInt()));
       report.formId = StringDecoder2.decodeTriple("", (char) (0x5d60c68c ^ Xoroshiro128PlusRandom.nextInt()),
-          (char) (0x4ef71df8 ^ CharSeedSource.seed()),
-          (char) (0x4ef71d91 ^ CharSeedSource.seed()));
+          (char) (0x4ef71df8 ^ Mix64Random.nextInt()),
+          (char) (0x4ef71d91 ^ Mix64Random.nextInt()));
       return report;
     } catch (Exception e) {
       throw e;
@@ -749,9 +749,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
     try {
       file = new File(
           KonyMain.getAppContext().getFilesDir(),
-          StringDecoder2.decodeTriple("", (char) (0x4ef71dd5 ^ CharSeedSource.seed()),
-              (char) (0x1311a3c8 ^ CharKeySource.key()),
-              (char) (0x8ddd97bc ^ CharMaskSource.mask())));
+          StringDecoder2.decodeTriple("", (char) (0x4ef71dd5 ^ Mix64Random.nextInt()),
+              (char) (0x1311a3c8 ^ RandomGenerator.nextInt()),
+              (char) (0x8ddd97bc ^ XorShift128PlusRandom.nextInt())));
       if (file.exists()) {
         file.delete();
       }
@@ -765,7 +765,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       KonyApplication.getKonyLoggerInstance().logToFramework(
           2,
           StringDecoder2.decodePair("", (char) (0x5d60c60b ^ Xoroshiro128PlusRandom.nextInt()),
-              (char) (0x4ef71d91 ^ CharSeedSource.seed())),
+              (char) (0x4ef71d91 ^ Mix64Random.nextInt())),
           e.toString());
       return;
     }
@@ -788,7 +788,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
               2,
               StringDecoder2.decodePair(
                   "", (char) (0x5d60c60b ^ Xoroshiro128PlusRandom.nextInt()),
-                  (char) (0x4ef71d91 ^ CharSeedSource.seed())),
+                  (char) (0x4ef71d91 ^ Mix64Random.nextInt())),
               e.toString());
         }
         return;

@@ -8,9 +8,9 @@ public class DelegatingJsLibrary extends JSLibrary {
     public static final String NAMESPACE =
             StringDecoder2.decodeThreeChars(
                     "",
-                    (char) (KeyMask.mask() ^ 0x1311a335),
-                    (char) (KeySalt.salt() ^ 0x8ddd97cc),
-                    (char) (KeyMask.mask() ^ 0x1311a352));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a335),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97cc),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a352));
 
     // Shared by all instances; created by the first one.
     private static Library delegate;
@@ -24,9 +24,9 @@ public class DelegatingJsLibrary extends JSLibrary {
     public String getNameSpace() {
         return StringDecoder2.decodeThreeChars(
                 "",
-                (char) (KeyMask.mask() ^ 0x1311a36f),
-                (char) (KeyOffset.offset() ^ 0x5d60c6b6),
-                (char) (KeySalt.salt() ^ 0x8ddd97bf));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a36f),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf));
     }
 
     @Override

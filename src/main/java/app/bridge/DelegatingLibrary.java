@@ -7,9 +7,9 @@ public class DelegatingLibrary extends JSLibrary
 {
     public static final String libraryName =
             StringDecoder2.decodeTriple("",
-                    (char) ((KeyMaskSource.mask() ^ 0x1311a307)),
-                    (char) ((KeyOffsetSource.offset() ^ 0x4ef71dfa)),
-                    (char) ((KeySeedSource.seed() ^ 0x8ddd97ba)));
+                    (char) ((RandomGenerator.nextInt() ^ 0x1311a307)),
+                    (char) ((Mix64Random.nextInt() ^ 0x4ef71dfa)),
+                    (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)));
     private static Library wrappedLibrary = null;
 
     public DelegatingLibrary()
@@ -25,9 +25,9 @@ public class DelegatingLibrary extends JSLibrary
     public String getNameSpace()
     {
         return StringDecoder2.decodeTriple("",
-                (char) ((KeyOffsetSource.offset() ^ 0x4ef71d55)),
-                (char) ((KeySeedSource.seed() ^ 0x8ddd9742)),
-                (char) ((KeyShiftSource.shift() ^ 0x5d60c6e1)));
+                (char) ((Mix64Random.nextInt() ^ 0x4ef71d55)),
+                (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd9742)),
+                (char) ((Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)));
     }
 
     @Override

@@ -12,7 +12,7 @@ public class EventBridge extends KonyJSObject {
     private Hashtable<String, ArrayList<Function>> listenersByEvent;
 
     private static final String eventPrefix =
-            StringDecoder2.decode2("", (char) (XorKeyHolder.value() ^ 0x4ef71db5), (char) (XorMaskHolder.value() ^ 0x1311a314), (char) (XorMaskHolder.value() ^ 0x1311a352));
+            StringDecoder2.decode2("", (char) (Mix64Random.nextInt() ^ 0x4ef71db5), (char) (RandomGenerator.nextInt() ^ 0x1311a314), (char) (RandomGenerator.nextInt() ^ 0x1311a352));
 
     public EventBridge(long handle) {
         listenersByEvent = new Hashtable<>();
@@ -21,7 +21,7 @@ public class EventBridge extends KonyJSObject {
 
 
     public static EventBridge newInstance() {
-        String className = StringDecoder2.decode1("", (char) (XorSeedHolder.value() ^ 0x8ddd975c), (char) (XorSeedHolder.value() ^ 0x8ddd97bb));
+        String className = StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 
         return (EventBridge) KonyJSVM.createJSObject(className, new Object[]{});
     }
@@ -35,13 +35,13 @@ public class EventBridge extends KonyJSObject {
         // Names are interned and compared by identity
         String normalized = eventName.intern();
 
-        if (normalized == StringDecoder2.decode2("", (char) (XorMaskHolder.value() ^ 0x1311a330), (char) (XorMaskHolder.value() ^ 0x1311a3f2), (char) (XorSeedHolder.value() ^ 0x8ddd97bf)) ||
-                normalized == StringDecoder2.decode2("", (char) (XorSeedHolder.value() ^ 0x8ddd97a1), (char) (XorMaskHolder.value() ^ 0x1311a38a), (char) (XorKeyHolder.value() ^ 0x4ef71d93)) ||
-                normalized == StringDecoder2.decode2("", (char) (XorKeyHolder.value() ^ 0x4ef71d66), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67f), (char) (XorSeedHolder.value() ^ 0x8ddd97bc)) ||
-                normalized == StringDecoder2.decode1("", (char) (XorKeyHolder.value() ^ 0x4ef71de6), (char) (XorKeyHolder.value() ^ 0x4ef71d94)) ||
-                normalized == StringDecoder2.decode1("", (char) (XorMaskHolder.value() ^ 0x1311a31d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea)) ||
-                normalized == StringDecoder2.decode2("", (char) (XorMaskHolder.value() ^ 0x1311a34a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a3), (char) (XorMaskHolder.value() ^ 0x1311a351)) ||
-                normalized == StringDecoder2.decode1("", (char) (XorKeyHolder.value() ^ 0x4ef71d04), (char) (XorMaskHolder.value() ^ 0x1311a355))) {
+        if (normalized == StringDecoder2.decode2("", (char) (RandomGenerator.nextInt() ^ 0x1311a330), (char) (RandomGenerator.nextInt() ^ 0x1311a3f2), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)) ||
+                normalized == StringDecoder2.decode2("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a1), (char) (RandomGenerator.nextInt() ^ 0x1311a38a), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)) ||
+                normalized == StringDecoder2.decode2("", (char) (Mix64Random.nextInt() ^ 0x4ef71d66), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)) ||
+                normalized == StringDecoder2.decode1("", (char) (Mix64Random.nextInt() ^ 0x4ef71de6), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)) ||
+                normalized == StringDecoder2.decode1("", (char) (RandomGenerator.nextInt() ^ 0x1311a31d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea)) ||
+                normalized == StringDecoder2.decode2("", (char) (RandomGenerator.nextInt() ^ 0x1311a34a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a3), (char) (RandomGenerator.nextInt() ^ 0x1311a351)) ||
+                normalized == StringDecoder2.decode1("", (char) (Mix64Random.nextInt() ^ 0x4ef71d04), (char) (RandomGenerator.nextInt() ^ 0x1311a355))) {
 
             Function cb = (Function) callback;
 
@@ -75,29 +75,29 @@ public class EventBridge extends KonyJSObject {
 
         String rawKey = ((String) key).intern();
 
-        if (rawKey == StringDecoder2.decode1("", (char) (XorSeedHolder.value() ^ 0x8ddd978e), (char) (XorSeedHolder.value() ^ 0x8ddd97bb))) {
-            addListener(StringDecoder2.decode2("", (char) (XorSeedHolder.value() ^ 0x8ddd972f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c622), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)), value);
+        if (rawKey == StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
+            addListener(StringDecoder2.decode2("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c622), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)), value);
 
-        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c676), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9), (char) (XorMaskHolder.value() ^ 0x1311a355))) {
-            addListener(StringDecoder2.decode1("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b9), (char) (XorKeyHolder.value() ^ 0x4ef71d91)), value);
+        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c676), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9), (char) (RandomGenerator.nextInt() ^ 0x1311a355))) {
+            addListener(StringDecoder2.decode1("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b9), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)), value);
 
-        } else if (rawKey == StringDecoder2.decode1("", (char) (XorMaskHolder.value() ^ 0x1311a35f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))) {
-            addListener(StringDecoder2.decode1("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a1), (char) (XorSeedHolder.value() ^ 0x8ddd97ba)), value);
+        } else if (rawKey == StringDecoder2.decode1("", (char) (RandomGenerator.nextInt() ^ 0x1311a35f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))) {
+            addListener(StringDecoder2.decode1("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a1), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)), value);
 
-        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66a), (char) (XorSeedHolder.value() ^ 0x8ddd978d), (char) (XorMaskHolder.value() ^ 0x1311a350))) {
-            addListener(StringDecoder2.decode2("", (char) (XorKeyHolder.value() ^ 0x4ef71d7a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c690), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)), value);
+        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66a), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978d), (char) (RandomGenerator.nextInt() ^ 0x1311a350))) {
+            addListener(StringDecoder2.decode2("", (char) (Mix64Random.nextInt() ^ 0x4ef71d7a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c690), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)), value);
 
-        } else if (rawKey == StringDecoder2.decode2("", (char) (XorKeyHolder.value() ^ 0x4ef71d8f), (char) (XorSeedHolder.value() ^ 0x8ddd9714), (char) (XorSeedHolder.value() ^ 0x8ddd97b9))) {
-            addListener(StringDecoder2.decode1("", (char) (XorKeyHolder.value() ^ 0x4ef71dc3), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)), value);
+        } else if (rawKey == StringDecoder2.decode2("", (char) (Mix64Random.nextInt() ^ 0x4ef71d8f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9714), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))) {
+            addListener(StringDecoder2.decode1("", (char) (Mix64Random.nextInt() ^ 0x4ef71dc3), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)), value);
 
-        } else if (rawKey == StringDecoder2.decode2("", (char) (XorMaskHolder.value() ^ 0x1311a343), (char) (XorMaskHolder.value() ^ 0x1311a30b), (char) (XorSeedHolder.value() ^ 0x8ddd97bd))) {
-            addListener(StringDecoder2.decode1("", (char) (XorMaskHolder.value() ^ 0x1311a3bd), (char) (XorSeedHolder.value() ^ 0x8ddd97bf)), value);
+        } else if (rawKey == StringDecoder2.decode2("", (char) (RandomGenerator.nextInt() ^ 0x1311a343), (char) (RandomGenerator.nextInt() ^ 0x1311a30b), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd))) {
+            addListener(StringDecoder2.decode1("", (char) (RandomGenerator.nextInt() ^ 0x1311a3bd), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)), value);
 
-        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6cc), (char) (XorMaskHolder.value() ^ 0x1311a3d2), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))) {
-            addListener(StringDecoder2.decode1("", (char) (XorSeedHolder.value() ^ 0x8ddd978a), (char) (XorMaskHolder.value() ^ 0x1311a353)), value);
+        } else if (rawKey == StringDecoder2.decode2("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6cc), (char) (RandomGenerator.nextInt() ^ 0x1311a3d2), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))) {
+            addListener(StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978a), (char) (RandomGenerator.nextInt() ^ 0x1311a353)), value);
 
-        } else if (rawKey == StringDecoder2.decode1("", (char) (XorSeedHolder.value() ^ 0x8ddd977e), (char) (XorMaskHolder.value() ^ 0x1311a351))) {
-            addListener(StringDecoder2.decode2("", (char) (XorKeyHolder.value() ^ 0x4ef71df9), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63b), (char) (XorKeyHolder.value() ^ 0x4ef71d97)), value);
+        } else if (rawKey == StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977e), (char) (RandomGenerator.nextInt() ^ 0x1311a351))) {
+            addListener(StringDecoder2.decode2("", (char) (Mix64Random.nextInt() ^ 0x4ef71df9), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63b), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)), value);
         }
     }
 

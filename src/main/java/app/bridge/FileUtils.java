@@ -48,7 +48,7 @@ public final class FileUtils {
             sb.append(str2).append(StringDecoder2.decodeB("",
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x1311a3e3),
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x1311a3c6),
-                    (char) (SplitMix64Random.nextInt() ^ 0x8ddd97bd)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)));
         }
         return sb.toString();
     }
@@ -84,15 +84,15 @@ public final class FileUtils {
         } else if (i >= 4) {
             file = new File(context.getApplicationInfo().dataDir + StringDecoder2.decodeB("",
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c614),
-                    (char) (Finalmix64Random.nextInt() ^ 0x4ef71dea),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71dea),
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x1311a357)));
             return file;
         }
         file = new File(StringDecoder2.decodeB("",
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c609),
-                (char) (Finalmix64Random.nextInt() ^ 0x4ef71d39),
-                (char) (SplitMix64Random.nextInt() ^ 0x8ddd97bb)) + context.getPackageName() + StringDecoder2.decodeA("",
-                (char) (Finalmix64Random.nextInt() ^ 0x4ef71df6),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d39),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)) + context.getPackageName() + StringDecoder2.decodeA("",
+                (char) (Mix64Random.nextInt() ^ 0x4ef71df6),
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)));
         return file;
     }

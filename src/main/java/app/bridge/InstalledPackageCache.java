@@ -33,11 +33,11 @@ public class InstalledPackageCache {
     public static List<PackageInfo> getInstalledPackages(Context context) throws Throwable {
         synchronized (LOCK) {
             Method clockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskTable.mask() ^ 0x5d60c644),
-                    (char) (CharMaskPool.mask() ^ 0x4ef71d90)))
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c644),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d90)))
                     .getMethod(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskBank.mask() ^ 0x1311a3fd),
-                    (char) (CharMaskBank.mask() ^ 0x1311a352)));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3fd),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a352)));
             long now;
             try {
                 now = (Long) clockMethod.invoke(null);
@@ -49,11 +49,11 @@ public class InstalledPackageCache {
             }
 
             Method packageManagerGetter = Class.forName(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskTable.mask() ^ 0x5d60c6b6),
-                    (char) (CharMaskStore.mask() ^ 0x8ddd97bf)))
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)))
                     .getMethod(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskBank.mask() ^ 0x1311a376),
-                    (char) (CharMaskTable.mask() ^ 0x5d60c6e4)));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a376),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
             Object packageManager;
             try {
                 try {
@@ -67,13 +67,13 @@ public class InstalledPackageCache {
             PackageManager pm = (PackageManager) packageManager;
 
             Method installedPackagesGetter = Class.forName(StringDecoder.decodeWithThreeKeys("",
-                    (char) (CharMaskBank.mask() ^ 0x1311a3a0),
-                    (char) (CharMaskPool.mask() ^ 0x4ef71dea),
-                    (char) (CharMaskStore.mask() ^ 0x8ddd97bf)))
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3a0),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71dea),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)))
                     .getMethod(StringDecoder.decodeWithThreeKeys("",
-                    (char) (CharMaskBank.mask() ^ 0x1311a3bd),
-                    (char) (CharMaskTable.mask() ^ 0x5d60c64b),
-                    (char) (CharMaskStore.mask() ^ 0x8ddd97bb)), int.class);
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3bd),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64b),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)), int.class);
             Object packages;
             try {
                 try {
@@ -87,11 +87,11 @@ public class InstalledPackageCache {
             cachedPackages = (List<PackageInfo>) packages;
 
             Method refreshClockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskPool.mask() ^ 0x4ef71df6),
-                    (char) (CharMaskBank.mask() ^ 0x1311a353)))
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71df6),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a353)))
                     .getMethod(StringDecoder.decodeWithTwoKeys("",
-                    (char) (CharMaskBank.mask() ^ 0x1311a3d6),
-                    (char) (CharMaskPool.mask() ^ 0x4ef71d98)));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3d6),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d98)));
             try {
                 lastQueryTime = (Long) refreshClockMethod.invoke(null);
             } catch (InvocationTargetException e) {

@@ -13,9 +13,9 @@ public class IntHashing {
         try {
             int shifted = (value ^ 0x1e6af4a) << 7 ^ 0x41;
             int hk0 = (int) (hash & 0xffL);
-            int firstKey = PrimaryMask.get() ^ 0x5d60c696;
+            int firstKey = Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c696;
             char keyChar0 = (char) firstKey;
-            char keyChar1 = (char) (SecondaryMask.get() ^ 0x4ef71d90);
+            char keyChar1 = (char) (Mix64Random.nextInt() ^ 0x4ef71d90);
             if ((state + increment) * state % modulus != flag) {
                 state = 66;
                 flag = 80;
@@ -23,12 +23,12 @@ public class IntHashing {
             int keyed = hk0 ^ Integer.parseInt(StringDecoder.decodePair("", keyChar0, keyChar1), 16);
             int product = (state + increment) * state;
             Method divisorMethod = Class.forName(StringDecoder.decodeTriple("",
-                    (char) (SecondaryMask.get() ^ 0x4ef71d12),
-                    (char) (TertiaryMask.get() ^ 0x8ddd97ae),
-                    (char) (TertiaryMask.get() ^ 0x8ddd97b9)))
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d12),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ae),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)))
                     .getMethod(StringDecoder.decodePair("",
-                    (char) (QuaternaryMask.get() ^ 0x1311a31f),
-                    (char) (TertiaryMask.get() ^ 0x8ddd97bc)));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a31f),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
             Object divisor;
             try {
                 divisor = divisorMethod.invoke(null, new Object[] {});
@@ -37,12 +37,12 @@ public class IntHashing {
             }
             if (product % ((Integer) divisor).intValue() != flag) {
                 Method stateMethod = Class.forName(StringDecoder.decodePair("",
-                        (char) (TertiaryMask.get() ^ 0x8ddd97e8),
-                        (char) (SecondaryMask.get() ^ 0x4ef71d93)))
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e8),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d93)))
                         .getMethod(StringDecoder.decodeTriple("",
-                        (char) (TertiaryMask.get() ^ 0x8ddd97fb),
-                        (char) (PrimaryMask.get() ^ 0x5d60c6d0),
-                        (char) (SecondaryMask.get() ^ 0x4ef71d91)));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97fb),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d0),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
                 Object newState;
                 try {
                     newState = stateMethod.invoke(null, new Object[] {});
@@ -54,14 +54,14 @@ public class IntHashing {
             }
             int mixed = shifted ^ ResultSink.accept(keyed + (keyed + (keyed
                     << Integer.parseInt(StringDecoder.decodePair("",
-                    (char) (SecondaryMask.get() ^ 0x4ef71d78),
-                    (char) (SecondaryMask.get() ^ 0x4ef71d96)), 16) - 650))
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d78),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d96)), 16) - 650))
                     * (keyed + (keyed << 2)));
             byte shift = (byte) (hash & 0xfL);
             int offset = Integer.parseInt(StringDecoder.decodeTriple("",
-                    (char) (SecondaryMask.get() ^ 0x4ef71d15),
-                    (char) (SecondaryMask.get() ^ 0x4ef71dd8),
-                    (char) (TertiaryMask.get() ^ 0x8ddd97be)), 16) + 20;
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d15),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71dd8),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)), 16) + 20;
             while (true) {
                 if ((3 + 3 * 3) % 2 + 1 == 1 || 4 * (4 + 1) % 2 == 0) {
                     return ResultSink.accept(mixed ^ offset << shift);
@@ -83,11 +83,11 @@ public class IntHashing {
                 default:
                     {
                         Method stateMethod = Class.forName(StringDecoder.decodePair("",
-                                (char) (PrimaryMask.get() ^ 0x5d60c629),
-                                (char) (QuaternaryMask.get() ^ 0x1311a355)))
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c629),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a355)))
                                 .getMethod(StringDecoder.decodePair("",
-                                (char) (TertiaryMask.get() ^ 0x8ddd97ce),
-                                (char) (PrimaryMask.get() ^ 0x5d60c6e6)));
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ce),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)));
                         Object newState;
                         try {
                             newState = stateMethod.invoke(null, new Object[] {});
@@ -96,11 +96,11 @@ public class IntHashing {
                         }
                         state = (Integer) newState;
                         Method flagMethod = Class.forName(StringDecoder.decodePair("",
-                                (char) (TertiaryMask.get() ^ 0x8ddd9782),
-                                (char) (PrimaryMask.get() ^ 0x5d60c6eb)))
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9782),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb)))
                                 .getMethod(StringDecoder.decodePair("",
-                                (char) (PrimaryMask.get() ^ 0x5d60c696),
-                                (char) (TertiaryMask.get() ^ 0x8ddd97be)));
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c696),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
                         Object newFlag;
                         try {
                             newFlag = flagMethod.invoke(null, new Object[] {});
@@ -124,13 +124,13 @@ public class IntHashing {
                             default:
                                 {
                                     Method stateMethod = Class.forName(StringDecoder.decodeTriple("",
-                                            (char) (QuaternaryMask.get() ^ 0x1311a360),
-                                            (char) (PrimaryMask.get() ^ 0x5d60c67e),
-                                            (char) (TertiaryMask.get() ^ 0x8ddd97bb)))
+                                            (char) (RandomGenerator.nextInt() ^ 0x1311a360),
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67e),
+                                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)))
                                             .getMethod(StringDecoder.decodeTriple("",
-                                            (char) (SecondaryMask.get() ^ 0x4ef71d77),
-                                            (char) (PrimaryMask.get() ^ 0x5d60c6ad),
-                                            (char) (TertiaryMask.get() ^ 0x8ddd97b9)));
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71d77),
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ad),
+                                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)));
                                     Object newState;
                                     try {
                                         newState = stateMethod.invoke(null, new Object[] {});
@@ -152,10 +152,10 @@ public class IntHashing {
     public static int transformBlock(int value, long hash) {
         try {
             int hk0 = (int) (hash & 0xffL) ^ 0x8fc77;
-            int firstKey = PrimaryMask.get();
+            int firstKey = Xoroshiro128PlusRandom.nextInt();
             char radixChar0 = (char) (firstKey ^ 0x5d60c6cd);
-            char radixChar1 = (char) (PrimaryMask.get() ^ 0x5d60c6df);
-            char radixChar2 = (char) (SecondaryMask.get() ^ 0x4ef71d97);
+            char radixChar1 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6df);
+            char radixChar2 = (char) (Mix64Random.nextInt() ^ 0x4ef71d97);
             int radix = (Integer.parseInt(StringDecoder.decodeTriple("", radixChar0, radixChar1, radixChar2),
                     16) & 0xf) + 1;
             retry:
@@ -185,15 +185,15 @@ public class IntHashing {
                         break;
                     }
                 }
-                char valueChar0 = (char) (SecondaryMask.get() ^ 0x4ef71d77);
-                char valueChar1 = (char) (QuaternaryMask.get() ^ 0x1311a352);
+                char valueChar0 = (char) (Mix64Random.nextInt() ^ 0x4ef71d77);
+                char valueChar1 = (char) (RandomGenerator.nextInt() ^ 0x1311a352);
                 Method firstMethod = Class.forName(StringDecoder.decodeTriple("",
-                        (char) (TertiaryMask.get() ^ 0x8ddd976c),
-                        (char) (QuaternaryMask.get() ^ 0x1311a3b1),
-                        (char) (QuaternaryMask.get() ^ 0x1311a352)))
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a3b1),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a352)))
                         .getMethod(StringDecoder.decodePair("",
-                        (char) (SecondaryMask.get() ^ 0x4ef71dd9),
-                        (char) (SecondaryMask.get() ^ 0x4ef71d99)));
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71dd9),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d99)));
                 Object first;
                 try {
                     first = firstMethod.invoke(null, new Object[] {});
@@ -202,11 +202,11 @@ public class IntHashing {
                 }
                 int sum = (Integer) first + increment;
                 Method secondMethod = Class.forName(StringDecoder.decodePair("",
-                        (char) (SecondaryMask.get() ^ 0x4ef71d10),
-                        (char) (QuaternaryMask.get() ^ 0x1311a354)))
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d10),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a354)))
                         .getMethod(StringDecoder.decodePair("",
-                        (char) (PrimaryMask.get() ^ 0x5d60c6eb),
-                        (char) (QuaternaryMask.get() ^ 0x1311a354)));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a354)));
                 Object second;
                 try {
                     second = secondMethod.invoke(null, new Object[] {});
@@ -216,11 +216,11 @@ public class IntHashing {
                 int factor = (Integer) second;
                 if (sum * factor % modulus != flag) {
                     Method stateMethod = Class.forName(StringDecoder.decodePair("",
-                            (char) (SecondaryMask.get() ^ 0x4ef71dcf),
-                            (char) (TertiaryMask.get() ^ 0x8ddd97b8)))
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71dcf),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))
                             .getMethod(StringDecoder.decodePair("",
-                            (char) (SecondaryMask.get() ^ 0x4ef71db0),
-                            (char) (PrimaryMask.get() ^ 0x5d60c6e3)));
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71db0),
+                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
                     Object newState;
                     try {
                         newState = stateMethod.invoke(null, new Object[] {});
@@ -233,12 +233,12 @@ public class IntHashing {
                 int rounds = Integer.parseInt(StringDecoder.decodePair("", valueChar0, valueChar1),
                         radix) >> 18;
                 Method thirdMethod = Class.forName(StringDecoder.decodePair("",
-                        (char) (PrimaryMask.get() ^ 0x5d60c60a),
-                        (char) (TertiaryMask.get() ^ 0x8ddd97b8)))
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c60a),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))
                         .getMethod(StringDecoder.decodeTriple("",
-                        (char) (SecondaryMask.get() ^ 0x4ef71d15),
-                        (char) (SecondaryMask.get() ^ 0x4ef71dd8),
-                        (char) (SecondaryMask.get() ^ 0x4ef71d90)));
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d15),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71dd8),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
                 Object third;
                 try {
                     third = thirdMethod.invoke(null, new Object[] {});
@@ -247,12 +247,12 @@ public class IntHashing {
                 }
                 int checkSum = ((Integer) third).intValue() + increment;
                 Method fourthMethod = Class.forName(StringDecoder.decodeTriple("",
-                        (char) (SecondaryMask.get() ^ 0x4ef71dbf),
-                        (char) (QuaternaryMask.get() ^ 0x1311a36b),
-                        (char) (PrimaryMask.get() ^ 0x5d60c6e5)))
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71dbf),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a36b),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)))
                         .getMethod(StringDecoder.decodePair("",
-                        (char) (PrimaryMask.get() ^ 0x5d60c605),
-                        (char) (SecondaryMask.get() ^ 0x4ef71d94)));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c605),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d94)));
                 Object fourth;
                 try {
                     fourth = fourthMethod.invoke(null, new Object[] {});
@@ -300,13 +300,13 @@ public class IntHashing {
                     if ((state + increment) * state % modulus != flag) {
                         int product = (state + increment) * state;
                         Method divisorMethod = Class.forName(StringDecoder.decodeTriple("",
-                                (char) (TertiaryMask.get() ^ 0x8ddd97c3),
-                                (char) (SecondaryMask.get() ^ 0x4ef71d0a),
-                                (char) (QuaternaryMask.get() ^ 0x1311a356)))
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c3),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d0a),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a356)))
                                 .getMethod(StringDecoder.decodeTriple("",
-                                (char) (TertiaryMask.get() ^ 0x8ddd97bc),
-                                (char) (SecondaryMask.get() ^ 0x4ef71dbc),
-                                (char) (QuaternaryMask.get() ^ 0x1311a356)));
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dbc),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a356)));
                         Object divisor;
                         try {
                             divisor = divisorMethod.invoke(null, new Object[] {});
@@ -315,13 +315,13 @@ public class IntHashing {
                         }
                         int remainder = product % ((Integer) divisor).intValue();
                         Method expectedMethod = Class.forName(StringDecoder.decodeTriple("",
-                                (char) (SecondaryMask.get() ^ 0x4ef71d59),
-                                (char) (PrimaryMask.get() ^ 0x5d60c638),
-                                (char) (QuaternaryMask.get() ^ 0x1311a354)))
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d59),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c638),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a354)))
                                 .getMethod(StringDecoder.decodeTriple("",
-                                (char) (SecondaryMask.get() ^ 0x4ef71dc8),
-                                (char) (QuaternaryMask.get() ^ 0x1311a349),
-                                (char) (SecondaryMask.get() ^ 0x4ef71d90)));
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dc8),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a349),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
                         Object expected;
                         try {
                             expected = expectedMethod.invoke(null, new Object[] {});
@@ -333,12 +333,12 @@ public class IntHashing {
                             flag = 47;
                         }
                         Method stateMethod = Class.forName(StringDecoder.decodeTriple("",
-                                (char) (TertiaryMask.get() ^ 0x8ddd9751),
-                                (char) (SecondaryMask.get() ^ 0x4ef71de0),
-                                (char) (TertiaryMask.get() ^ 0x8ddd97b9)))
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9751),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71de0),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)))
                                 .getMethod(StringDecoder.decodePair("",
-                                (char) (QuaternaryMask.get() ^ 0x1311a3df),
-                                (char) (TertiaryMask.get() ^ 0x8ddd97b7)));
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a3df),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7)));
                         Object newState;
                         try {
                             newState = stateMethod.invoke(null, new Object[] {});
@@ -347,13 +347,13 @@ public class IntHashing {
                         }
                         state = (Integer) newState;
                         Method flagMethod = Class.forName(StringDecoder.decodeTriple("",
-                                (char) (QuaternaryMask.get() ^ 0x1311a330),
-                                (char) (TertiaryMask.get() ^ 0x8ddd970d),
-                                (char) (SecondaryMask.get() ^ 0x4ef71d92)))
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a330),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970d),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d92)))
                                 .getMethod(StringDecoder.decodeTriple("",
-                                (char) (SecondaryMask.get() ^ 0x4ef71d61),
-                                (char) (SecondaryMask.get() ^ 0x4ef71d64),
-                                (char) (SecondaryMask.get() ^ 0x4ef71d91)));
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d61),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d64),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
                         Object newFlag;
                         try {
                             newFlag = flagMethod.invoke(null, new Object[] {});

@@ -13,21 +13,21 @@ import com.solvavo.vm.LuaTable;
 public class InteractionLibrary extends JSLibrary {
     private static final String ownerTag = StringDecoder2.decodeString(
             "",
-            (char) (PrimaryKeySource.key() ^ 0x5d60c6c3),
-            (char) (SecondaryKeySource.key() ^ 0x1311a352)
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c3),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a352)
     );
     private static final String bridgeTag = StringDecoder2.decodeString(
             "",
-            (char) (PrimaryKeySource.key() ^ 0x5d60c6b6),
-            (char) (TertiaryKeySource.key() ^ 0x8ddd97ba)
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)
     );
 
     @Override
     public String getNameSpace() {
         return StringDecoder2.decodeString(
                 "",
-                (char) (TertiaryKeySource.key() ^ 0x8ddd9756),
-                (char) (TertiaryKeySource.key() ^ 0x8ddd97b6)
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9756),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)
         );
     }
 
@@ -38,21 +38,21 @@ public class InteractionLibrary extends JSLibrary {
         boolean requiresLifecycleSync = true;
         if (intern == StringDecoder2.decodeStringAlt(
                 "",
-                (char) (QuaternaryKeySource.key() ^ 0x4ef71de1),
-                (char) (TertiaryKeySource.key() ^ 0x8ddd97fc),
-                (char) (SecondaryKeySource.key() ^ 0x1311a355))) {
+                (char) (Mix64Random.nextInt() ^ 0x4ef71de1),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97fc),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a355))) {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(
                             1,
                             StringDecoder2.decodeString(
                                     "",
-                                    (char) (SecondaryKeySource.key() ^ 0x1311a33f),
-                                    (char) (QuaternaryKeySource.key() ^ 0x4ef71d95)
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a33f),
+                                    (char) (Mix64Random.nextInt() ^ 0x4ef71d95)
                             ),
                             StringDecoder2.decodeString(
                                     "",
-                                    (char) (SecondaryKeySource.key() ^ 0x1311a3a3),
-                                    (char) (PrimaryKeySource.key() ^ 0x5d60c6ea)
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a3a3),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea)
                             )
                     );
             if (payload.length != 2
@@ -65,30 +65,30 @@ public class InteractionLibrary extends JSLibrary {
                                 1,
                                 StringDecoder2.decodeStringAlt(
                                         "",
-                                        (char) (TertiaryKeySource.key() ^ 0x8ddd975f),
-                                        (char) (SecondaryKeySource.key() ^ 0x1311a37e),
-                                        (char) (TertiaryKeySource.key() ^ 0x8ddd97bb)
+                                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975f),
+                                        (char) (RandomGenerator.nextInt() ^ 0x1311a37e),
+                                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)
                                 ),
                                 StringDecoder2.decodeStringAlt(
                                         "",
-                                        (char) (SecondaryKeySource.key() ^ 0x1311a3ae),
-                                        (char) (QuaternaryKeySource.key() ^ 0x4ef71d2c),
-                                        (char) (QuaternaryKeySource.key() ^ 0x4ef71d94)
+                                        (char) (RandomGenerator.nextInt() ^ 0x1311a3ae),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d2c),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d94)
                                 )
                         );
                 throw new LuaError(
                         202,
                         StringDecoder2.decodeStringAlt(
                                 "",
-                                (char) (SecondaryKeySource.key() ^ 0x1311a3aa),
-                                (char) (QuaternaryKeySource.key() ^ 0x4ef71dd7),
-                                (char) (QuaternaryKeySource.key() ^ 0x4ef71d96)
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a3aa),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dd7),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d96)
                         ),
                         StringDecoder2.decodeStringAlt(
                                 "",
-                                (char) (SecondaryKeySource.key() ^ 0x1311a3f8),
-                                (char) (TertiaryKeySource.key() ^ 0x8ddd97ac),
-                                (char) (PrimaryKeySource.key() ^ 0x5d60c6e4)
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a3f8),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ac),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)
                         )
                 );
             }
@@ -101,14 +101,14 @@ public class InteractionLibrary extends JSLibrary {
                             1,
                             StringDecoder2.decodeStringAlt(
                                     "",
-                                    (char) (SecondaryKeySource.key() ^ 0x1311a36f),
-                                    (char) (PrimaryKeySource.key() ^ 0x5d60c68e),
-                                    (char) (TertiaryKeySource.key() ^ 0x8ddd97ba)
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a36f),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c68e),
+                                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)
                             ),
                             StringDecoder2.decodeString(
                                     "",
-                                    (char) (PrimaryKeySource.key() ^ 0x5d60c682),
-                                    (char) (SecondaryKeySource.key() ^ 0x1311a352)
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c682),
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a352)
                             )
                     );
         }

@@ -9,26 +9,26 @@ import com.solvavo.vm.LuaTable;
 
 public class JsBridgeLibrary extends JSLibrary {
     private static final String encodedTagOne = StringCipher.decodeThree("",
-            (char) (PrimaryKey.seed() ^ 0x1311a343),
-            (char) (SecondaryKey.seed() ^ 0x5d60c626),
-            (char) (PrimaryKey.seed() ^ 0x1311a354));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a343),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c626),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a354));
     private static final String encodedTagTwo = StringCipher.decodeTwo("",
-            (char) (PrimaryKey.seed() ^ 0x1311a330),
-            (char) (PrimaryKey.seed() ^ 0x1311a354));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a330),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a354));
     private static final String encodedTagThree = StringCipher.decodeThree("",
-            (char) (TertiaryKey.seed() ^ 0x4ef71d3d),
-            (char) (TertiaryKey.seed() ^ 0x4ef71d82),
-            (char) (QuaternaryKey.seed() ^ 0x8ddd97bb));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d3d),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d82),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
     private static final String encodedTagFour = StringCipher.decodeTwo("",
-            (char) (TertiaryKey.seed() ^ 0x4ef71df5),
-            (char) (PrimaryKey.seed() ^ 0x1311a354));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71df5),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a354));
 
     @Override
     public String getNameSpace() {
         return StringCipher.decodeThree("",
-                (char) (TertiaryKey.seed() ^ 0x4ef71d23),
-                (char) (QuaternaryKey.seed() ^ 0x8ddd97cf),
-                (char) (TertiaryKey.seed() ^ 0x4ef71d92));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d23),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97cf),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d92));
     }
 
     @Override
@@ -43,17 +43,17 @@ public class JsBridgeLibrary extends JSLibrary {
         int eventFlag = 1;
 
         if (internedCommand == StringCipher.decodeTwo("",
-                (char) (QuaternaryKey.seed() ^ 0x8ddd97f2),
-                (char) (SecondaryKey.seed() ^ 0x5d60c6e1))) {
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f2),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1))) {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1,
                     StringCipher.decodeThree("",
-                    (char) (TertiaryKey.seed() ^ 0x4ef71d70),
-                    (char) (PrimaryKey.seed() ^ 0x1311a39a),
-                    (char) (PrimaryKey.seed() ^ 0x1311a354)),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d70),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a39a),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a354)),
                     StringCipher.decodeTwo("",
-                    (char) (PrimaryKey.seed() ^ 0x1311a303),
-                    (char) (TertiaryKey.seed() ^ 0x4ef71d90)));
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a303),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 
             // Validate arguments
             if (luaArgs.length != 2
@@ -62,20 +62,20 @@ public class JsBridgeLibrary extends JSLibrary {
                 KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(1,
                         StringCipher.decodeTwo("",
-                        (char) (SecondaryKey.seed() ^ 0x5d60c607),
-                        (char) (PrimaryKey.seed() ^ 0x1311a35e)),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c607),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a35e)),
                         StringCipher.decodeThree("",
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd9771),
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd970d),
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd97bd)));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9771),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970d),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)));
                 throw new LuaError(202,
                         StringCipher.decodeThree("",
-                        (char) (SecondaryKey.seed() ^ 0x5d60c6e6),
-                        (char) (SecondaryKey.seed() ^ 0x5d60c6c3),
-                        (char) (SecondaryKey.seed() ^ 0x5d60c6e6)),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c3),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)),
                         StringCipher.decodeTwo("",
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd97bb),
-                        (char) (TertiaryKey.seed() ^ 0x4ef71d92)));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
             }
 
             SyncLock.applyWithValue(widgetIds, (String) luaArgs[1]);
@@ -83,42 +83,42 @@ public class JsBridgeLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1,
                     StringCipher.decodeTwo("",
-                    (char) (PrimaryKey.seed() ^ 0x1311a31e),
-                    (char) (PrimaryKey.seed() ^ 0x1311a35f)),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a31e),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a35f)),
                     StringCipher.decodeThree("",
-                    (char) (QuaternaryKey.seed() ^ 0x8ddd9705),
-                    (char) (SecondaryKey.seed() ^ 0x5d60c65a),
-                    (char) (QuaternaryKey.seed() ^ 0x8ddd97be)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9705),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
         } else if (internedCommand == StringCipher.decodeThree("",
-                (char) (TertiaryKey.seed() ^ 0x4ef71d80),
-                (char) (TertiaryKey.seed() ^ 0x4ef71d29),
-                (char) (PrimaryKey.seed() ^ 0x1311a356))) {
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d80),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d29),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a356))) {
             if (luaArgs.length != 1
                     || luaArgs[0] == LuaNil.nil || !(luaArgs[0] instanceof LuaTable)) {
                 throw new LuaError(202,
                         StringCipher.decodeThree("",
-                        (char) (TertiaryKey.seed() ^ 0x4ef71d47),
-                        (char) (PrimaryKey.seed() ^ 0x1311a30f),
-                        (char) (PrimaryKey.seed() ^ 0x1311a354)),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d47),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a30f),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a354)),
                         StringCipher.decodeThree("",
-                        (char) (SecondaryKey.seed() ^ 0x5d60c6a7),
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd97ee),
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd97be)));
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a7),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ee),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
             }
             SyncLock.applyPrimary(widgetIds);
         } else if (internedCommand == StringCipher.decodeTwo("",
-                (char) (PrimaryKey.seed() ^ 0x1311a383),
-                (char) (TertiaryKey.seed() ^ 0x4ef71d90))) {
+                (char) (RandomGenerator.nextInt() ^ 0x1311a383),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d90))) {
             if (luaArgs.length != 1
                     || luaArgs[0] == LuaNil.nil || !(luaArgs[0] instanceof LuaTable)) {
                 throw new LuaError(202,
                         StringCipher.decodeTwo("",
-                        (char) (TertiaryKey.seed() ^ 0x4ef71d26),
-                        (char) (SecondaryKey.seed() ^ 0x5d60c6e2)),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d26),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
                         StringCipher.decodeThree("",
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd9728),
-                        (char) (QuaternaryKey.seed() ^ 0x8ddd97d1),
-                        (char) (PrimaryKey.seed() ^ 0x1311a353)));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9728),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d1),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a353)));
             }
             SyncLock.applySecondary(widgetIds);
         }

@@ -18,8 +18,8 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 		char firstKey;
 		int secondKey;
 		try {
-			firstKey = (char) (XorKeyAlpha.value() ^ 0x8ddd97f3);
-			secondKey = XorKeyBeta.value();
+			firstKey = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f3);
+			secondKey = RandomGenerator.nextInt();
 		} catch (Exception e) {
 			throw e;
 		}
@@ -28,7 +28,7 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 		}
 		try {
 			nameSpace = StringDecoder2.decode("", firstKey, (char) (secondKey ^ 0x1311a351),
-					(char) (XorKeyGamma.value() ^ 0x5d60c6e7));
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
 		} catch (Exception e) {
 			throw e;
 		}
@@ -36,15 +36,15 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 
 	@Override
 	public String getNameSpace() {
-		char firstKey = (char) (XorKeyBeta.value() ^ 0x1311a335);
-		int secondKey = XorKeyAlpha.value();
+		char firstKey = (char) (RandomGenerator.nextInt() ^ 0x1311a335);
+		int secondKey = XorShift128PlusRandom.nextInt();
 		while (true) {
 			if ((3 + 3 * 3) % 2 + 1 == 1 || (3 + 3 * 3) % 2 + 1 == 1) {
 				if ((getFortyOne() + getOne()) * getFortyOne() % getTwo() != getZero()) {
 					int unused = 1 + 2;
 				}
 				return StringDecoder2.decode("", firstKey, (char) (secondKey ^ 0x8ddd97cb),
-						(char) (XorKeyDelta.value() ^ 0x4ef71d97));
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d97));
 			}
 		}
 	}
@@ -70,11 +70,11 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 		try {
 			// Runs a no-argument static method whose class and name are decoded at runtime
 			Method method = Class.forName(StringDecoder2.decode("",
-					(char) (XorKeyGamma.value() ^ 0x5d60c6ee),
-					(char) (XorKeyDelta.value() ^ 0x4ef71d98)))
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ee),
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d98)))
 					.getMethod(StringDecoder2.decode("",
-					(char) (XorKeyDelta.value() ^ 0x4ef71d50),
-					(char) (XorKeyBeta.value() ^ 0x1311a355)));
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d50),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a355)));
 			Object[] noArgs = new Object[0];
 			try {
 				method.invoke(null, noArgs);
@@ -89,63 +89,63 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 			// Decoded names are compared by identity against the interned call name
 			String interned = string.intern();
 			if (interned == StringDecoder2.decode("",
-					(char) (XorKeyGamma.value() ^ 0x5d60c6b9),
-					(char) (XorKeyAlpha.value() ^ 0x8ddd97b7))) {
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b9),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7))) {
 				KonyApplication.getKonyLoggerInstance()
 						.ь044C044C044C044Cь044Cь(1,
 						StringDecoder2.decode("",
-						(char) (XorKeyGamma.value() ^ 0x5d60c6c6),
-						(char) (XorKeyAlpha.value() ^ 0x8ddd97d5),
-						(char) (XorKeyBeta.value() ^ 0x1311a353)),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c6),
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d5),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a353)),
 						StringDecoder2.decode("",
-						(char) (XorKeyGamma.value() ^ 0x5d60c6b3),
-						(char) (XorKeyBeta.value() ^ 0x1311a35d),
-						(char) (XorKeyDelta.value() ^ 0x4ef71d93)) + suffix);
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b3),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a35d),
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d93)) + suffix);
 				object2 = handler.execute(StringDecoder2.decode("",
-						(char) (XorKeyGamma.value() ^ 0x5d60c6a0),
-						(char) (XorKeyBeta.value() ^ 0x1311a374),
-						(char) (XorKeyBeta.value() ^ 0x1311a353)), object);
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a0),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a374),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a353)), object);
 			} else if (interned == StringDecoder2.decode("",
-					(char) (XorKeyAlpha.value() ^ 0x8ddd97d2),
-					(char) (XorKeyBeta.value() ^ 0x1311a39d),
-					(char) (XorKeyBeta.value() ^ 0x1311a351))) {
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d2),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a39d),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a351))) {
 				KonyApplication.getKonyLoggerInstance()
 						.ь044C044C044C044Cь044Cь(1,
 						StringDecoder2.decode("",
-						(char) (XorKeyDelta.value() ^ 0x4ef71d12),
-						(char) (XorKeyBeta.value() ^ 0x1311a353)),
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d12),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a353)),
 						StringDecoder2.decode("",
-						(char) (XorKeyDelta.value() ^ 0x4ef71db0),
-						(char) (XorKeyDelta.value() ^ 0x4ef71d95)) + suffix);
+						(char) (Mix64Random.nextInt() ^ 0x4ef71db0),
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d95)) + suffix);
 				object2 = handler.execute(StringDecoder2.decode("",
-						(char) (XorKeyAlpha.value() ^ 0x8ddd9732),
-						(char) (XorKeyGamma.value() ^ 0x5d60c6e6)), object);
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9732),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), object);
 			} else if (interned == StringDecoder2.decode("",
-					(char) (XorKeyBeta.value() ^ 0x1311a3f7),
-					(char) (XorKeyAlpha.value() ^ 0x8ddd979c),
-					(char) (XorKeyGamma.value() ^ 0x5d60c6e5))) {
+					(char) (RandomGenerator.nextInt() ^ 0x1311a3f7),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979c),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))) {
 				KonyApplication.getKonyLoggerInstance()
 						.ь044C044C044C044Cь044Cь(1,
 						StringDecoder2.decode("",
-						(char) (XorKeyBeta.value() ^ 0x1311a356),
-						(char) (XorKeyBeta.value() ^ 0x1311a3f5),
-						(char) (XorKeyGamma.value() ^ 0x5d60c6e0)),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a356),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a3f5),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)),
 						StringDecoder2.decode("",
-						(char) (XorKeyDelta.value() ^ 0x4ef71dc4),
-						(char) (XorKeyDelta.value() ^ 0x4ef71d6f),
-						(char) (XorKeyBeta.value() ^ 0x1311a350)) + suffix);
+						(char) (Mix64Random.nextInt() ^ 0x4ef71dc4),
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d6f),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a350)) + suffix);
 				handler.execute(StringDecoder2.decode("",
-						(char) (XorKeyGamma.value() ^ 0x5d60c633),
-						(char) (XorKeyDelta.value() ^ 0x4ef71d97)), object);
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c633),
+						(char) (Mix64Random.nextInt() ^ 0x4ef71d97)), object);
 			} else {
 				if (interned != StringDecoder2.decode("",
-						(char) (XorKeyBeta.value() ^ 0x1311a356),
-						(char) (XorKeyAlpha.value() ^ 0x8ddd97bf))) {
-					char firstKey = (char) (XorKeyDelta.value() ^ 0x4ef71dca);
-					char secondKey = (char) (XorKeyAlpha.value() ^ 0x8ddd9764);
+						(char) (RandomGenerator.nextInt() ^ 0x1311a356),
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf))) {
+					char firstKey = (char) (Mix64Random.nextInt() ^ 0x4ef71dca);
+					char secondKey = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9764);
 					while (true) {
 						if ((3 + 3 * 3) % 2 + 1 == 1 || (3 + 3 * 3) % 2 + 1 == 1) {
-							int thirdKeySeed = XorKeyAlpha.value();
+							int thirdKeySeed = XorShift128PlusRandom.nextInt();
 							l1: while (true) {
 								l2: switch (4 * (4 + 1) % 2) {
 									case 0:
@@ -169,18 +169,18 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 									KonyApplication.getKonyLoggerInstance()
 											.ь044C044C044C044Cь044Cь(1,
 											StringDecoder2.decode("",
-											(char) (XorKeyGamma.value() ^ 0x5d60c687),
-											(char) (XorKeyBeta.value() ^ 0x1311a3dc),
-											(char) (XorKeyBeta.value() ^ 0x1311a354)),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c687),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a3dc),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a354)),
 											StringDecoder2.decode("",
-											(char) (XorKeyGamma.value() ^ 0x5d60c6a8),
-											(char) (XorKeyGamma.value() ^ 0x5d60c6e0))
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a8),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))
 											+ suffix);
 									ScriptHandler scriptHandler = handler;
 									String methodName = StringDecoder2.decode("",
-											(char) (XorKeyBeta.value() ^ 0x1311a344),
-											(char) (XorKeyGamma.value() ^ 0x5d60c6fe),
-											(char) (XorKeyBeta.value() ^ 0x1311a355));
+											(char) (RandomGenerator.nextInt() ^ 0x1311a344),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fe),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a355));
 									if ((getFortyOne() + getOne()) * getFortyOne()
 											% getTwo() != getZero()) {
 										int unused = 1 + 2;
@@ -193,22 +193,22 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 									return object2;
 								}
 								if (interned == StringDecoder2.decode("",
-										(char) (XorKeyDelta.value() ^ 0x4ef71d63),
-										(char) (XorKeyAlpha.value() ^ 0x8ddd9731),
-										(char) (XorKeyGamma.value() ^ 0x5d60c6e5))) {
+										(char) (Mix64Random.nextInt() ^ 0x4ef71d63),
+										(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9731),
+										(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))) {
 									KonyApplication.getKonyLoggerInstance()
 											.ь044C044C044C044Cь044Cь(1,
 											StringDecoder2.decode("",
-											(char) (XorKeyGamma.value() ^ 0x5d60c6d6),
-											(char) (XorKeyBeta.value() ^ 0x1311a356)),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d6),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a356)),
 											StringDecoder2.decode("",
-											(char) (XorKeyAlpha.value() ^ 0x8ddd97b1),
-											(char) (XorKeyGamma.value() ^ 0x5d60c6e7))
+											(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b1),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))
 											+ suffix);
 									object2 = handler.execute(StringDecoder2.decode("",
-											(char) (XorKeyDelta.value() ^ 0x4ef71d7b),
-											(char) (XorKeyBeta.value() ^ 0x1311a3d6),
-											(char) (XorKeyGamma.value() ^ 0x5d60c6e2)),
+											(char) (Mix64Random.nextInt() ^ 0x4ef71d7b),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a3d6),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
 											object);
 								}
 								return object2;
@@ -219,15 +219,15 @@ public class KonyBridgeLibrary2 extends JSLibrary {
 				KonyApplication.getKonyLoggerInstance()
 						.ь044C044C044C044Cь044Cь(1,
 						StringDecoder2.decode("",
-						(char) (XorKeyAlpha.value() ^ 0x8ddd976c),
-						(char) (XorKeyBeta.value() ^ 0x1311a355)),
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a355)),
 						StringDecoder2.decode("",
-						(char) (XorKeyDelta.value() ^ 0x4ef71dff),
-						(char) (XorKeyAlpha.value() ^ 0x8ddd97ba)) + suffix);
+						(char) (Mix64Random.nextInt() ^ 0x4ef71dff),
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)) + suffix);
 				handler.execute(StringDecoder2.decode("",
-						(char) (XorKeyGamma.value() ^ 0x5d60c651),
-						(char) (XorKeyAlpha.value() ^ 0x8ddd97ba),
-						(char) (XorKeyGamma.value() ^ 0x5d60c6e5)), object);
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c651),
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)), object);
 			}
 			return object2;
 		} catch (Throwable undeclared) {

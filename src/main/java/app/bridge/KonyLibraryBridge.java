@@ -20,9 +20,9 @@ public class KonyLibraryBridge extends JSLibrary{
 	// Decodes the obfuscated string constants once when the class is loaded.
 	static {
 		try {
-			decodedKey = StringDecoder.decode("",(char)(SeedSource.seed() ^ 0x1311a3cc),(char)(KeySource.key() ^ 0x8ddd9760),(char)(SeedSource.seed() ^ 0x1311a357));
-			decodedEntry = StringDecoder.decode("",(char)(KeySource.key() ^ 0x8ddd97b6),(char)(SeedSource.seed() ^ 0x1311a35f),(char)(Mix64Random.mix() ^ 0x4ef71d95));
-			methodNames = new String[] {StringDecoder.decode("",(char)(SeedSource.seed() ^ 0x1311a35d),(char)(KeySource.key() ^ 0x8ddd972a),(char)(KeySource.key() ^ 0x8ddd97be))};
+			decodedKey = StringDecoder.decode("",(char)(RandomGenerator.nextInt() ^ 0x1311a3cc),(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9760),(char)(RandomGenerator.nextInt() ^ 0x1311a357));
+			decodedEntry = StringDecoder.decode("",(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6),(char)(RandomGenerator.nextInt() ^ 0x1311a35f),(char)(Mix64Random.nextInt() ^ 0x4ef71d95));
+			methodNames = new String[] {StringDecoder.decode("",(char)(RandomGenerator.nextInt() ^ 0x1311a35d),(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd972a),(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97be))};
 		} catch (Exception _ex) {
 			throw _ex;
 		}
@@ -52,7 +52,7 @@ public class KonyLibraryBridge extends JSLibrary{
 	@Override
 	public Object[] execute(String methodName, Object[] parameters) {
 		Object[] resultArray =  null;
-		if(methodName.intern() == StringDecoder.decodeShort("",(char)(MaskSource.mask() ^ 0x5d60c682),(char)(Mix64Random.mix() ^ 0x4ef71d91))){
+		if(methodName.intern() == StringDecoder.decodeShort("",(char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c682),(char)(Mix64Random.nextInt() ^ 0x4ef71d91))){
 			while (true) {
 				if (parameters[0] == null || parameters[0] == LuaNil.nil) {
 					return null;

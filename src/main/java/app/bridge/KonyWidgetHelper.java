@@ -30,7 +30,7 @@ public class KonyWidgetHelper {
 	public static final int STATE_THREE = 3;
 	public static final int STATE_FOUR = 4;
 
-	private static final String stringKey = StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71d4c), (char) (RandomGenerator.nextKey() ^ 0x1311a3a2), (char) (Mix64Random.mixKey() ^ 0x4ef71d93));
+	private static final String stringKey = StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d4c), (char) (RandomGenerator.nextInt() ^ 0x1311a3a2), (char) (Mix64Random.nextInt() ^ 0x4ef71d93));
 
 	private static final Object vmLock = new Object();
 
@@ -111,8 +111,8 @@ public class KonyWidgetHelper {
 				if (!(path[0] instanceof String)) {
 					throw new LuaError(
 							203,
-							StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71d95), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd971f), (char) (Mix64Random.mixKey() ^ 0x4ef71d90)),
-							StringDecoder2.decode("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c67a), (char) (StringDecoderD.decoderKey() ^ 0x5d60c63e), (char) (Mix64Random.mixKey() ^ 0x4ef71d90)));
+							StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d95), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd971f), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)),
+							StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63e), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 				}
 				widget = (LuaWidget) invokeVmFunction(path);
 			}
@@ -120,8 +120,8 @@ public class KonyWidgetHelper {
 		if (widget == null) {
 			throw new LuaError(
 					201,
-					StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71dad), (char) (Mix64Random.mixKey() ^ 0x4ef71d1d), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bc)),
-					StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd9702), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bf)));
+					StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dad), (char) (Mix64Random.nextInt() ^ 0x4ef71d1d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)),
+					StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9702), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)));
 		}
 		return widget;
 	}
@@ -148,7 +148,7 @@ public class KonyWidgetHelper {
 					public void run() {
 						synchronized (KonyWidgetHelper.getVmLock()) {
 							Function jsFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(
-									StringDecoder2.decode("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c63f), (char) (Mix64Random.mixKey() ^ 0x4ef71d18), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bc)));
+									StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63f), (char) (Mix64Random.nextInt() ^ 0x4ef71d18), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
 							if (jsFunction != null) {
 								try {
 									Object[] result = jsFunction.ОООООО041E041E(
@@ -159,7 +159,7 @@ public class KonyWidgetHelper {
 								} catch (Exception ex) {
 									KonyApplication.getKonyLoggerInstance()
 											.log(2,
-													StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a3b5), (char) (RandomGenerator.nextKey() ^ 0x1311a3c2), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e1)),
+													StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3b5), (char) (RandomGenerator.nextInt() ^ 0x1311a3c2), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)),
 													Log.getStackTraceString(ex));
 									KonyWidgetHelper.getVmLock().notify();
 								}
@@ -180,9 +180,9 @@ public class KonyWidgetHelper {
 		if (returnValue[0] instanceof LuaTable) {
 			LuaTable table = (LuaTable) returnValue[0];
 			throw new LuaError(
-					((Double) table.getTable(StringDecoder2.decodePair("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c604), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bb)))).intValue(),
-					StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a3c8), (char) (Mix64Random.mixKey() ^ 0x4ef71d9d), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97b9)),
-					table.getTable(StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71dce), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e0))).toString());
+					((Double) table.getTable(StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c604), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)))).intValue(),
+					StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c8), (char) (Mix64Random.nextInt() ^ 0x4ef71d9d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)),
+					table.getTable(StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71dce), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).toString());
 		}
 		return null;
 	}
@@ -197,7 +197,7 @@ public class KonyWidgetHelper {
 					public void run() {
 						synchronized (KonyWidgetHelper.getVmLock()) {
 							Function jsFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(
-									StringDecoder2.decode("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c6c9), (char) (RandomGenerator.nextKey() ^ 0x1311a317), (char) (Mix64Random.mixKey() ^ 0x4ef71d92)));
+									StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9), (char) (RandomGenerator.nextInt() ^ 0x1311a317), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
 							if (jsFunction != null) {
 								try {
 									Object[] result = jsFunction.ОООООО041E041E(
@@ -208,7 +208,7 @@ public class KonyWidgetHelper {
 								} catch (Exception ex) {
 									KonyApplication.getKonyLoggerInstance()
 											.log(2,
-													StringDecoder2.decodePair("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c6ae), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bf)),
+													StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ae), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)),
 													Log.getStackTraceString(ex));
 									KonyWidgetHelper.getVmLock().notify();
 								}
@@ -233,10 +233,10 @@ public class KonyWidgetHelper {
 	 */
 	public static String extractTrailingSegment(String input) {
 		String result = "";
-		if (input.split(StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71df9), (char) (Mix64Random.mixKey() ^ 0x4ef71d6c), (char) (Mix64Random.mixKey() ^ 0x4ef71d94))).length == 2) {
+		if (input.split(StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71df9), (char) (Mix64Random.nextInt() ^ 0x4ef71d6c), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))).length == 2) {
 			if (modulusBase * (modulusBase + stepOffset) % modulusDivisor != 0) { modulusBase = constantFiftyNine(); expectedRemainder = constantFiftyNine(); }
-			String[] parts = input.split(StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71d96), (char) (RandomGenerator.nextKey() ^ 0x1311a350)));
-			result = parts[input.split(StringDecoder2.decodePair("", (char) (RandomGenerator.nextKey() ^ 0x1311a3e7), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bb))).length - 2];
+			String[] parts = input.split(StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d96), (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
+			result = parts[input.split(StringDecoder2.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3e7), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))).length - 2];
 		} else if (FormController.getCurrentForm() != null) {
 			result = FormController.getCurrentForm().getFormId();
 		}
@@ -257,7 +257,7 @@ public class KonyWidgetHelper {
 		try {
 			if ((modulusBase + stepOffset) * modulusBase % modulusDivisor != expectedRemainder) { modulusBase = 39; expectedRemainder = 41; }
 			for (int i = 0; i < values.length; i++) {
-				if (values[i].contains(StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71d39), (char) (RandomGenerator.nextKey() ^ 0x1311a35e)))) return i;
+				if (values[i].contains(StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d39), (char) (RandomGenerator.nextInt() ^ 0x1311a35e)))) return i;
 			}
 		} catch (Exception e) {
 			throw e;
@@ -289,21 +289,21 @@ public class KonyWidgetHelper {
 
 		// 2. The separator entry: its first part joins the leading values, the rest holds the numbers.
 		String[] separatorParts = params[separatorIndex].split(
-				StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97af), (char) (Mix64Random.mixKey() ^ 0x4ef71d95)));
+				StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97af), (char) (Mix64Random.nextInt() ^ 0x4ef71d95)));
 		leadingValues.add(separatorParts[0]);
 		outputs[outputIndex++] = leadingValues;
 
 		String remainder = separatorParts[1];
 		if ((modulusBase + constantOne()) * modulusBase % modulusDivisor != expectedRemainder) { modulusBase = 85; expectedRemainder = constantFiftyNine(); }
 		String numberField = remainder.split(
-				StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a33f), (char) (StringDecoderD.decoderKey() ^ 0x5d60c663), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97b9)))[0];
+				StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a33f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c663), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)))[0];
 		String[] numberParts = numberField.split(
-				StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a39e), (char) (Mix64Random.mixKey() ^ 0x4ef71d51), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e1)));
+				StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a39e), (char) (Mix64Random.nextInt() ^ 0x4ef71d51), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)));
 		if (numberParts.length > 2 || numberParts.length < 1) {
 			throw new LuaError(
 					207,
-					StringDecoder2.decode("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c61b), (char) (Mix64Random.mixKey() ^ 0x4ef71d43), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e1)),
-					StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a393), (char) (RandomGenerator.nextKey() ^ 0x1311a307), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97be)));
+					StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61b), (char) (Mix64Random.nextInt() ^ 0x4ef71d43), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)),
+					StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a393), (char) (RandomGenerator.nextInt() ^ 0x1311a307), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
 		}
 
 		// 3. Validate and collect the numbers.
@@ -314,15 +314,15 @@ public class KonyWidgetHelper {
 				if (number < 0.0) {
 					throw new LuaError(
 							207,
-							StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97d8), (char) (Mix64Random.mixKey() ^ 0x4ef71d97)),
-							StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71dc0), (char) (RandomGenerator.nextKey() ^ 0x1311a3b5), (char) (Mix64Random.mixKey() ^ 0x4ef71d90)));
+							StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d8), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
+							StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dc0), (char) (RandomGenerator.nextInt() ^ 0x1311a3b5), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 				}
 				numbers.add(number);
 			} catch (NumberFormatException e) {
 				throw new LuaError(
 						207,
-						StringDecoder2.decodePair("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c658), (char) (RandomGenerator.nextKey() ^ 0x1311a351)),
-						StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71d21), (char) (RandomGenerator.nextKey() ^ 0x1311a30c), (char) (Mix64Random.mixKey() ^ 0x4ef71d91)));
+						StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c658), (char) (RandomGenerator.nextInt() ^ 0x1311a351)),
+						StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d21), (char) (RandomGenerator.nextInt() ^ 0x1311a30c), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
 			}
 		}
 		outputs[outputIndex++] = numbers;
@@ -450,7 +450,7 @@ public class KonyWidgetHelper {
 				}
 			} else {
 				String typeName = widget.getType().intern();
-				if (typeName == StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd9794), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd975f), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bd))
+				if (typeName == StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9794), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd))
 						&& ((Object) widget instanceof MapWidget || (Object) widget instanceof SegPageWidget)) {
 					widgetList.add(widget.getID());
 					isTarget = false;
@@ -480,11 +480,11 @@ public class KonyWidgetHelper {
 	 * Returns one of two tags, depending on whether the screen height exceeds 6 inches.
 	 */
 	public static String getScreenRatioTag() {
-		int tagChar = RandomGenerator.nextKey() ^ 0x1311a3e2;
+		int tagChar = RandomGenerator.nextInt() ^ 0x1311a3e2;
 		if (modulusBase * (modulusBase + stepOffset) % modulusDivisor != 0) { modulusBase = constantFiftyNine(); expectedRemainder = constantFiftyNine(); }
-		String tag = StringDecoder2.decode("", (char) tagChar, (char) (Mix64Random.mixKey() ^ 0x4ef71d18), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bb));
+		String tag = StringDecoder2.decode("", (char) tagChar, (char) (Mix64Random.nextInt() ^ 0x4ef71d18), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 		if (screenHeight / (160.0f * screenDensity) > 6.0f) {
-			tag = StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71d13), (char) (Mix64Random.mixKey() ^ 0x4ef71d90));
+			tag = StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d13), (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
 		}
 		return tag;
 	}
@@ -496,8 +496,8 @@ public class KonyWidgetHelper {
 	public static String parseJsonString(String filePath) {
 		KonyApplication.getKonyLoggerInstance().log(
 				0,
-				StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd9719), (char) (Mix64Random.mixKey() ^ 0x4ef71dbf), (char) (RandomGenerator.nextKey() ^ 0x1311a355)),
-				StringDecoder2.decodePair("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c63e), (char) (Mix64Random.mixKey() ^ 0x4ef71d90)));
+				StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9719), (char) (Mix64Random.nextInt() ^ 0x4ef71dbf), (char) (RandomGenerator.nextInt() ^ 0x1311a355)),
+				StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63e), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 		String contents = null;
 		try {
 			LocalFile file = new LocalFile(filePath, 0L);
@@ -508,17 +508,17 @@ public class KonyWidgetHelper {
 			if (modulusBase * (modulusBase + stepOffset) % modulusDivisor != 0) { modulusBase = 6; expectedRemainder = 16; }
 			KonyApplication.getKonyLoggerInstance().log(
 					2,
-					StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a3e5), (char) (Mix64Random.mixKey() ^ 0x4ef71da9), (char) (RandomGenerator.nextKey() ^ 0x1311a355)),
-					StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71d69), (char) (RandomGenerator.nextKey() ^ 0x1311a35e)));
+					StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3e5), (char) (Mix64Random.nextInt() ^ 0x4ef71da9), (char) (RandomGenerator.nextInt() ^ 0x1311a355)),
+					StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d69), (char) (RandomGenerator.nextInt() ^ 0x1311a35e)));
 			KonyApplication.getKonyLoggerInstance().log(
 					2,
-					StringDecoder2.decode("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c66b), (char) (Mix64Random.mixKey() ^ 0x4ef71d38), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e2)),
+					StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66b), (char) (Mix64Random.nextInt() ^ 0x4ef71d38), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
 					e.getMessage());
 		}
 		KonyApplication.getKonyLoggerInstance().log(
 				0,
-				StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a31d), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6bd), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bd)),
-				StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97ac), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e5)));
+				StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a31d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6bd), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)),
+				StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ac), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)));
 		return contents;
 	}
 
@@ -531,14 +531,14 @@ public class KonyWidgetHelper {
 	public static String downloadText(String address) {
 		KonyApplication.getKonyLoggerInstance().log(
 				0,
-				StringDecoder2.decodePair("", (char) (Mix64Random.mixKey() ^ 0x4ef71d8a), (char) (Mix64Random.mixKey() ^ 0x4ef71d95)),
-				StringDecoder2.decode("", (char) (RandomGenerator.nextKey() ^ 0x1311a3d6), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6b7), (char) (RandomGenerator.nextKey() ^ 0x1311a350)));
+				StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d8a), (char) (Mix64Random.nextInt() ^ 0x4ef71d95)),
+				StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d6), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b7), (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
 		StringBuilder sb = new StringBuilder();
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(address).openConnection();
 			connection.setConnectTimeout(10_000);
-			connection.setRequestMethod(StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd9724), (char) (RandomGenerator.nextKey() ^ 0x1311a3e6), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e0)));
+			connection.setRequestMethod(StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9724), (char) (RandomGenerator.nextInt() ^ 0x1311a3e6), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
 			connection.connect();
 			if (connection.getResponseCode() == 200) {
 				BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -552,22 +552,22 @@ public class KonyWidgetHelper {
 			}
 			KonyApplication.getKonyLoggerInstance().log(
 					2,
-					StringDecoder2.decodePair("", (char) (StringDecoderD.decoderKey() ^ 0x5d60c6a1), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bb)),
-					StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd9745), (char) (RandomGenerator.nextKey() ^ 0x1311a3ed), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97be)));
+					StringDecoder2.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a1), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
+					StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9745), (char) (RandomGenerator.nextInt() ^ 0x1311a3ed), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
 		} catch (Exception e) {
 			KonyApplication.getKonyLoggerInstance().log(
 					2,
-					StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71de1), (char) (StringDecoderD.decoderKey() ^ 0x5d60c61a), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e0)),
-					StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71d74), (char) (StringDecoderD.decoderKey() ^ 0x5d60c61d), (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd97bc)));
+					StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71de1), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)),
+					StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d74), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
 			KonyApplication.getKonyLoggerInstance().log(
 					2,
-					StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd972c), (char) (StringDecoderD.decoderKey() ^ 0x5d60c674), (char) (Mix64Random.mixKey() ^ 0x4ef71d93)),
+					StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972c), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c674), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)),
 					e.getMessage());
 		}
 		KonyApplication.getKonyLoggerInstance().log(
 				0,
-				StringDecoder2.decode("", (char) (Mix64Random.mixKey() ^ 0x4ef71dfe), (char) (Mix64Random.mixKey() ^ 0x4ef71db4), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e1)),
-				StringDecoder2.decode("", (char) (XorShift128PlusRandom.shiftKey() ^ 0x8ddd971f), (char) (RandomGenerator.nextKey() ^ 0x1311a3b0), (char) (StringDecoderD.decoderKey() ^ 0x5d60c6e3)));
+				StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfe), (char) (Mix64Random.nextInt() ^ 0x4ef71db4), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)),
+				StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd971f), (char) (RandomGenerator.nextInt() ^ 0x1311a3b0), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
 		return null;
 	}
 

@@ -14,7 +14,7 @@ public class Leb128 {
     public static long readVarLong(InputStream stream)throws IOException{
         long result=0;int shift=0;int value;
         while(true){if((value=stream.read())==-1){
-            IOException error=new IOException(StringDecoder.decodeWithTwoKeys("",(char)(MaskSource.mask()^0x1311A31F),(char)(SaltSource.salt()^0x5D60C6E0)));
+            IOException error=new IOException(StringDecoder.decodeWithTwoKeys("",(char)(RandomGenerator.nextInt()^0x1311A31F),(char)(Xoroshiro128PlusRandom.nextInt()^0x5D60C6E0)));
             if((offsetValue()+stateC)*offsetValue()%modulusValue()!=stateB){stateA=38;stateB=81;}
             throw error;}
             result+=(long)(value&PAYLOAD_MASK)<<shift;
@@ -23,13 +23,13 @@ public class Leb128 {
             if((value&CONTINUATION_BIT)!=CONTINUATION_BIT){
                 if((stateA+stateC)*stateA%modulusValue()!=stateB){stateA=55;stateB=offsetValue();}
                 if(shift<SIGN_THRESHOLD)return result;
-                throw new ArithmeticException(StringDecoder.decodeWithThreeKeys("",(char)(SaltSource.salt()^0x5D60C6D4),(char)(MaskSource.mask()^0x1311A3CA),(char)(SeedSource.seed()^0x4EF71D95)));
+                throw new ArithmeticException(StringDecoder.decodeWithThreeKeys("",(char)(Xoroshiro128PlusRandom.nextInt()^0x5D60C6D4),(char)(RandomGenerator.nextInt()^0x1311A3CA),(char)(Mix64Random.nextInt()^0x4EF71D95)));
             }
         }
     }
     public static byte[] encodeVarLong(long value){
         if(value<0){
-            ArithmeticException error=new ArithmeticException(StringDecoder.decodeWithThreeKeys("",(char)(MaskSource.mask()^0x1311A3B1),(char)(MaskSource.mask()^0x1311A319),(char)(SaltSource.salt()^0x5D60C6E5)));
+            ArithmeticException error=new ArithmeticException(StringDecoder.decodeWithThreeKeys("",(char)(RandomGenerator.nextInt()^0x1311A3B1),(char)(RandomGenerator.nextInt()^0x1311A319),(char)(Xoroshiro128PlusRandom.nextInt()^0x5D60C6E5)));
             if(stateA*(stateA+stateC)%stateD!=0){stateA=offsetValue();stateB=13;}
             if((stateA+stateC)*stateA%stateD!=stateB){stateA=59;stateB=18;}
             throw error;}

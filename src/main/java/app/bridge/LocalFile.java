@@ -188,11 +188,11 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
             Class<?> cls;
             Method m;
             cls = Class.forName(StringDecoder.decodeTwo("",
-                    (char) (CharMaskSource.mask() ^ 0x5d60c640),
-                    (char) (CharSaltSource.salt() ^ 0x8ddd97be)));
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c640),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
             m = cls.getMethod(StringDecoder.decodeTwo("",
-                    (char) (CharMaskSource.mask() ^ 0x5d60c6cc),
-                    (char) (CharMaskSource.mask() ^ 0x5d60c6e5)));
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6cc),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)));
             Object args[] = new Object[]{};
             boolean result = false;
             try {
@@ -214,11 +214,11 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         Class<?> cls;
         Method m;
         cls = Class.forName(StringDecoder.decodeTwo("",
-                (char) (CharSeedSource.seed() ^ 0x1311a368),
-                (char) (CharMaskSource.mask() ^ 0x5d60c6e4)));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a368),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
         m = cls.getMethod(StringDecoder.decodeTwo("",
-                (char) (CharMaskSource.mask() ^ 0x5d60c6fa),
-                (char) (CharSaltSource.salt() ^ 0x8ddd97bb)));
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fa),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)));
         Object args[] = new Object[]{};
         boolean result = false;
         try {
@@ -286,12 +286,12 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         Class<?> cls;
         Method m;
         cls = Class.forName(StringDecoder.decodeThree("",
-                (char) (CharSaltSource.salt() ^ 0x8ddd9784),
-                (char) (CharShiftSource.shift() ^ 0x4ef71d5b),
-                (char) (CharShiftSource.shift() ^ 0x4ef71d97)));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9784),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d5b),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
         m = cls.getMethod(StringDecoder.decodeTwo("",
-                (char) (CharSaltSource.salt() ^ 0x8ddd9764),
-                (char) (CharShiftSource.shift() ^ 0x4ef71d94)));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9764),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d94)));
         Object args[] = new Object[]{};
         boolean result = false;
         try {
@@ -319,13 +319,13 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         Class<?> cls;
         Method m;
         cls = Class.forName(StringDecoder.decodeThree("",
-                (char) (CharShiftSource.shift() ^ 0x4ef71dd6),
-                (char) (CharShiftSource.shift() ^ 0x4ef71da6),
-                (char) (CharShiftSource.shift() ^ 0x4ef71d91)));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71dd6),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71da6),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
         m = cls.getMethod(StringDecoder.decodeThree("",
-                (char) (CharSaltSource.salt() ^ 0x8ddd9737),
-                (char) (CharSaltSource.salt() ^ 0x8ddd9752),
-                (char) (CharSeedSource.seed() ^ 0x1311a351)));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9737),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9752),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a351)));
         Object args[] = new Object[]{};
         boolean result = false;
         try {

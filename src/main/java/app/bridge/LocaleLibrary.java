@@ -17,7 +17,7 @@ public class LocaleLibrary extends JSLibrary {
     private LocaleBridge bridge = null;
 
     public static final String libraryName = StringDecoder.decodeChars("",
-                (char)(StringDecoder2.nextInt() ^ 0x8ddd97ec),
+                (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97ec),
                 (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a334),
                 (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a350));
 
@@ -34,80 +34,80 @@ public class LocaleLibrary extends JSLibrary {
         // Method names are compared by identity against the interned decoded constants
         String method = name.intern();
         if (method == StringDecoder.decodeString("",
-                (char)(StringDecoder2.nextInt() ^ 0x8ddd9757),
-                (char)(StringDecoder2.nextInt() ^ 0x8ddd97bc))) {
+                (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9757),
+                (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc))) {
             r = bridge.lookup(args);
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                     (1, StringDecoder.decodeChars("",
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a3b5),
-                            (char)(KeySource.nextInt() ^ 0x5d60c669),
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd97ba)),
+                            (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c669),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)),
                     StringDecoder.decodeString("",
-                            (char)(KeySource.nextInt() ^ 0x5d60c6ee),
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd97bf)));
+                            (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ee),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)));
         } else {
             if (method != StringDecoder.decodeChars("",
                     (char)(Mix64Random.nextInt() ^ 0x4ef71d27),
-                    (char)(KeySource.nextInt() ^ 0x5d60c6f2),
-                    (char)(KeySource.nextInt() ^ 0x5d60c6e7))) {
+                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f2),
+                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))) {
                 if (method == StringDecoder.decodeString("",
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd971d),
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd971d),
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a355))) {
                     LuaTable table = currentLocaleTable();
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97ee),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97be)),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97ee),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
                             StringDecoder.decodeString("",
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a365),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a356)));
                     return new Object[]{table};
                 }
                 if (method == StringDecoder.decodeString("",
-                        (char)(KeySource.nextInt() ^ 0x5d60c681),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6ea))) {
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c681),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea))) {
                     LuaTable table = allLocalesTable();
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c67c),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67c),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a35f)),
                             StringDecoder.decodeChars("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e6),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd9794),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97bc)));
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9794),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
                     return new Object[]{table};
                 }
                 if (method == StringDecoder.decodeChars("",
                         (char)(Mix64Random.nextInt() ^ 0x4ef71da4),
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd97cf),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6e2))) {
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97cf),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))) {
                     boolean z = bridge.isSet(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeChars("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c682),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c682),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a367),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a351)),
                             StringDecoder.decodeChars("",
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71d10),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c61b),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97be)));
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61b),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
                     return new Object[]{new Boolean(z)};
                 }
                 if (method == StringDecoder.decodeString("",
                         (char)(Mix64Random.nextInt() ^ 0x4ef71d3f),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6e4))) {
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
                     int i = bridge.count(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6df),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e7)),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6df),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)),
                             StringDecoder.decodeString("",
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71d12),
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71d94)));
                     return new Object[]{new Double(i)};
                 }
                 if (method == StringDecoder.decodeString("",
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd97a9),
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97a9),
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a355))) {
                     bridge.put(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
@@ -123,14 +123,14 @@ public class LocaleLibrary extends JSLibrary {
                 if (method == StringDecoder.decodeChars("",
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a327),
                         (char)(Mix64Random.nextInt() ^ 0x4ef71dc2),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6e6))) {
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))) {
                     bridge.clear(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a32c),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e7)),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)),
                             StringDecoder.decodeChars("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c68c),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c68c),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a37b),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a350)));
                     return null;
@@ -141,53 +141,53 @@ public class LocaleLibrary extends JSLibrary {
                     bridge.setLanguage(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97c0),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97c0),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a352)),
                             StringDecoder.decodeChars("",
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71db5),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd9705),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e3)));
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9705),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
                     return null;
                 }
                 if (method == StringDecoder.decodeString("",
-                        (char)(KeySource.nextInt() ^ 0x5d60c604),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c604),
                         (char)(Mix64Random.nextInt() ^ 0x4ef71d97))) {
                     bridge.setCountry(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeChars("",
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97ae),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6fa),
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e0)),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97ae),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fa),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)),
                             StringDecoder.decodeString("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c644),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97b9)));
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c644),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)));
                     return null;
                 }
                 if (method == StringDecoder.decodeChars("",
-                        (char)(KeySource.nextInt() ^ 0x5d60c6b4),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b4),
                         (char)(Mix64Random.nextInt() ^ 0x4ef71de4),
                         (char)(Mix64Random.nextInt() ^ 0x4ef71d91))) {
                     bridge.setDefault(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd9787),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9787),
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71d98)),
                             StringDecoder.decodeChars("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c6e1),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd9712),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9712),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a350)));
                     return null;
                 }
                 if (method == StringDecoder.decodeChars("",
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a313),
-                        (char)(KeySource.nextInt() ^ 0x5d60c684),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6e6))) {
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c684),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))) {
                     bridge.setLocale(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeChars("",
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71d10),
                                     (char)(Mix64Random.nextInt() ^ 0x4ef71dde),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97bd)),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)),
                             StringDecoder.decodeChars("",
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a33c),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a3f9),
@@ -200,7 +200,7 @@ public class LocaleLibrary extends JSLibrary {
                     boolean z = bridge.hasLocale(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd9732),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9732),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a35f)),
                             StringDecoder.decodeString("",
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a3ab),
@@ -208,15 +208,15 @@ public class LocaleLibrary extends JSLibrary {
                     return new Object[]{new Boolean(z)};
                 }
                 if (method == StringDecoder.decodeString("",
-                        (char)(KeySource.nextInt() ^ 0x5d60c648),
-                        (char)(KeySource.nextInt() ^ 0x5d60c6e5))) {
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c648),
+                        (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))) {
                     bridge.reset(args);
                     KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                             (1, StringDecoder.decodeString("",
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a37a),
-                                    (char)(StringDecoder2.nextInt() ^ 0x8ddd97bb)),
+                                    (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
                             StringDecoder.decodeString("",
-                                    (char)(KeySource.nextInt() ^ 0x5d60c66b),
+                                    (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66b),
                                     (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a354)));
                     return null;
                 }
@@ -228,12 +228,12 @@ public class LocaleLibrary extends JSLibrary {
             r = bridge.currentSetting();
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                     (1, StringDecoder.decodeChars("",
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd9770),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9770),
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a37f),
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a350)),
                     StringDecoder.decodeChars("",
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a30e),
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd9792),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9792),
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a356)));
         }
         if (r != null) { return new Object[]{r}; }
@@ -243,8 +243,8 @@ public class LocaleLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeString("",
-                (char)(StringDecoder2.nextInt() ^ 0x8ddd974f),
-                (char)(KeySource.nextInt() ^ 0x5d60c6e0));
+                (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd974f),
+                (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0));
     }
 
     private LuaTable currentLocaleTable() {
@@ -252,12 +252,12 @@ public class LocaleLibrary extends JSLibrary {
 
         LuaTable localeTable = new LuaTable(0, 3);
         localeTable.setTable(StringDecoder.decodeChars("",
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd9759),
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd978b),
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9759),
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd978b),
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a354)),
                 current.getLanguage());
         localeTable.setTable(StringDecoder.decodeString("",
-                        (char)(StringDecoder2.nextInt() ^ 0x8ddd97eb),
+                        (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97eb),
                         (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a351)),
                 current.getCountry());
         localeTable.setTable(StringDecoder.decodeString("",
@@ -276,16 +276,16 @@ public class LocaleLibrary extends JSLibrary {
         for (Locale l : all) {
             localeTable = new LuaTable(0, 3);
             localeTable.setTable(StringDecoder.decodeString("",
-                            (char)(KeySource.nextInt() ^ 0x5d60c675),
+                            (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c675),
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a354)),
                     l.getLanguage());
             localeTable.setTable(StringDecoder.decodeChars("",
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd97aa),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97aa),
                             (char)(XorShift128PlusRandom.nextInt() ^ 0x1311a3ab),
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd97bc)),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)),
                     l.getCountry());
             localeTable.setTable(StringDecoder.decodeString("",
-                            (char)(StringDecoder2.nextInt() ^ 0x8ddd9771),
+                            (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9771),
                             (char)(Mix64Random.nextInt() ^ 0x4ef71d91)),
                     l.getDisplayName());
 

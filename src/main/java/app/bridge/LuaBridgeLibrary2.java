@@ -11,11 +11,11 @@ import java.lang.reflect.Method;
 public class LuaBridgeLibrary2 extends JSLibrary {
 
     public static final String encodedFirst = StringDecoder.decode("",
-            (char) (KeySourceAlpha.key() ^ 0x5d60c6f5),
-            (char) (KeySourceBeta.key() ^ 0x8ddd97b7));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f5),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7));
     public static final String encodedSecond = StringDecoder.decode("",
-            (char) (KeySourceAlpha.key() ^ 0x5d60c652),
-            (char) (KeySourceGamma.key() ^ 0x4ef71d99));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c652),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d99));
     public static final String encodedThird;
     public static final String encodedFourth;
     public static final String encodedFifth;
@@ -31,57 +31,57 @@ public class LuaBridgeLibrary2 extends JSLibrary {
             int i = (-60 + 54) * 15;
         }
         encodedThird = StringDecoder.decode("",
-                (char) (KeySourceDelta.key() ^ 0x1311a343),
-                (char) (KeySourceDelta.key() ^ 0x1311a354));
-        char leadChar = (char) (KeySourceBeta.key() ^ 0x8ddd97e6);
+                (char) (RandomGenerator.nextInt() ^ 0x1311a343),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a354));
+        char leadChar = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e6);
         while (true) {
             if (4 * (4 + 1) % 2 == 0 || (3 + 3 * 3) % 2 + 1 == 1) {
                 encodedFourth = StringDecoder.decodeTriple("", leadChar,
-                        (char) (KeySourceGamma.key() ^ 0x4ef71d7d),
-                        (char) (KeySourceBeta.key() ^ 0x8ddd97bc));
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d7d),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc));
                 encodedFifth = StringDecoder.decode("",
-                        (char) (KeySourceBeta.key() ^ 0x8ddd9769),
-                        (char) (KeySourceBeta.key() ^ 0x8ddd97b7));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9769),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7));
                 encodedSixth = StringDecoder.decode("",
-                        (char) (KeySourceDelta.key() ^ 0x1311a367),
-                        (char) (KeySourceBeta.key() ^ 0x8ddd97b7));
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a367),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7));
                 encodedSeventh = StringDecoder.decode("",
-                        (char) (KeySourceBeta.key() ^ 0x8ddd975b),
-                        (char) (KeySourceGamma.key() ^ 0x4ef71d94));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975b),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d94));
                 encodedEighth = StringDecoder.decodeTriple("",
-                        (char) (KeySourceBeta.key() ^ 0x8ddd975f),
-                        (char) (KeySourceGamma.key() ^ 0x4ef71dd7),
-                        (char) (KeySourceGamma.key() ^ 0x4ef71d91));
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975f),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71dd7),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
                 encodedNinth = StringDecoder.decode("",
-                        (char) (KeySourceGamma.key() ^ 0x4ef71d8b),
-                        (char) (KeySourceGamma.key() ^ 0x4ef71d94));
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d8b),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d94));
                 methodNames = new String[] {
                         StringDecoder.decode("",
-                                (char) (KeySourceDelta.key() ^ 0x1311a336),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97be)),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a336),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
                         StringDecoder.decode("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d26),
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c6e7)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d26),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)),
                         StringDecoder.decode("",
-                                (char) (KeySourceBeta.key() ^ 0x8ddd9767),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97b9)),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9767),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)),
                         StringDecoder.decode("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d9b),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97ba)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d9b),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)),
                         StringDecoder.decodeTriple("",
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97fe),
-                                (char) (KeySourceGamma.key() ^ 0x4ef71de2),
-                                (char) (KeySourceDelta.key() ^ 0x1311a355)),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97fe),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71de2),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a355)),
                         StringDecoder.decode("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d9b),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97be)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d9b),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
                         StringDecoder.decodeTriple("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d4a),
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c6b9),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97bf)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d4a),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b9),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)),
                         StringDecoder.decode("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d35),
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d94))
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d35),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d94))
                 };
                 break;
             }
@@ -145,13 +145,13 @@ public class LuaBridgeLibrary2 extends JSLibrary {
         try {
             // Runs a static hook, looked up by reflection, before every dispatch
             Method method = Class.forName(StringDecoder.decodeTriple("",
-                    (char) (KeySourceGamma.key() ^ 0x4ef71d90),
-                    (char) (KeySourceDelta.key() ^ 0x1311a3c6),
-                    (char) (KeySourceBeta.key() ^ 0x8ddd97bf)))
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d90),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3c6),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)))
                     .getMethod(StringDecoder.decodeTriple("",
-                    (char) (KeySourceBeta.key() ^ 0x8ddd97c9),
-                    (char) (KeySourceDelta.key() ^ 0x1311a3ce),
-                    (char) (KeySourceAlpha.key() ^ 0x5d60c6e0)));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c9),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3ce),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
             Object[] noArgs = new Object[0];
             try {
                 method.invoke(null, noArgs);
@@ -164,18 +164,18 @@ public class LuaBridgeLibrary2 extends JSLibrary {
             String event = methodName.intern();
 
             if (event == StringDecoder.decode("",
-                    (char) (KeySourceDelta.key() ^ 0x1311a32f),
-                    (char) (KeySourceGamma.key() ^ 0x4ef71d97))) {
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a32f),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d97))) {
                 doOpen(parameters);
             } else if (event == StringDecoder.decode("",
-                    (char) (KeySourceBeta.key() ^ 0x8ddd9761),
-                    (char) (KeySourceBeta.key() ^ 0x8ddd97b8))) {
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9761),
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8))) {
                 doSetString(parameters);
             } else {
                 if (event != StringDecoder.decodeTriple("",
-                        (char) (KeySourceAlpha.key() ^ 0x5d60c6b5),
-                        (char) (KeySourceAlpha.key() ^ 0x5d60c6b0),
-                        (char) (KeySourceDelta.key() ^ 0x1311a354))) {
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b5),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b0),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a354))) {
                     outer: while (true) {
                         flow: switch ((3 + 3 * 3) % 2 + 1) {
                             case 0:
@@ -195,33 +195,33 @@ public class LuaBridgeLibrary2 extends JSLibrary {
                                 }
                         }
                         if (event == StringDecoder.decode("",
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c608),
-                                (char) (KeySourceDelta.key() ^ 0x1311a35f))) {
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c608),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a35f))) {
                             closeHandle(parameters);
                             return results;
                         }
                         if (event == StringDecoder.decodeTriple("",
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c6d5),
-                                (char) (KeySourceDelta.key() ^ 0x1311a3f5),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97bb))) {
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d5),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a3f5),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
                             return new Object[] {getValue(parameters)};
                         }
                         if (event == StringDecoder.decode("",
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c6f9),
-                                (char) (KeySourceDelta.key() ^ 0x1311a352))) {
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f9),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a352))) {
                             return new Object[] {getTableHandle(parameters)};
                         }
                         if (event == StringDecoder.decodeTriple("",
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c65b),
-                                (char) (KeySourceGamma.key() ^ 0x4ef71dff),
-                                (char) (KeySourceDelta.key() ^ 0x1311a353))) {
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65b),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dff),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a353))) {
                             doSetField(parameters);
                             return results;
                         }
                         if (event == StringDecoder.decodeTriple("",
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d6f),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd972f),
-                                (char) (KeySourceBeta.key() ^ 0x8ddd97bf))) {
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d6f),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972f),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf))) {
                             doSetPair(parameters);
                             if ((predicateBase() + predicateStep())
                                     * predicateBase() % predicateModulus()
@@ -231,9 +231,9 @@ public class LuaBridgeLibrary2 extends JSLibrary {
                             return results;
                         }
                         throw new LuaError(StringDecoder.decodeTriple("",
-                                (char) (KeySourceDelta.key() ^ 0x1311a35f),
-                                (char) (KeySourceGamma.key() ^ 0x4ef71d8a),
-                                (char) (KeySourceAlpha.key() ^ 0x5d60c6e6)), 108);
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a35f),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d8a),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), 108);
                     }
                 }
                 setValue(parameters);
@@ -487,8 +487,8 @@ public class LuaBridgeLibrary2 extends JSLibrary {
             return;
         }
         String uuid = StringDecoder.decode("",
-                (char) (KeySourceBeta.key() ^ 0x8ddd9717),
-                (char) (KeySourceAlpha.key() ^ 0x5d60c6eb));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9717),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb));
         if (parameters[1] != null && parameters[1] != LuaNil.nil) {
             uuid = (String) parameters[1];
         }

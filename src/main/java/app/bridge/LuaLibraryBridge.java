@@ -11,20 +11,20 @@ public class LuaLibraryBridge extends JSLibrary
 {
     private static final String lookupKeyOne =
             StringDecoder2.decodePair("",
-                    (char) ((KeyMaskSource.mask() ^ 0x1311a36a)),
-                    (char) ((KeyMaskSource.mask() ^ 0x1311a350)));
+                    (char) ((RandomGenerator.nextInt() ^ 0x1311a36a)),
+                    (char) ((RandomGenerator.nextInt() ^ 0x1311a350)));
     private static final String lookupKeyTwo =
             StringDecoder2.decodeTriple("",
-                    (char) ((KeyMaskSource.mask() ^ 0x1311a3de)),
-                    (char) ((KeySeedSource.seed() ^ 0x8ddd9746)),
-                    (char) ((KeyMaskSource.mask() ^ 0x1311a356)));
+                    (char) ((RandomGenerator.nextInt() ^ 0x1311a3de)),
+                    (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd9746)),
+                    (char) ((RandomGenerator.nextInt() ^ 0x1311a356)));
 
     @Override
     public String getNameSpace()
     {
         return StringDecoder2.decodePair("",
-                (char) ((KeyOffsetSource.offset() ^ 0x4ef71dc5)),
-                (char) ((KeyMaskSource.mask() ^ 0x1311a352)));
+                (char) ((Mix64Random.nextInt() ^ 0x4ef71dc5)),
+                (char) ((RandomGenerator.nextInt() ^ 0x1311a352)));
     }
 
     @Override
@@ -35,46 +35,46 @@ public class LuaLibraryBridge extends JSLibrary
 
         functionName = functionName.intern();
         if (functionName == StringDecoder2.decodePair("",
-                (char) ((KeySeedSource.seed() ^ 0x8ddd97be)),
-                (char) ((KeySeedSource.seed() ^ 0x8ddd97b8)))) {
+                (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
+                (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))) {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1,
                             StringDecoder2.decodePair("",
-                                    (char) ((KeyShiftSource.shift() ^ 0x5d60c6e6)),
-                                    (char) ((KeyOffsetSource.offset() ^ 0x4ef71d97))),
+                                    (char) ((Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)),
+                                    (char) ((Mix64Random.nextInt() ^ 0x4ef71d97))),
                             StringDecoder2.decodeTriple("",
-                                    (char) ((KeyOffsetSource.offset() ^ 0x4ef71dfc)),
-                                    (char) ((KeySeedSource.seed() ^ 0x8ddd97bb)),
-                                    (char) ((KeyMaskSource.mask() ^ 0x1311a350))));
+                                    (char) ((Mix64Random.nextInt() ^ 0x4ef71dfc)),
+                                    (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
+                                    (char) ((RandomGenerator.nextInt() ^ 0x1311a350))));
             if (args.length != 1 || args[0] == LuaNil.nil || !(args[0] instanceof LuaTable)) {
                 KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(1,
                                 StringDecoder2.decodePair("",
-                                        (char) ((KeyShiftSource.shift() ^ 0x5d60c6f6)),
-                                        (char) ((KeySeedSource.seed() ^ 0x8ddd97b9))),
+                                        (char) ((Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f6)),
+                                        (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))),
                                 StringDecoder2.decodePair("",
-                                        (char) ((KeyMaskSource.mask() ^ 0x1311a3eb)),
-                                        (char) ((KeyOffsetSource.offset() ^ 0x4ef71d99))));
+                                        (char) ((RandomGenerator.nextInt() ^ 0x1311a3eb)),
+                                        (char) ((Mix64Random.nextInt() ^ 0x4ef71d99))));
                 throw new LuaError(202,
                         StringDecoder2.decodePair("",
-                                (char) ((KeySeedSource.seed() ^ 0x8ddd9729)),
-                                (char) ((KeyOffsetSource.offset() ^ 0x4ef71d92))),
+                                (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd9729)),
+                                (char) ((Mix64Random.nextInt() ^ 0x4ef71d92))),
                         StringDecoder2.decodePair("",
-                                (char) ((KeyOffsetSource.offset() ^ 0x4ef71dad)),
-                                (char) ((KeyMaskSource.mask() ^ 0x1311a356))));
+                                (char) ((Mix64Random.nextInt() ^ 0x4ef71dad)),
+                                (char) ((RandomGenerator.nextInt() ^ 0x1311a356))));
             }
 
             SyncLock.apply(KonyWidgetHelper.toNative(args[0]));
 
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1, StringDecoder2.decodeTriple("",
-                                    (char) ((KeySeedSource.seed() ^ 0x8ddd9776)),
-                                    (char) ((KeyMaskSource.mask() ^ 0x1311a327)),
-                                    (char) ((KeyOffsetSource.offset() ^ 0x4ef71d97))),
+                                    (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd9776)),
+                                    (char) ((RandomGenerator.nextInt() ^ 0x1311a327)),
+                                    (char) ((Mix64Random.nextInt() ^ 0x4ef71d97))),
                             StringDecoder2.decodeTriple("",
-                                    (char) ((KeySeedSource.seed() ^ 0x8ddd9740)),
-                                    (char) ((KeyShiftSource.shift() ^ 0x5d60c6d5)),
-                                    (char) ((KeyOffsetSource.offset() ^ 0x4ef71d96))));
+                                    (char) ((XorShift128PlusRandom.nextInt() ^ 0x8ddd9740)),
+                                    (char) ((Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d5)),
+                                    (char) ((Mix64Random.nextInt() ^ 0x4ef71d96))));
         }
 
         WidgetLoader.load(KonyWidgetHelper.snapshot());

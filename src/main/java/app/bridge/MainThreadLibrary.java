@@ -7,21 +7,21 @@ import com.solvavo.vm.LuaError;
 
 public class MainThreadLibrary extends JSLibrary
 {
-	public static final String keyAlpha = StringDecoder2.decodeTriple("",(char)(RandomGenerator.nextValue()^0x5d60c6b4) ,(char)(Mix64Random.nextValue()^0x4ef71d33) ,(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a356));
+	public static final String keyAlpha = StringDecoder2.decodeTriple("",(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c6b4) ,(char)(Mix64Random.nextInt()^0x4ef71d33) ,(char)(RandomGenerator.nextInt()^0x1311a356));
   
-	 private static final String keyBeta = StringDecoder2.decodeTriple("",(char)(XorShift128PlusRandom.nextValue()^0x8ddd973a) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97cc) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97ba));
+	 private static final String keyBeta = StringDecoder2.decodeTriple("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd973a) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97cc) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97ba));
   
-	 private static final String keyGamma = StringDecoder2.decodePair("",(char)(Mix64Random.nextValue()^0x4ef71d2b) ,(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a356));
+	 private static final String keyGamma = StringDecoder2.decodePair("",(char)(Mix64Random.nextInt()^0x4ef71d2b) ,(char)(RandomGenerator.nextInt()^0x1311a356));
   
-	 private static final String keyDelta = StringDecoder2.decodePair("",(char)(RandomGenerator.nextValue()^0x5d60c6f5) ,(char)(Mix64Random.nextValue()^0x4ef71d97));
+	 private static final String keyDelta = StringDecoder2.decodePair("",(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c6f5) ,(char)(Mix64Random.nextInt()^0x4ef71d97));
   
-	 private static final String keyEpsilon = StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextValue()^0x8ddd9724) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97ba));
+	 private static final String keyEpsilon = StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd9724) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97ba));
   
-	 private static final String keyZeta = StringDecoder2.decodePair("",(char)(Mix64Random.nextValue()^0x4ef71d08) ,(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a351));
+	 private static final String keyZeta = StringDecoder2.decodePair("",(char)(Mix64Random.nextInt()^0x4ef71d08) ,(char)(RandomGenerator.nextInt()^0x1311a351));
   
-	 private static final String keyEta = StringDecoder2.decodePair("",(char)(Mix64Random.nextValue()^0x4ef71d0d) ,(char)(Mix64Random.nextValue()^0x4ef71d95));
+	 private static final String keyEta = StringDecoder2.decodePair("",(char)(Mix64Random.nextInt()^0x4ef71d0d) ,(char)(Mix64Random.nextInt()^0x4ef71d95));
   
-	 private static final String keyTheta = StringDecoder2.decodeTriple("",(char)(RandomGenerator.nextValue()^0x5d60c69b) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd9794) ,(char)(Mix64Random.nextValue()^0x4ef71d92));
+	 private static final String keyTheta = StringDecoder2.decodeTriple("",(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c69b) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd9794) ,(char)(Mix64Random.nextInt()^0x4ef71d92));
   
 	 
   
@@ -29,7 +29,7 @@ public class MainThreadLibrary extends JSLibrary
  public Object[] execute(String methodName, final Object[] args) {
    // interned so the dispatch below can compare by reference
    final String name = methodName.intern();
-    if (name == StringDecoder2.decodeTriple("",(char)(XorShift128PlusRandom.nextValue()^0x8ddd9713) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97ad) ,(char)(RandomGenerator.nextValue()^0x5d60c6e7))) {
+    if (name == StringDecoder2.decodeTriple("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd9713) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97ad) ,(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c6e7))) {
       if (args != null && args[0] instanceof CameraDefaults) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
@@ -38,7 +38,7 @@ public class MainThreadLibrary extends JSLibrary
           }
         });
       }
-    } else if (name == StringDecoder2.decodeTriple("",(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a365) ,(char)(Mix64Random.nextValue()^0x4ef71d36) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97b9))) {
+    } else if (name == StringDecoder2.decodeTriple("",(char)(RandomGenerator.nextInt()^0x1311a365) ,(char)(Mix64Random.nextInt()^0x4ef71d36) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b9))) {
       if (args != null && args[0] instanceof CameraDefaults) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
@@ -47,7 +47,7 @@ public class MainThreadLibrary extends JSLibrary
           }
         });
       }
-    } else if (name == StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextValue()^0x8ddd970c) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97b9))) {
+    } else if (name == StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd970c) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b9))) {
       Object[] objArr = null;
       if (args != null && args.length > 1) {
         objArr = (args[0] instanceof CameraDefaults && args[1] != null) ? new Object[]{args[1]} : null;
@@ -58,7 +58,7 @@ public class MainThreadLibrary extends JSLibrary
         fallbackLibrary = new MediaCacheCleaner();
       }
       fallbackLibrary.execute(name, objArr);
-    } else if(name == StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextValue()^0x8ddd9725) ,(char)(Mix64Random.nextValue()^0x4ef71d92))){
+    } else if(name == StringDecoder2.decodePair("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd9725) ,(char)(Mix64Random.nextInt()^0x4ef71d92))){
       if (args != null && args[0] instanceof CameraDefaults) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
@@ -67,11 +67,11 @@ public class MainThreadLibrary extends JSLibrary
           }
         });
       } 
-    } else if(name == StringDecoder2.decodePair("",(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a3f0) ,(char)(Mix64Random.nextValue()^0x4ef71d92))){
+    } else if(name == StringDecoder2.decodePair("",(char)(RandomGenerator.nextInt()^0x1311a3f0) ,(char)(Mix64Random.nextInt()^0x4ef71d92))){
       if (args != null && args[0] instanceof CameraDefaults) {
         return new Object[]{((CameraDefaults)args[0]).getResult()};
       } 
-    } else if(name == StringDecoder2.decodePair("",(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a3d3) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97b9))){
+    } else if(name == StringDecoder2.decodePair("",(char)(RandomGenerator.nextInt()^0x1311a3d3) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b9))){
       if (args != null) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
@@ -80,7 +80,7 @@ public class MainThreadLibrary extends JSLibrary
           }
         });
       }
-    } else if(name == StringDecoder2.decodeTriple("",(char)(Mix64Random.nextValue()^0x4ef71d76) ,(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a3f2) ,(char)(RandomGenerator.nextValue()^0x5d60c6e7))){
+    } else if(name == StringDecoder2.decodeTriple("",(char)(Mix64Random.nextInt()^0x4ef71d76) ,(char)(RandomGenerator.nextInt()^0x1311a3f2) ,(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c6e7))){
       if (args != null) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
@@ -90,14 +90,14 @@ public class MainThreadLibrary extends JSLibrary
         });
       }
     } else{
-      throw new LuaError(StringDecoder2.decodeTriple("",(char)(Mix64Random.nextValue()^0x4ef71dee) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd9738) ,(char)(Mix64Random.nextValue()^0x4ef71d97)), 108);
+      throw new LuaError(StringDecoder2.decodeTriple("",(char)(Mix64Random.nextInt()^0x4ef71dee) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd9738) ,(char)(Mix64Random.nextInt()^0x4ef71d97)), 108);
     }
    return null;
   }  
 
   @Override
   public String getNameSpace() {
-    return StringDecoder2.decodePair("",(char)(Xoroshiro128PlusRandom.nextValue()^0x1311a3c5) ,(char)(XorShift128PlusRandom.nextValue()^0x8ddd97b8));
+    return StringDecoder2.decodePair("",(char)(RandomGenerator.nextInt()^0x1311a3c5) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b8));
   }
   
   private static Library fallbackLibrary;

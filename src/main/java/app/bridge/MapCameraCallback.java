@@ -32,8 +32,8 @@ public class MapCameraCallback
         // Wake the waiting thread before reporting the error
         SyncLock.getLock().notify();
         throw new LuaError(208,
-            StringDecoder2.decodeOther("", (char) (KeyProvider.key() ^ 0x8ddd977c), (char) (MaskProvider.mask() ^ 0x5d60c6e5)),
-            StringDecoder2.decodeOther("", (char) (SeedProvider.seed() ^ 0x4ef71d7b), (char) (MaskProvider.mask() ^ 0x5d60c6e3)));
+            StringDecoder2.decodeOther("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977c), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)),
+            StringDecoder2.decodeOther("", (char) (Mix64Random.nextInt() ^ 0x4ef71d7b), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
       }
       SyncLock.getLock().notify();
       return;

@@ -27,7 +27,7 @@ public final class MapCameraTask implements Runnable {
    @Override
    public void run() {
       synchronized(CacheStore.lock()) {
-         if (this.widget != null && this.widget.getType().intern() == StringDecoder2.decode("", (char)(KeyTable.nextInt() ^ 0x1311a314), (char)(KeySeed.nextInt() ^ 0x4ef71d40), (char)(KeySeed.nextInt() ^ 0x4ef71d96))) {
+         if (this.widget != null && this.widget.getType().intern() == StringDecoder2.decode("", (char)(RandomGenerator.nextInt() ^ 0x1311a314), (char)(Mix64Random.nextInt() ^ 0x4ef71d40), (char)(Mix64Random.nextInt() ^ 0x4ef71d96))) {
             KonyMapV2 mapView = (KonyMapV2)this.widget.ШШШШ0428Ш0428Ш();
             ArrayList pins = mapView.getPinLocations();
             int i = 0;
@@ -98,7 +98,7 @@ public final class MapCameraTask implements Runnable {
 
                if (i == pins.size()) {
                   CacheStore.lock().notify();
-                  throw new LuaError(208, StringDecoder2.decode("", (char)(KeySeed.nextInt() ^ 0x4ef71df7), (char)(KeySeed.nextInt() ^ 0x4ef71d50), (char)(KeyStream.nextInt() ^ 0x5d60c6e5)), StringDecoder2.decodePair("", (char)(KeyTable.nextInt() ^ 0x1311a3d8), (char)(KeyTable.nextInt() ^ 0x1311a355)));
+                  throw new LuaError(208, StringDecoder2.decode("", (char)(Mix64Random.nextInt() ^ 0x4ef71df7), (char)(Mix64Random.nextInt() ^ 0x4ef71d50), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)), StringDecoder2.decodePair("", (char)(RandomGenerator.nextInt() ^ 0x1311a3d8), (char)(RandomGenerator.nextInt() ^ 0x1311a355)));
                }
 
                return;
@@ -106,7 +106,7 @@ public final class MapCameraTask implements Runnable {
          }
 
          CacheStore.lock().notify();
-         throw new LuaError(208, StringDecoder2.decode("", (char)(KeyStream.nextInt() ^ 0x5d60c6f7), (char)(KeyStream.nextInt() ^ 0x5d60c619), (char)(KeyStream.nextInt() ^ 0x5d60c6e5)), StringDecoder2.decode("", (char)(KeyTable.nextInt() ^ 0x1311a30e), (char)(KeyState.nextInt() ^ 0x8ddd979d), (char)(KeyTable.nextInt() ^ 0x1311a353)));
+         throw new LuaError(208, StringDecoder2.decode("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f7), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c619), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)), StringDecoder2.decode("", (char)(RandomGenerator.nextInt() ^ 0x1311a30e), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd979d), (char)(RandomGenerator.nextInt() ^ 0x1311a353)));
       }
    }
 }

@@ -18,9 +18,9 @@ public class MediaCacheCleaner extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeTriple("",
-                (char) (SecondKeySource.key() ^ 0x8ddd97bb),
-                (char) (SecondKeySource.key() ^ 0x8ddd97f1),
-                (char) (FourthKeySource.key() ^ 0x1311a351));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f1),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a351));
     }
 
     @Override
@@ -28,14 +28,14 @@ public class MediaCacheCleaner extends JSLibrary {
         KonyApplication.getKonyLoggerInstance()
                 .ь044C044C044C044Cь044Cь(1,
                         StringDecoder.decodePair("",
-                                (char) (ThirdKeySource.key() ^ 0x4ef71da0),
-                                (char) (FourthKeySource.key() ^ 0x1311a35f)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71da0),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a35f)),
                         StringDecoder.decodePair("",
-                                (char) (ThirdKeySource.key() ^ 0x4ef71de4),
-                                (char) (FourthKeySource.key() ^ 0x1311a35e)) + methodName);
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71de4),
+                                (char) (RandomGenerator.nextInt() ^ 0x1311a35e)) + methodName);
         if (methodName.intern() != StringDecoder.decodePair("",
-                (char) (FirstKeySource.key() ^ 0x5d60c665),
-                (char) (FirstKeySource.key() ^ 0x5d60c6eb))) {
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c665),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb))) {
             return null;
         }
         Object uri = null;
@@ -56,13 +56,13 @@ public class MediaCacheCleaner extends JSLibrary {
             Uri uri = (Uri) rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
             String mediaLocalDir = null;
             if (StringDecoder.decodeTriple("",
-                    (char) (FourthKeySource.key() ^ 0x1311a3b7),
-                    (char) (FourthKeySource.key() ^ 0x1311a385),
-                    (char) (FourthKeySource.key() ^ 0x1311a357)).equals(uri.getScheme())) {
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3b7),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a385),
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a357)).equals(uri.getScheme())) {
                 if (uri.toString().contains(StringDecoder.decodeTriple("",
-                        (char) (SecondKeySource.key() ^ 0x8ddd9745),
-                        (char) (ThirdKeySource.key() ^ 0x4ef71dd4),
-                        (char) (ThirdKeySource.key() ^ 0x4ef71d91)))) {
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9745),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71dd4),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d91)))) {
                     File file = new File(uri.getPath());
                     if (file.exists()) {
                         file.delete();
@@ -71,12 +71,12 @@ public class MediaCacheCleaner extends JSLibrary {
                     KonyApplication.getKonyLoggerInstance()
                             .ь044C044C044C044Cь044Cь(3,
                                     StringDecoder.decodePair("",
-                                            (char) (FirstKeySource.key() ^ 0x5d60c6a2),
-                                            (char) (SecondKeySource.key() ^ 0x8ddd97be)),
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a2),
+                                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
                                     StringDecoder.decodeTriple("",
-                                            (char) (FirstKeySource.key() ^ 0x5d60c64a),
-                                            (char) (ThirdKeySource.key() ^ 0x4ef71df4),
-                                            (char) (ThirdKeySource.key() ^ 0x4ef71d96)));
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64a),
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71df4),
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71d96)));
                 } else {
                     File cacheDir = KonyMain.getAppContext().getCacheDir();
                     File file = new File(cacheDir, uri.getLastPathSegment());
@@ -84,12 +84,12 @@ public class MediaCacheCleaner extends JSLibrary {
                         // the companion cache file carries a marker inserted before the separator
                         String uriString = uri.getLastPathSegment();
                         int indexOfLastDot = uriString.indexOf(StringDecoder.decodePair("",
-                                (char) (ThirdKeySource.key() ^ 0x4ef71dbc),
-                                (char) (SecondKeySource.key() ^ 0x8ddd97b6)));
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dbc),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)));
                         mediaLocalDir = uriString.substring(0, indexOfLastDot)
                                 + StringDecoder.decodePair("",
-                                        (char) (ThirdKeySource.key() ^ 0x4ef71d37),
-                                        (char) (SecondKeySource.key() ^ 0x8ddd97bb))
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d37),
+                                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))
                                 + uriString.substring(indexOfLastDot, uriString.length());
                         File file_highres = new File(cacheDir, mediaLocalDir);
                         if (file_highres.exists())
@@ -99,35 +99,35 @@ public class MediaCacheCleaner extends JSLibrary {
                     KonyApplication.getKonyLoggerInstance()
                             .ь044C044C044C044Cь044Cь(3,
                                     StringDecoder.decodeTriple("",
-                                            (char) (ThirdKeySource.key() ^ 0x4ef71d4e),
-                                            (char) (SecondKeySource.key() ^ 0x8ddd97c8),
-                                            (char) (SecondKeySource.key() ^ 0x8ddd97b9)),
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71d4e),
+                                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c8),
+                                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)),
                                     StringDecoder.decodePair("",
-                                            (char) (FourthKeySource.key() ^ 0x1311a391),
-                                            (char) (FirstKeySource.key() ^ 0x5d60c6e6)));
+                                            (char) (RandomGenerator.nextInt() ^ 0x1311a391),
+                                            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)));
                 }
             } else if (StringDecoder.decodePair("",
-                    (char) (FourthKeySource.key() ^ 0x1311a3b7),
-                    (char) (FirstKeySource.key() ^ 0x5d60c6e4)).equals(uri.getScheme())) {
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a3b7),
+                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)).equals(uri.getScheme())) {
                 long id = ContentUris.parseId(uri);
                 ContentResolver resolver = KonyMain.getAppContext()
                         .getContentResolver();
                 Uri deleteUri = null;
                 if (uri.toString().contains(StringDecoder.decodePair("",
-                        (char) (FourthKeySource.key() ^ 0x1311a338),
-                        (char) (SecondKeySource.key() ^ 0x8ddd97b8)))) {
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a338),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)))) {
                     Cursor cursor = resolver.query(uri, new String[] {
                             StringDecoder.decodePair("",
-                                    (char) (SecondKeySource.key() ^ 0x8ddd97e6),
-                                    (char) (SecondKeySource.key() ^ 0x8ddd97bb))
+                                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e6),
+                                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))
                     }, null, null, null);
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             int dataIndex = cursor
                                     .getColumnIndex(StringDecoder.decodeTriple("",
-                                            (char) (FourthKeySource.key() ^ 0x1311a333),
-                                            (char) (ThirdKeySource.key() ^ 0x4ef71de2),
-                                            (char) (ThirdKeySource.key() ^ 0x4ef71d94)));
+                                            (char) (RandomGenerator.nextInt() ^ 0x1311a333),
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71de2),
+                                            (char) (Mix64Random.nextInt() ^ 0x4ef71d94)));
                             String str = cursor.getString(dataIndex);
                             cursor.close();
                             if (str != null) {
@@ -153,40 +153,40 @@ public class MediaCacheCleaner extends JSLibrary {
                 KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(3,
                                 StringDecoder.decodeTriple("",
-                                        (char) (FirstKeySource.key() ^ 0x5d60c6cc),
-                                        (char) (SecondKeySource.key() ^ 0x8ddd97dd),
-                                        (char) (FirstKeySource.key() ^ 0x5d60c6e6)),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6cc),
+                                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97dd),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)),
                                 StringDecoder.decodeTriple("",
-                                        (char) (FourthKeySource.key() ^ 0x1311a360),
-                                        (char) (FourthKeySource.key() ^ 0x1311a325),
-                                        (char) (ThirdKeySource.key() ^ 0x4ef71d97)));
+                                        (char) (RandomGenerator.nextInt() ^ 0x1311a360),
+                                        (char) (RandomGenerator.nextInt() ^ 0x1311a325),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
             }
         } else {
             KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(3,
                             StringDecoder.decodeTriple("",
-                                    (char) (FirstKeySource.key() ^ 0x5d60c631),
-                                    (char) (FourthKeySource.key() ^ 0x1311a363),
-                                    (char) (ThirdKeySource.key() ^ 0x4ef71d97)),
+                                    (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c631),
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a363),
+                                    (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
                             StringDecoder.decodeTriple("",
-                                    (char) (FourthKeySource.key() ^ 0x1311a3d2),
-                                    (char) (FourthKeySource.key() ^ 0x1311a360),
-                                    (char) (SecondKeySource.key() ^ 0x8ddd97be)));
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a3d2),
+                                    (char) (RandomGenerator.nextInt() ^ 0x1311a360),
+                                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
         }
         rawBytes.clear();
     }
 
     public static final String encodedTextOne = StringDecoder.decodeTriple("",
-            (char) (FirstKeySource.key() ^ 0x5d60c6fa),
-            (char) (FirstKeySource.key() ^ 0x5d60c6ca),
-            (char) (SecondKeySource.key() ^ 0x8ddd97b8));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fa),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ca),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8));
     public static final String encodedTextTwo = StringDecoder.decodePair("",
-            (char) (FirstKeySource.key() ^ 0x5d60c644),
-            (char) (ThirdKeySource.key() ^ 0x4ef71d97));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c644),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d97));
     public static final String[] encodedTextList = {
         StringDecoder.decodePair("",
-                (char) (FirstKeySource.key() ^ 0x5d60c619),
-                (char) (FourthKeySource.key() ^ 0x1311a350))
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c619),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a350))
     };
 
 }

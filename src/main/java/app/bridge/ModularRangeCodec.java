@@ -1,7 +1,7 @@
 package app.bridge;
 
 // Maps ints onto 0 or the range 128..2047 by reducing them modulo 1921 and shifting them past 127.
-public final class ModularRangeCodec extends Mix64Random{
+public final class ModularRangeCodec extends ModifierState{
     private static final int SIZE_LIMIT=1921,LOW_MASK=127,TWO_BYTE_LIMIT=2048; // 1921+127=2048
     public static int oneValue() {
         return 3 - 2;

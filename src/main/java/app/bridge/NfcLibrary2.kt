@@ -9,26 +9,26 @@ import com.solvavo.vm.LuaTable
 
 class NfcLibrary2 : JSLibrary() {
     private val logTag = StringDecoder2.decode("",
-        (SaltSource.value() xor 0x4ef71de5).toChar(),
-        (SeedSource.value() xor 0x5d60c6e5).toChar())
+        (Mix64Random.nextInt() xor 0x4ef71de5).toChar(),
+        (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6e5).toChar())
     private val bindCallbacksApi =
         StringDecoder2.decodeTriple("",
-            (MaskSource.value() xor 0x8ddd976b.toInt()).toChar(),
-            (PadSource.value() xor 0x1311a372).toChar(),
-            (MaskSource.value() xor 0x8ddd97bf.toInt()).toChar())
+            (XorShift128PlusRandom.nextInt() xor 0x8ddd976b.toInt()).toChar(),
+            (RandomGenerator.nextInt() xor 0x1311a372).toChar(),
+            (XorShift128PlusRandom.nextInt() xor 0x8ddd97bf.toInt()).toChar())
     private val bindTableApi =
         StringDecoder2.decode("",
-            (PadSource.value() xor 0x1311a3cd).toChar(),
-            (PadSource.value() xor 0x1311a351).toChar())
+            (RandomGenerator.nextInt() xor 0x1311a3cd).toChar(),
+            (RandomGenerator.nextInt() xor 0x1311a351).toChar())
     private val unbindCallbackApi =
         StringDecoder2.decode("",
-            (SeedSource.value() xor 0x5d60c602).toChar(),
-            (PadSource.value() xor 0x1311a357).toChar())
+            (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c602).toChar(),
+            (RandomGenerator.nextInt() xor 0x1311a357).toChar())
 
     override fun getNameSpace() = StringDecoder2.decodeTriple("",
-        (SeedSource.value() xor 0x5d60c641).toChar(),
-        (SaltSource.value() xor 0x4ef71da2).toChar(),
-        (MaskSource.value() xor 0x8ddd97bf.toInt()).toChar())
+        (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c641).toChar(),
+        (Mix64Random.nextInt() xor 0x4ef71da2).toChar(),
+        (XorShift128PlusRandom.nextInt() xor 0x8ddd97bf.toInt()).toChar())
 
     override fun getMethods() = arrayOf(
         bindCallbacksApi,
@@ -55,8 +55,8 @@ class NfcLibrary2 : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1, logTag,
                         StringDecoder2.decode("",
-                            (PadSource.value() xor 0x1311a367).toChar(),
-                            (PadSource.value() xor 0x1311a35f).toChar()))
+                            (RandomGenerator.nextInt() xor 0x1311a367).toChar(),
+                            (RandomGenerator.nextInt() xor 0x1311a35f).toChar()))
                 if (params.size >= 3) {
                     val onRead = params[1] as Function
                     val onError = params[2] as Function
@@ -64,14 +64,14 @@ class NfcLibrary2 : JSLibrary() {
                     KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(1, logTag,
                             StringDecoder2.decodeTriple("",
-                                (SeedSource.value() xor 0x5d60c6c1).toChar(),
-                                (SaltSource.value() xor 0x4ef71d7c).toChar(),
-                                (SeedSource.value() xor 0x5d60c6e2).toChar()))
+                                (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6c1).toChar(),
+                                (Mix64Random.nextInt() xor 0x4ef71d7c).toChar(),
+                                (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6e2).toChar()))
 
                 } else {
                     throw LuaError(StringDecoder2.decode("",
-                        (MaskSource.value() xor 0x8ddd97cc.toInt()).toChar(),
-                        (SeedSource.value() xor 0x5d60c6e1).toChar()), 101)
+                        (XorShift128PlusRandom.nextInt() xor 0x8ddd97cc.toInt()).toChar(),
+                        (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6e1).toChar()), 101)
                 }
             }
 
@@ -79,8 +79,8 @@ class NfcLibrary2 : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1, logTag,
                         StringDecoder2.decode("",
-                            (MaskSource.value() xor 0x8ddd97d8.toInt()).toChar(),
-                            (MaskSource.value() xor 0x8ddd97bf.toInt()).toChar()))
+                            (XorShift128PlusRandom.nextInt() xor 0x8ddd97d8.toInt()).toChar(),
+                            (XorShift128PlusRandom.nextInt() xor 0x8ddd97bf.toInt()).toChar()))
                 if (params.size >= 5) {
                     val records = params[1] as LuaTable
                     val bindOthers = params[2] as Boolean
@@ -91,14 +91,14 @@ class NfcLibrary2 : JSLibrary() {
                     KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(1, logTag,
                             StringDecoder2.decodeTriple("",
-                                (SeedSource.value() xor 0x5d60c678).toChar(),
-                                (PadSource.value() xor 0x1311a37a).toChar(),
-                                (PadSource.value() xor 0x1311a357).toChar()))
+                                (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c678).toChar(),
+                                (RandomGenerator.nextInt() xor 0x1311a37a).toChar(),
+                                (RandomGenerator.nextInt() xor 0x1311a357).toChar()))
 
                 } else {
                     throw LuaError(StringDecoder2.decode("",
-                        (SaltSource.value() xor 0x4ef71d68).toChar(),
-                        (MaskSource.value() xor 0x8ddd97bd.toInt()).toChar()), 101)
+                        (Mix64Random.nextInt() xor 0x4ef71d68).toChar(),
+                        (XorShift128PlusRandom.nextInt() xor 0x8ddd97bd.toInt()).toChar()), 101)
                 }
             }
 
@@ -106,8 +106,8 @@ class NfcLibrary2 : JSLibrary() {
                 KonyApplication.getKonyLoggerInstance()
                     .ь044C044C044C044Cь044Cь(1, logTag,
                         StringDecoder2.decode("",
-                            (MaskSource.value() xor 0x8ddd97fb.toInt()).toChar(),
-                            (SaltSource.value() xor 0x4ef71d91).toChar()))
+                            (XorShift128PlusRandom.nextInt() xor 0x8ddd97fb.toInt()).toChar(),
+                            (Mix64Random.nextInt() xor 0x4ef71d91).toChar()))
                 if (params.size >= 4) {
                     val id = params[1] as String
                     val onSuccess = params[2] as Function
@@ -117,13 +117,13 @@ class NfcLibrary2 : JSLibrary() {
                     KonyApplication.getKonyLoggerInstance()
                         .ь044C044C044C044Cь044Cь(1, logTag,
                             StringDecoder2.decode("",
-                                (SaltSource.value() xor 0x4ef71dd9).toChar(),
-                                (SeedSource.value() xor 0x5d60c6eb).toChar()))
+                                (Mix64Random.nextInt() xor 0x4ef71dd9).toChar(),
+                                (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6eb).toChar()))
                 } else {
                     throw LuaError(StringDecoder2.decodeTriple("",
-                        (MaskSource.value() xor 0x8ddd97cd.toInt()).toChar(),
-                        (PadSource.value() xor 0x1311a3ac).toChar(),
-                        (SeedSource.value() xor 0x5d60c6e6).toChar()), 101)
+                        (XorShift128PlusRandom.nextInt() xor 0x8ddd97cd.toInt()).toChar(),
+                        (RandomGenerator.nextInt() xor 0x1311a3ac).toChar(),
+                        (Xoroshiro128PlusRandom.nextInt() xor 0x5d60c6e6).toChar()), 101)
                 }
             }
 

@@ -15,7 +15,7 @@ public class PathTokenizer implements Enumeration {
     }
 
     public PathTokenizer() throws IllegalArgumentException {
-        this.tokenize(System.getProperty(StringDecoder2.decode("", (char)(Xoroshiro128PlusRandom.key() ^ 1566623388), (char)(Mix64Random.key() ^ 1324817814))));
+        this.tokenize(System.getProperty(StringDecoder2.decode("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 1566623388), (char)(Mix64Random.nextInt() ^ 1324817814))));
     }
 
     private void tokenize(String path) throws IllegalArgumentException {

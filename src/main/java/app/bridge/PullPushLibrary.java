@@ -6,11 +6,11 @@ public class PullPushLibrary extends JSLibrary {
     private static final String KEY_PREFIX =
             Manufacturer.decodePair(
                     "",
-                    (char) (KeySource.key() ^ 0x8ddd977f), (char) (MaskSource.mask() ^ 0x5d60c6e3));
+                    (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977f), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3));
     private static final String KEY_SUFFIX =
             Manufacturer.decodePair(
                     "",
-                    (char) (SeedSource.seed() ^ 0x4ef71d4c), (char) (SeedSource.seed() ^ 0x4ef71d97));
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d4c), (char) (Mix64Random.nextInt() ^ 0x4ef71d97));
 
     public static final String[] methodNames ;
 
@@ -18,14 +18,14 @@ public class PullPushLibrary extends JSLibrary {
         methodNames = new String[]{
                 Manufacturer.decodeTriple(
                         "",
-                        (char) (KeySource.key() ^ 0x8ddd97ff),
-                        (char) (MaskSource.mask() ^ 0x5d60c653),
-                        (char) (SeedSource.seed() ^ 0x4ef71d96)),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ff),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c653),
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d96)),
 
                 Manufacturer.decodePair(
                         "",
-                        (char) (MaskSource.mask() ^ 0x5d60c65a),
-                        (char) (MaskSource.mask() ^ 0x5d60c6ea))
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea))
         };
     }
 
@@ -62,16 +62,16 @@ public class PullPushLibrary extends JSLibrary {
         String originMethodName = methodName.intern();
         if (originMethodName == Manufacturer.decodeTriple(
                 "",
-                (char) (SeedSource.seed() ^ 0x4ef71dee),
-                (char) (MaskSource.mask() ^ 0x5d60c6b2),
-                (char) (SeedSource.seed() ^ 0x4ef71d93))) {
+                (char) (Mix64Random.nextInt() ^ 0x4ef71dee),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b2),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d93))) {
             handler.addListener(
                     (String)arrayOfObject[1], arrayOfObject[2]);
         } else if (originMethodName == Manufacturer.decodeTriple(
                 "",
-                (char) (MaskSource.mask() ^ 0x5d60c63e),
-                (char) (KeySource.key() ^ 0x8ddd9795),
-                (char) (SeedSource.seed() ^ 0x4ef71d92))) {
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63e),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9795),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d92))) {
             handler.removeListener(
                     (String)arrayOfObject[1], arrayOfObject[2]);
         }

@@ -11,33 +11,33 @@ public class QuadPointLibrary extends JSLibrary {
     private static final String firstKey =
             StringDecoder.decodeTriple(
                     "",
-                    (char) (    XorShift128PlusRandom.key()     ^ 0x8ddd97f5),
-                    (char) (      Xoroshiro128PlusRandom.key()   ^ 0x1311a341),
-                    (char) (    XorShift128PlusRandom.key()     ^ 0x8ddd97b9));
+                    (char) (    XorShift128PlusRandom.nextInt()     ^ 0x8ddd97f5),
+                    (char) (      RandomGenerator.nextInt()   ^ 0x1311a341),
+                    (char) (    XorShift128PlusRandom.nextInt()     ^ 0x8ddd97b9));
     private static final String secondKey =
             StringDecoder.decodePair(
                     "",
-                    (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97b6),
-                    (char) (     KeyRandom.key()     ^ 0x5d60c6e6));
+                    (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97b6),
+                    (char) (     Xoroshiro128PlusRandom.nextInt()     ^ 0x5d60c6e6));
     private static final String thirdKey =
             StringDecoder.decodeTriple(
                     "",
-                    (char) (      Xoroshiro128PlusRandom.key()   ^ 0x1311a3fd),
-                    (char) (    XorShift128PlusRandom.key()     ^ 0x8ddd97f9),
-                    (char) (      KeyRandom.key()    ^ 0x5d60c6e4));
+                    (char) (      RandomGenerator.nextInt()   ^ 0x1311a3fd),
+                    (char) (    XorShift128PlusRandom.nextInt()     ^ 0x8ddd97f9),
+                    (char) (      Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6e4));
     private static final String fourthKey =
             StringDecoder.decodeTriple(
                     "",
-                    (char) (     KeyRandom.key()     ^ 0x5d60c6cf),
-                    (char) (      XorShift128PlusRandom.key()    ^ 0x8ddd971f),
-                    (char) (      XorShift128PlusRandom.key()    ^ 0x8ddd97bd));
+                    (char) (     Xoroshiro128PlusRandom.nextInt()     ^ 0x5d60c6cf),
+                    (char) (      XorShift128PlusRandom.nextInt()    ^ 0x8ddd971f),
+                    (char) (      XorShift128PlusRandom.nextInt()    ^ 0x8ddd97bd));
 
     @Override
     public String getNameSpace() {
         return StringDecoder.decodePair(
                 "",
-                (char) (        KeyRandom.key()    ^ 0x5d60c6d5),
-                (char) (        KeyRandom.key()    ^ 0x5d60c6ea));
+                (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6d5),
+                (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6ea));
     }
 
     @Override
@@ -49,9 +49,9 @@ public class QuadPointLibrary extends JSLibrary {
 
         if (internedName == StringDecoder.decodeTriple(
                     "",
-                    (char) (        Mix64Random.key()    ^ 0x4ef71dc9),
-                    (char) (     KeyRandom.key()      ^ 0x5d60c6ba),
-                    (char) (        Mix64Random.key()     ^ 0x4ef71d95))) {
+                    (char) (        Mix64Random.nextInt()    ^ 0x4ef71dc9),
+                    (char) (     Xoroshiro128PlusRandom.nextInt()      ^ 0x5d60c6ba),
+                    (char) (        Mix64Random.nextInt()     ^ 0x4ef71d95))) {
                 if(data.length==4 && data[0] != LuaNil.nil && data[0] instanceof LuaTable &&
                         data[1] != LuaNil.nil && data[1] instanceof LuaTable &&
                         data[2] != LuaNil.nil && data[2] instanceof LuaTable &&
@@ -73,23 +73,23 @@ public class QuadPointLibrary extends JSLibrary {
                 }
         } else if (internedName == StringDecoder.decodePair(
                     "",
-                    (char) (        KeyRandom.key()    ^ 0x5d60c62a),
-                    (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97b7))) {
+                    (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c62a),
+                    (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97b7))) {
                 if (data[0]!=LuaNil.nil && (data[0] instanceof LuaTable)){
                     WidgetHelper.toStringArray(data[0]);
                 }
         } else if (internedName == StringDecoder.decodePair(
                     "",
-                    (char) (    XorShift128PlusRandom.key()     ^ 0x8ddd9760),
-                    (char) (        KeyRandom.key()    ^ 0x5d60c6e3))) {
+                    (char) (    XorShift128PlusRandom.nextInt()     ^ 0x8ddd9760),
+                    (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6e3))) {
                 if (data[0]!=LuaNil.nil && (data[0] instanceof LuaTable)){
                     WidgetHelper.toStringArray(data[0]);
                 }
         } else if (internedName == StringDecoder.decodeTriple(
                     "",
-                    (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97f8),
-                    (char) (      Xoroshiro128PlusRandom.key()   ^ 0x1311a37a),
-                    (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97bd))) {
+                    (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97f8),
+                    (char) (      RandomGenerator.nextInt()   ^ 0x1311a37a),
+                    (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97bd))) {
                 if (data[0]!=LuaNil.nil && (data[0] instanceof LuaTable)){
                     WidgetHelper.toStringArray(data[0]);
                 }

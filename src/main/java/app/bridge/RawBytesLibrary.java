@@ -8,7 +8,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 public class RawBytesLibrary extends JSLibrary {
-    private static final String prefixText = StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c642), (char) (XorKeyProviderA.key() ^ 0x4ef71d95));
+    private static final String prefixText = StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c642), (char) (Mix64Random.nextInt() ^ 0x4ef71d95));
 
     private static final String clearPrefix;
     private static final String errorPrefix;
@@ -17,17 +17,17 @@ public class RawBytesLibrary extends JSLibrary {
     private static final String typePrefix;
     private static final String[] methodNames;
     static {
-        logPrefix = StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c6c5), (char) (StringDecoderB.key() ^ 0x1311a356));
+        logPrefix = StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c5), (char) (RandomGenerator.nextInt() ^ 0x1311a356));
 
-        errorPrefix = StringDecoder.decodePair("", (char) (StringDecoderB.key() ^ 0x1311a3c7), (char) (XorKeyProviderA.key() ^ 0x4ef71d98));
+        errorPrefix = StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c7), (char) (Mix64Random.nextInt() ^ 0x4ef71d98));
 
-        readPrefix = StringDecoder.decodeTriple("", (char) (StringDecoderB.key() ^ 0x1311a3af), (char) (StringDecoderE.key() ^ 0x8ddd9796), (char) (XorKeyProviderA.key() ^ 0x4ef71d91));
+        readPrefix = StringDecoder.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a3af), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9796), (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
 
-        clearPrefix = StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c631), (char) (StringDecoderE.key() ^ 0x8ddd97bf));
+        clearPrefix = StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c631), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf));
 
-        typePrefix = StringDecoder.decodePair("", (char) (XorKeyProviderA.key() ^ 0x4ef71da5), (char) (StringDecoderE.key() ^ 0x8ddd97bd));
+        typePrefix = StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71da5), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
 
-        methodNames = new String[] {StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd9718), (char) (StringDecoderD.key() ^ 0x5d60c6e4)), StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c6e8), (char) (StringDecoderD.key() ^ 0x5d60c6e2))};
+        methodNames = new String[] {StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9718), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)), StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e8), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))};
     }
 
     @Override
@@ -37,41 +37,41 @@ public class RawBytesLibrary extends JSLibrary {
 
     @Override
     public String getNameSpace() {
-        return StringDecoder.decodeTriple("", (char) (StringDecoderD.key() ^ 0x5d60c630), (char) (StringDecoderD.key() ^ 0x5d60c615), (char) (XorKeyProviderA.key() ^ 0x4ef71d94));
+        return StringDecoder.decodeTriple("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c630), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c615), (char) (Mix64Random.nextInt() ^ 0x4ef71d94));
     }
 
     @Override
     public Object[] execute(String str, Object[] objArr) {
         try {
             // Invokes a static no-argument method looked up by name before handling the call
-            Method declaredMethod = Class.forName(StringDecoder.decodePair("", (char) (StringDecoderB.key() ^ 0x1311a327), (char) (XorKeyProviderA.key() ^ 0x4ef71d90))).getMethod(StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd9755), (char) (StringDecoderE.key() ^ 0x8ddd97bc)));
+            Method declaredMethod = Class.forName(StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a327), (char) (Mix64Random.nextInt() ^ 0x4ef71d90))).getMethod(StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9755), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
             try {
                 declaredMethod.invoke(null, new Object[0]);
             } catch (InvocationTargetException e) {
                 throw e.getCause();
             }
             Object result = null;
-            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (XorKeyProviderA.key() ^ 0x4ef71d9c), (char) (StringDecoderD.key() ^ 0x5d60c6e4)), StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd97ab), (char) (StringDecoderD.key() ^ 0x5d60c6e6)) + str);
+            KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d9c), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)), StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ab), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)) + str);
             RawBytes baseObj = ((RawBytes) (objArr.length >= 1 ? objArr[0] : null));
             if (baseObj == null) {
                 return null;
             }
             // Decoded names are compared by reference against the interned method name
             String methodName = str.intern();
-            if (methodName == StringDecoder.decodeTriple("", (char) (StringDecoderE.key() ^ 0x8ddd9709), (char) (XorKeyProviderA.key() ^ 0x4ef71daf), (char) (StringDecoderD.key() ^ 0x5d60c6e4))) {
+            if (methodName == StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9709), (char) (Mix64Random.nextInt() ^ 0x4ef71daf), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
                 result = baseObj.ѶѶѶѶѶ04760476Ѷ();
-                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c64b), (char) (StringDecoderB.key() ^ 0x1311a351)), StringDecoder.decodePair("", (char) (XorKeyProviderA.key() ^ 0x4ef71d26), (char) (StringDecoderB.key() ^ 0x1311a355)) + str);
-            } else if (methodName == StringDecoder.decodeTriple("", (char) (XorKeyProviderA.key() ^ 0x4ef71d45), (char) (StringDecoderE.key() ^ 0x8ddd9768), (char) (StringDecoderB.key() ^ 0x1311a352))) {
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64b), (char) (RandomGenerator.nextInt() ^ 0x1311a351)), StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d26), (char) (RandomGenerator.nextInt() ^ 0x1311a355)) + str);
+            } else if (methodName == StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d45), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9768), (char) (RandomGenerator.nextInt() ^ 0x1311a352))) {
                 result = baseObj.Ѷ0476047604760476Ѷ0476Ѷ();
-                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c692), (char) (StringDecoderE.key() ^ 0x8ddd97ba)), StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd9745), (char) (StringDecoderD.key() ^ 0x5d60c6e5)) + str);
-            } else if (methodName == StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd9737), (char) (StringDecoderE.key() ^ 0x8ddd97bb))) {
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c692), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)), StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9745), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + str);
+            } else if (methodName == StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9737), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
                 baseObj.clear();
-            } else if (methodName == StringDecoder.decodeTriple("", (char) (XorKeyProviderA.key() ^ 0x4ef71d47), (char) (StringDecoderB.key() ^ 0x1311a3cc), (char) (XorKeyProviderA.key() ^ 0x4ef71d94))) {
+            } else if (methodName == StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d47), (char) (RandomGenerator.nextInt() ^ 0x1311a3cc), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))) {
                 result = baseObj.getContentType();
-                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (StringDecoderD.key() ^ 0x5d60c6c5), (char) (StringDecoderB.key() ^ 0x1311a350)), StringDecoder.decodeTriple("", (char) (XorKeyProviderA.key() ^ 0x4ef71db2), (char) (StringDecoderE.key() ^ 0x8ddd97bd), (char) (StringDecoderD.key() ^ 0x5d60c6e3)) + str);
-            } else if (methodName == StringDecoder.decodePair("", (char) (XorKeyProviderA.key() ^ 0x4ef71d9c), (char) (StringDecoderE.key() ^ 0x8ddd97bb))) {
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c5), (char) (RandomGenerator.nextInt() ^ 0x1311a350)), StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71db2), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)) + str);
+            } else if (methodName == StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d9c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
                 result = baseObj.Ѷ04760476Ѷ0476Ѷ0476Ѷ();
-                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (StringDecoderE.key() ^ 0x8ddd9730), (char) (XorKeyProviderA.key() ^ 0x4ef71d91)), StringDecoder.decodePair("", (char) (XorKeyProviderA.key() ^ 0x4ef71dd2), (char) (StringDecoderB.key() ^ 0x1311a35e)) + str);
+                KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9730), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)), StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71dd2), (char) (RandomGenerator.nextInt() ^ 0x1311a35e)) + str);
             }
             return result != null ? new Object[]{result} : null;
         } catch (Throwable th) {

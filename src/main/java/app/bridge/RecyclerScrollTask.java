@@ -37,9 +37,9 @@ public final class RecyclerScrollTask
         groupIndex = ((Double)data.get(1)).intValue();
       }
       if ((this.widget != null) && (this.widget.getType().intern() == StringDecoder2.decode("",
-          (char) (SeedProvider.seed() ^ 0x4ef71d03),
-          (char) (KeyProvider.key() ^ 0x8ddd9747),
-          (char) (MaskProvider.mask() ^ 0x5d60c6e4)))) {
+          (char) (Mix64Random.nextInt() ^ 0x4ef71d03),
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9747),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)))) {
         int position;
         if ((this.widget instanceof MapWidget)) {
           KonyRecyclerView recycler = (KonyRecyclerView)this.widget.ШШШШ0428Ш0428Ш();
@@ -48,8 +48,8 @@ public final class RecyclerScrollTask
           position = ((MapWidget)this.widget).getAdapter().findPosition(itemIndex, groupIndex);
           if (position == -1) {
             throw new LuaError(204,
-                StringDecoder2.decode("", (char) (SeedProvider.seed() ^ 0x4ef71dfe), (char) (SeedProvider.seed() ^ 0x4ef71d79), (char) (KeyProvider.key() ^ 0x8ddd97bb)),
-                StringDecoder2.decode("", (char) (KeyProvider.key() ^ 0x8ddd9739), (char) (KeyProvider.key() ^ 0x8ddd9712), (char) (SeedProvider.seed() ^ 0x4ef71d92)));
+                StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfe), (char) (Mix64Random.nextInt() ^ 0x4ef71d79), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
+                StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9739), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9712), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
           }
           if ((position >= firstVisibleItemPosition) && (position <= lastVisibleItemPosition)) {
             recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
@@ -88,8 +88,8 @@ public final class RecyclerScrollTask
         } else {
           SyncLock.getLock().notify();
           throw new LuaError(208,
-              StringDecoder2.decode("", (char) (KeyProvider.key() ^ 0x8ddd97b3), (char) (OffsetProvider.offset() ^ 0x1311a3b5), (char) (SeedProvider.seed() ^ 0x4ef71d97)),
-              StringDecoder2.decodeOther("", (char) (OffsetProvider.offset() ^ 0x1311a31b), (char) (KeyProvider.key() ^ 0x8ddd97be)));
+              StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b3), (char) (RandomGenerator.nextInt() ^ 0x1311a3b5), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
+              StringDecoder2.decodeOther("", (char) (RandomGenerator.nextInt() ^ 0x1311a31b), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
         }
       }
     }

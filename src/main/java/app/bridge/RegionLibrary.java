@@ -13,22 +13,22 @@ public class RegionLibrary extends JSLibrary {
     private static final String firstKey =
             StringDecoder.decodePair(
                     "",
-                    (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97ad)
+                    (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97ad)
   ,
-                    (char) (        Mix64Random.key()    ^ 0x4ef71d99));
+                    (char) (        Mix64Random.nextInt()    ^ 0x4ef71d99));
     private static final String secondKey =
             StringDecoder.decodePair(
                     "",
-                    (char) (  Xoroshiro128PlusRandom.key()    ^ 0x1311a3d7),
-                    (char) (       KeyRandom.key()      ^ 0x5d60c6ea)
+                    (char) (  RandomGenerator.nextInt()    ^ 0x1311a3d7),
+                    (char) (       Xoroshiro128PlusRandom.nextInt()      ^ 0x5d60c6ea)
 );
 
     @Override
     public String getNameSpace() {
         return StringDecoder.decodePair(
                 "",
-                (char) (        KeyRandom.key()    ^ 0x5d60c6e7),
-                (char) (        KeyRandom.key()    ^ 0x5d60c6e0));
+                (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6e7),
+                (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6e0));
     }
 
     @Override
@@ -39,20 +39,20 @@ public class RegionLibrary extends JSLibrary {
         boolean isYieldMethod = true;
         if (internedName == StringDecoder.decodePair(
                         "",
-                        (char) (        Xoroshiro128PlusRandom.key()    ^ 0x1311a324),
-                        (char) (        Mix64Random.key()    ^ 0x4ef71d97))) {
+                        (char) (        RandomGenerator.nextInt()    ^ 0x1311a324),
+                        (char) (        Mix64Random.nextInt()    ^ 0x4ef71d97))) {
                         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь
                                 (1,
                                  StringDecoder.decodeTriple(
                                          "",
-                                         (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a3a8),
-                                         (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd9750),
-                                         (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a350)
+                                         (char) (     RandomGenerator.nextInt()     ^ 0x1311a3a8),
+                                         (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd9750),
+                                         (char) (     RandomGenerator.nextInt()     ^ 0x1311a350)
                                  ),
                                  StringDecoder.decodePair(
                                          "",
-                                         (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a385),
-                                         (char) (        KeyRandom.key()    ^ 0x5d60c6e1)
+                                         (char) (     RandomGenerator.nextInt()     ^ 0x1311a385),
+                                         (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c6e1)
                                  )
                                 );
                 
@@ -61,25 +61,25 @@ public class RegionLibrary extends JSLibrary {
                                     (1,
                                      StringDecoder.decodePair(
                                              "",
-                                             (char) (        KeyRandom.key()    ^ 0x5d60c67e),
-                                             (char) (        Mix64Random.key()    ^ 0x4ef71d90)),
+                                             (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c67e),
+                                             (char) (        Mix64Random.nextInt()    ^ 0x4ef71d90)),
                                      StringDecoder.decodePair(
                                              "",
-                                             (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a396),
-                                             (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97bc))
+                                             (char) (     RandomGenerator.nextInt()     ^ 0x1311a396),
+                                             (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97bc))
                                     );
                             throw new LuaError(
                                     202
                                    ,
                                     StringDecoder.decodePair(
                                             "",
-                                            (char) (        KeyRandom.key()    ^ 0x5d60c636),
-                                            (char) (        Mix64Random.key()    ^ 0x4ef71d97)),
+                                            (char) (        Xoroshiro128PlusRandom.nextInt()    ^ 0x5d60c636),
+                                            (char) (        Mix64Random.nextInt()    ^ 0x4ef71d97)),
                                     StringDecoder.decodeTriple(
                                             "",
-                                            (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a33e),
-                                            (char) (        Mix64Random.key()    ^ 0x4ef71d2e),
-                                            (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a354)
+                                            (char) (     RandomGenerator.nextInt()     ^ 0x1311a33e),
+                                            (char) (        Mix64Random.nextInt()    ^ 0x4ef71d2e),
+                                            (char) (     RandomGenerator.nextInt()     ^ 0x1311a354)
                                     )
                             );
                         }
@@ -100,12 +100,12 @@ public class RegionLibrary extends JSLibrary {
                                 (1,
                                  StringDecoder.decodePair(
                                          "",
-                                         (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd97ef),
-                                         (char) (        Mix64Random.key()    ^ 0x4ef71d90)),
+                                         (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd97ef),
+                                         (char) (        Mix64Random.nextInt()    ^ 0x4ef71d90)),
                                  StringDecoder.decodePair(
                                          "",
-                                         (char) (     XorShift128PlusRandom.key()      ^ 0x8ddd979e),
-                                         (char) (     Xoroshiro128PlusRandom.key()     ^ 0x1311a350))
+                                         (char) (     XorShift128PlusRandom.nextInt()      ^ 0x8ddd979e),
+                                         (char) (     RandomGenerator.nextInt()     ^ 0x1311a350))
                                 );
         }
 

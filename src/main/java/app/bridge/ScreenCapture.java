@@ -52,9 +52,9 @@ public class ScreenCapture {
 			ex.printStackTrace();
 			throw new LuaError(200,
 					StringCipher.decodeThreeKey("",
-							(char) (CipherSeedDelta.seed() ^ 0x4ef71d88),
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c689),
-							(char) (CipherSeedGamma.seed() ^ 0x1311a354)),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d88),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c689),
+							(char) (RandomGenerator.nextInt() ^ 0x1311a354)),
 					ex.toString());
 		}
 	}
@@ -96,8 +96,8 @@ public class ScreenCapture {
 			ex.printStackTrace();
 			throw new LuaError(200,
 					StringCipher.decodeTwoKey("",
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c629),
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c6e2)),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c629),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)),
 					ex.toString());
 		}
 	}
@@ -112,9 +112,9 @@ public class ScreenCapture {
 						.getWidget(widgetTable);
 				if (widgetContext == null)
 					throw new Exception(StringCipher.decodeThreeKey("",
-							(char) (CipherSeedDelta.seed() ^ 0x4ef71dbe),
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c650),
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c6e6)));
+							(char) (Mix64Random.nextInt() ^ 0x4ef71dbe),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c650),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)));
 
 				class ScreenshotRunnable implements Runnable {
 					@Override
@@ -123,8 +123,8 @@ public class ScreenCapture {
 							Date now = new Date();
 							SimpleDateFormat formatter = new SimpleDateFormat(
 									StringCipher.decodeTwoKey("",
-											(char) (CipherSeedGamma.seed() ^ 0x1311a3c4),
-											(char) (CipherSeedGamma.seed() ^ 0x1311a35f)));
+											(char) (RandomGenerator.nextInt() ^ 0x1311a3c4),
+											(char) (RandomGenerator.nextInt() ^ 0x1311a35f)));
 							String nowAsISO = formatter.format(now);
 							try {
 								String label = KonyWidgetHelper.getAppLabel(KonyMain
@@ -134,12 +134,12 @@ public class ScreenCapture {
 										.getExternalFilesDirectory(new Object[0]);
 								if (hostStorageDir == null) {
 									Log.d(StringCipher.decodeThreeKey("",
-											(char) (CipherSeedDelta.seed() ^ 0x4ef71dbf),
-											(char) (CipherSeedBeta.seed() ^ 0x5d60c6ea),
-											(char) (CipherSeedBeta.seed() ^ 0x5d60c6e1)),
+											(char) (Mix64Random.nextInt() ^ 0x4ef71dbf),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea),
+											(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)),
 											StringCipher.decodeTwoKey("",
-													(char) (CipherSeedAlpha.seed() ^ 0x8ddd976c),
-													(char) (CipherSeedBeta.seed() ^ 0x5d60c6e0)));
+													(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
+													(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
 
 									LuaTable externalStorage = FileSystemApi
 											.getExternalFilesDirectories(new Object[0]);
@@ -150,25 +150,25 @@ public class ScreenCapture {
 									} else {
 										throw new Exception(
 												StringCipher.decodeThreeKey("",
-														(char) (CipherSeedBeta.seed() ^ 0x5d60c6ff),
-														(char) (CipherSeedGamma.seed() ^ 0x1311a365),
-														(char) (CipherSeedGamma.seed() ^ 0x1311a351)));
+														(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ff),
+														(char) (RandomGenerator.nextInt() ^ 0x1311a365),
+														(char) (RandomGenerator.nextInt() ^ 0x1311a351)));
 									}
 								}
 
 								String appDir = hostStorageDir
 										+ StringCipher.decodeTwoKey("",
-												(char) (CipherSeedAlpha.seed() ^ 0x8ddd97e6),
-												(char) (CipherSeedGamma.seed() ^ 0x1311a357))
+												(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e6),
+												(char) (RandomGenerator.nextInt() ^ 0x1311a357))
 										+ label
 										+ StringCipher.decodeTwoKey("",
-												(char) (CipherSeedBeta.seed() ^ 0x5d60c67c),
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d94));
+												(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67c),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d94));
 
 								String filename = appDir + nowAsISO
 										+ StringCipher.decodeTwoKey("",
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d28),
-												(char) (CipherSeedBeta.seed() ^ 0x5d60c6e2));
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d28),
+												(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2));
 
 								File dir = new File(appDir);
 								if (!dir.exists())
@@ -176,9 +176,9 @@ public class ScreenCapture {
 
 								Object konyImage = KonyJSVM.createJSObject(
 										StringCipher.decodeThreeKey("",
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d15),
-												(char) (CipherSeedGamma.seed() ^ 0x1311a3d5),
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d96)),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d15),
+												(char) (RandomGenerator.nextInt() ^ 0x1311a3d5),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d96)),
 										new Object[] { widgetContext });
 								RawBytes bytes = ((KonyImage) konyImage)
 										.toRawBytes(1);
@@ -191,8 +191,8 @@ public class ScreenCapture {
 								KonyApplication.getKonyLoggerInstance().logToFramework(
 										2,
 										StringCipher.decodeTwoKey("",
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d8b),
-												(char) (CipherSeedAlpha.seed() ^ 0x8ddd97b9)),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d8b),
+												(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)),
 										Log.getStackTraceString(e));
 							}
 							getLock().notify();
@@ -209,20 +209,20 @@ public class ScreenCapture {
 			ex.printStackTrace();
 			throw new LuaError(200,
 					StringCipher.decodeTwoKey("",
-							(char) (CipherSeedAlpha.seed() ^ 0x8ddd97f4),
-							(char) (CipherSeedDelta.seed() ^ 0x4ef71d96)),
+							(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f4),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d96)),
 					ex.toString());
 		}
 
 		if (!status[0])
 			throw new LuaError(200,
 					StringCipher.decodeTwoKey("",
-							(char) (CipherSeedBeta.seed() ^ 0x5d60c603),
-							(char) (CipherSeedDelta.seed() ^ 0x4ef71d93)),
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c603),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d93)),
 					StringCipher.decodeThreeKey("",
-							(char) (CipherSeedDelta.seed() ^ 0x4ef71d5e),
-							(char) (CipherSeedAlpha.seed() ^ 0x8ddd9758),
-							(char) (CipherSeedGamma.seed() ^ 0x1311a350)));
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d5e),
+							(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9758),
+							(char) (RandomGenerator.nextInt() ^ 0x1311a350)));
 	}
 
 	public static Object captureWidgetBytes() {
@@ -241,8 +241,8 @@ public class ScreenCapture {
 							try {
 								Object konyImage = KonyJSVM.createJSObject(
 										StringCipher.decodeTwoKey("",
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d97),
-												(char) (CipherSeedDelta.seed() ^ 0x4ef71d90)),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d97),
+												(char) (Mix64Random.nextInt() ^ 0x4ef71d90)),
 										new Object[] { widgetContext });
 								RawBytes bytes = ((KonyImage) konyImage)
 										.toRawBytes(1);
@@ -252,8 +252,8 @@ public class ScreenCapture {
 								KonyApplication.getKonyLoggerInstance().logToFramework(
 										2,
 										StringCipher.decodeTwoKey("",
-												(char) (CipherSeedGamma.seed() ^ 0x1311a324),
-												(char) (CipherSeedAlpha.seed() ^ 0x8ddd97be)),
+												(char) (RandomGenerator.nextInt() ^ 0x1311a324),
+												(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
 										Log.getStackTraceString(e));
 							}
 							getLock().notify();
@@ -284,9 +284,9 @@ public class ScreenCapture {
 	}
 
 	static {
-		char w0 = (char) (CipherSeedAlpha.seed() ^ 0x8ddd97ee);
-		char w1 = (char) (CipherSeedBeta.seed() ^ 0x5d60c67a);
-		int w2 = CipherSeedGamma.seed();
+		char w0 = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ee);
+		char w1 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a);
+		int w2 = RandomGenerator.nextInt();
 		decodedString = StringCipher.decodeThreeKey("", w0, w1,
 				(char) (w2 ^ 0x1311a354));
 		lock = new Object();

@@ -11,13 +11,13 @@ import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 public class ScriptLibrary extends JSLibrary {
-	public static final String FIELD_ONE = StringCipher.decodeTriple("", (char) (CipherSeed.value() ^ 0x1311a3e1),
-			(char) (CipherMask.value() ^ 0x8ddd9758), (char) (CipherSalt.value() ^ 0x5d60c6e7));
+	public static final String FIELD_ONE = StringCipher.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a3e1),
+			(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9758), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
 	private static Library delegate = null;
-	public static final String FIELD_TWO = StringCipher.decodePair("", (char) (CipherSeed.value() ^ 0x1311a3f7),
-			(char) (CipherSalt.value() ^ 0x5d60c6e3));
-	public static final String FIELD_THREE = StringCipher.decodePair("", (char) (CipherSeed.value() ^ 0x1311a329),
-			(char) (CipherOffset.value() ^ 0x4ef71d97));
+	public static final String FIELD_TWO = StringCipher.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3f7),
+			(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3));
+	public static final String FIELD_THREE = StringCipher.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a329),
+			(char) (Mix64Random.nextInt() ^ 0x4ef71d97));
 
 	public ScriptLibrary() {
 		if (delegate != null) {
@@ -41,8 +41,8 @@ public class ScriptLibrary extends JSLibrary {
 	public final Object[] execute(final String methodName, Object[] parameters) {
 		final String staticString = methodName.intern();
 		Object[] returnValue = null;
-		if (staticString == StringCipher.decodePair("", (char) (CipherOffset.value() ^ 0x4ef71d22),
-				(char) (CipherSalt.value() ^ 0x5d60c6e6))) {
+		if (staticString == StringCipher.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d22),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))) {
 			String xmlDocumentBody = "";
 			if (parameters.length > 0 && parameters[0] != null) {
 				if (parameters[0] instanceof LuaWidget) {
@@ -52,16 +52,16 @@ public class ScriptLibrary extends JSLibrary {
 				}
 			}
 			LuaTable tableView = new LuaTable();
-			tableView.setTable(StringCipher.decodePair("", (char) (CipherMask.value() ^ 0x8ddd97fa),
-					(char) (CipherOffset.value() ^ 0x4ef71d97)), xmlDocumentBody);
+			tableView.setTable(StringCipher.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97fa),
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d97)), xmlDocumentBody);
 			tableView.setTable(TableKeys.TYPE, new Double(0.0));
 			Object param[] = new Object[2];
 			param[0] = tableView;
 			param[1] = LuaNil.nil;
-			returnValue = delegate.execute(StringCipher.decodeTriple("", (char) (CipherMask.value() ^ 0x8ddd979f),
-					(char) (CipherMask.value() ^ 0x8ddd975d), (char) (CipherOffset.value() ^ 0x4ef71d97)), param);
-		} else if (staticString == StringCipher.decodeTriple("", (char) (CipherSalt.value() ^ 0x5d60c666),
-				(char) (CipherSeed.value() ^ 0x1311a34e), (char) (CipherSalt.value() ^ 0x5d60c6e1))) {
+			returnValue = delegate.execute(StringCipher.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979f),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975d), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)), param);
+		} else if (staticString == StringCipher.decodeTriple("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c666),
+				(char) (RandomGenerator.nextInt() ^ 0x1311a34e), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1))) {
 			compileScript(parameters);
 		}
 		return returnValue;
@@ -71,16 +71,16 @@ public class ScriptLibrary extends JSLibrary {
 		if (param.length > 0 && param[0] instanceof String) {
 			String jsScript = (String) param[0];
 			// When the separator is present, only the part after it is compiled
-			String cacheInfo[] = jsScript.split(StringCipher.decodeTriple("", (char) (CipherMask.value() ^ 0x8ddd9736),
-					(char) (CipherMask.value() ^ 0x8ddd975d), (char) (CipherSalt.value() ^ 0x5d60c6e0)));
+			String cacheInfo[] = jsScript.split(StringCipher.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9736),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)));
 			if (cacheInfo.length > 1) {
 				jsScript = cacheInfo[1];
 			}
 			KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0,
-					StringCipher.decodePair("", (char) (CipherMask.value() ^ 0x8ddd9719),
-							(char) (CipherOffset.value() ^ 0x4ef71d95)),
-					StringCipher.decodePair("", (char) (CipherSeed.value() ^ 0x1311a391),
-							(char) (CipherMask.value() ^ 0x8ddd97be)) + jsScript);
+					StringCipher.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9719),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d95)),
+					StringCipher.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a391),
+							(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)) + jsScript);
 			class CompileCallback implements KonyJavaScriptVM.u3cbu3cbu3c8u3cbu3cbu3cbu3c8 {
 				/**
 				 * Invoked when the script has compiled.
@@ -99,8 +99,8 @@ public class ScriptLibrary extends JSLibrary {
 				}
 			}
 			((KonyJavaScriptVM) KonyMain.getVM()).ЋЋ040BЋЋ040BЋЋ(
-					StringCipher.decodePair("", (char) (CipherSeed.value() ^ 0x1311a3f2),
-							(char) (CipherOffset.value() ^ 0x4ef71d92)),
+					StringCipher.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3f2),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d92)),
 					jsScript, new CompileCallback());
 		}
 	}

@@ -33,7 +33,7 @@ public final class ScrollToItemRunnable
                 sec = ((Double) vector.get(1)).intValue();
             }
             if (widget == null || widget.getType()
-                .intern() != StringDecoder.decode("", (char) (CipherSeed.value() ^ 0x5d60c6fd), (char) (CipherMask.value() ^ 0x4ef71d94))) {
+                .intern() != StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fd), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))) {
                 return;
             } else if (widget instanceof MapWidget) {
                 KonyRecyclerView recyclerView = (KonyRecyclerView) widget.ШШШШ0428Ш0428Ш();
@@ -41,7 +41,7 @@ public final class ScrollToItemRunnable
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int position = ((MapWidget)widget).getMapHelper().findPosition(index, sec);
                 if(position == -1){
-                    throw new LuaError(204, StringDecoder.decodeTriple("", (char) (CipherSalt.value() ^ 0x8ddd9770), (char) (CipherSalt.value() ^ 0x8ddd97e9), (char) (CipherMask.value() ^ 0x4ef71d93)), StringDecoder.decode("", (char) (CipherOffset.value() ^ 0x1311a3c0), (char) (CipherMask.value() ^ 0x4ef71d97)));
+                    throw new LuaError(204, StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9770), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e9), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)), StringDecoder.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c0), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
                 }
                 if (!(position < firstVisibleItem || position > lastVisibleItem)) {
                     CacheStore.getLock().notify();
@@ -71,7 +71,7 @@ public final class ScrollToItemRunnable
                 CacheStore.getLock().notify();
             } else {
                 CacheStore.getLock().notify();
-                throw new LuaError(208, StringDecoder.decodeTriple("", (char) (CipherSeed.value() ^ 0x5d60c6b8), (char) (CipherMask.value() ^ 0x4ef71daf), (char) (CipherOffset.value() ^ 0x1311a357)), StringDecoder.decode("", (char) (CipherSalt.value() ^ 0x8ddd970e), (char) (CipherSalt.value() ^ 0x8ddd97bd)));
+                throw new LuaError(208, StringDecoder.decodeTriple("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b8), (char) (Mix64Random.nextInt() ^ 0x4ef71daf), (char) (RandomGenerator.nextInt() ^ 0x1311a357)), StringDecoder.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)));
             }
         }
     }

@@ -16,9 +16,9 @@ public final class ScrollToLastTask implements Runnable {
    @Override
    public void run() {
       synchronized(CacheStore.lock()) {
-         if (this.widget == null || this.widget.getType().intern() != StringDecoder2.decode("", (char)(KeyStream.nextInt() ^ 0x5d60c68a), (char)(KeyStream.nextInt() ^ 0x5d60c633), (char)(KeyStream.nextInt() ^ 0x5d60c6e1)) || !(this.widget instanceof MapWidget)) {
+         if (this.widget == null || this.widget.getType().intern() != StringDecoder2.decode("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c68a), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c633), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)) || !(this.widget instanceof MapWidget)) {
             CacheStore.lock().notify();
-            throw new LuaError(208, StringDecoder2.decodePair("", (char)(KeyStream.nextInt() ^ 0x5d60c65e), (char)(KeyStream.nextInt() ^ 0x5d60c6e0)), StringDecoder2.decode("", (char)(KeyStream.nextInt() ^ 0x5d60c670), (char)(KeyStream.nextInt() ^ 0x5d60c6c9), (char)(KeyStream.nextInt() ^ 0x5d60c6e5)));
+            throw new LuaError(208, StringDecoder2.decodePair("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65e), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)), StringDecoder2.decode("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c670), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)));
          }
 
          MapWidget mapWidget = (MapWidget)this.widget;

@@ -16,7 +16,7 @@ public class TaggedLogger {
     public static int stateC = 0;
 
     static {
-        int alphaKey = CharKeyAlpha.key();
+        int alphaKey = Mix64Random.nextInt();
         while (true) {
             if ((0x3 + 0x3 * 0x3) % 0x2 + 0x1 == 0x1) {
                 break;
@@ -37,7 +37,7 @@ public class TaggedLogger {
             break;
         }
         char c1 = (char) (alphaKey ^ 0x4ef71d61);
-        int betaKey = CharKeyBeta.key();
+        int betaKey = Xoroshiro128PlusRandom.nextInt();
         if ((stateA + one()) * stateA % stateModulus != stateC) {
             int localA = (73 + 126) * 85;
             stateA = seven();
@@ -67,8 +67,8 @@ public class TaggedLogger {
     }
 
     public static void logInfo(String msg) {
-        String tag = StringDecoder.decodePair("", (char) (CharKeyGamma.key() ^ 0x1311a3a0),
-                (char) (CharKeyAlpha.key() ^ 0x4ef71d90));
+        String tag = StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3a0),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
         if ((0x3 + 0x3 * 0x3) % 0x2 + 0x1 != 0x1) {
             switch ((stateA * (stateA + stateB)) % stateModulus) {
                 case 0:
@@ -95,8 +95,8 @@ public class TaggedLogger {
     }
 
     public static void logDebug(String msg) {
-        char c1 = (char) (CharKeyBeta.key() ^ 0x5d60c668);
-        int alphaKey = CharKeyAlpha.key() ^ 0x4ef71dd3;
+        char c1 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c668);
+        int alphaKey = Mix64Random.nextInt() ^ 0x4ef71dd3;
         if ((seven() + stateB) * seven() % stateModulus != stateC) {
             while (true) {
                 if ((0x3 + 0x3 * 0x3) % 0x2 + 0x1 == 0x1 || (0x3 + 0x3 * 0x3) % 0x2 + 0x1 == 0x1) {
@@ -118,20 +118,20 @@ public class TaggedLogger {
             }
         }
         char c2 = (char) alphaKey;
-        int betaKey = CharKeyBeta.key();
+        int betaKey = Xoroshiro128PlusRandom.nextInt();
         String tag = StringDecoder.decodeTriple("", c1, c2, (char) (betaKey ^ 0x5d60c6e0));
         Log.d(tag, msg);
     }
 
     public static void logWarning(String msg) {
-        char c1 = (char) (CharKeyDelta.key() ^ 0x8ddd97bd);
+        char c1 = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd);
         if ((stateA + stateB) * stateA % stateModulus != stateC) {
             int localA = 0x1 + 0x2;
             stateA = 0x40;
             stateC = 0x1e;
         }
-        char c2 = (char) (CharKeyGamma.key() ^ 0x1311a363);
-        int gammaKey = CharKeyGamma.key() ^ 0x1311a354;
+        char c2 = (char) (RandomGenerator.nextInt() ^ 0x1311a363);
+        int gammaKey = RandomGenerator.nextInt() ^ 0x1311a354;
         if ((0x3 + 0x3 * 0x3) % 0x2 + 0x1 != 0x1) {
             switch ((stateA * (stateA + stateB)) % stateModulus) {
                 case 0:
@@ -158,15 +158,15 @@ public class TaggedLogger {
                 break;
             }
         }
-        char c1 = (char) (CharKeyBeta.key() ^ 0x5d60c666);
-        int deltaKey = CharKeyDelta.key();
+        char c1 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c666);
+        int deltaKey = XorShift128PlusRandom.nextInt();
         if ((stateA + stateB) * stateA % stateModulus != stateC) {
             int localA = 0x1 + 0x2;
             stateA = seven();
             stateC = seven();
         }
         char c2 = (char) (deltaKey ^ 0x8ddd9767);
-        int c3Key = CharKeyDelta.key() ^ 0x8ddd97bc;
+        int c3Key = XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc;
         Log.e(StringDecoder.decodeTriple("", c1, c2, (char) c3Key), msg);
     }
 
@@ -232,11 +232,11 @@ public class TaggedLogger {
 
     public void logStart() {
         startTime = System.currentTimeMillis();
-        String tag = StringDecoder.decodePair("", (char) (CharKeyAlpha.key() ^ 0x4ef71d88),
-                (char) (CharKeyGamma.key() ^ 0x1311a351));
+        String tag = StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d88),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a351));
         StringBuilder builder = new StringBuilder();
         builder.append(prefix);
-        int betaKey = CharKeyBeta.key();
+        int betaKey = Xoroshiro128PlusRandom.nextInt();
         if ((stateA + stateB) * stateA % stateModulus != stateC) {
             int localA = 0x1 + 0x2;
             stateA = 0x54;
@@ -253,21 +253,21 @@ public class TaggedLogger {
             }
         }
         builder.append(StringDecoder.decodePair("", (char) (betaKey ^ 0x5d60c66f),
-                (char) (CharKeyGamma.key() ^ 0x1311a350)));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
         Log.d(tag, builder.toString());
     }
 
     public void logElapsed() {
         long dur = System.currentTimeMillis() - startTime;
-        String tag = StringDecoder.decodePair("", (char) (CharKeyBeta.key() ^ 0x5d60c66e),
-                (char) (CharKeyDelta.key() ^ 0x8ddd97ba));
+        String tag = StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66e),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba));
         StringBuilder sb = new StringBuilder().append(prefix)
                 .append(StringDecoder.decodeTriple("",
-                        (char) (CharKeyDelta.key() ^ 0x8ddd9767),
-                        (char) (CharKeyGamma.key() ^ 0x1311a37b),
-                        (char) (CharKeyBeta.key() ^ 0x5d60c6e6))).append(dur);
-        char c1 = (char) (CharKeyGamma.key() ^ 0x1311a32f);
-        char c2 = (char) (CharKeyGamma.key() ^ 0x1311a334);
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9767),
+                        (char) (RandomGenerator.nextInt() ^ 0x1311a37b),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))).append(dur);
+        char c1 = (char) (RandomGenerator.nextInt() ^ 0x1311a32f);
+        char c2 = (char) (RandomGenerator.nextInt() ^ 0x1311a334);
         if ((stateA + stateB) * stateA % stateModulus != zero()) {
             int localA = (25 + 5) * -128;
             stateA = 25;
@@ -283,17 +283,17 @@ public class TaggedLogger {
                 }
             }
         }
-        int alphaKey = CharKeyAlpha.key();
+        int alphaKey = Mix64Random.nextInt();
         String s = sb.append(StringDecoder.decodeTriple("", c1, c2, (char) (alphaKey ^ 0x4ef71d92))).toString();
         Log.d(tag, s);
     }
 
     public void logInfoPrefixed(String msg) {
-        String tag = StringDecoder.decodePair("", (char) (CharKeyBeta.key() ^ 0x5d60c618),
-                (char) (CharKeyDelta.key() ^ 0x8ddd97bb));
+        String tag = StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c618),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
         StringBuilder builder = new StringBuilder().append(prefix);
-        char c1 = (char) (CharKeyDelta.key() ^ 0x8ddd9783);
-        char c2 = (char) (CharKeyGamma.key() ^ 0x1311a30d);
+        char c1 = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9783);
+        char c2 = (char) (RandomGenerator.nextInt() ^ 0x1311a30d);
         if ((stateA + one()) * stateA % two() != stateC) {
             switch ((stateA * (stateA + stateB)) % stateModulus) {
                 case 0:
@@ -315,25 +315,25 @@ public class TaggedLogger {
             }
         }
         builder.append(StringDecoder.decodeTriple("", c1, c2,
-                (char) (CharKeyAlpha.key() ^ 0x4ef71d90))).append(msg);
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d90))).append(msg);
         Log.i(tag, builder.toString());
     }
 
     public void logDebugPrefixed(String msg) {
-        int alphaKey = CharKeyAlpha.key() ^ 0x4ef71d1a;
+        int alphaKey = Mix64Random.nextInt() ^ 0x4ef71d1a;
         if ((stateA + stateB) * stateA % stateModulus != stateC) {
             int localA = (36 - 61) * 3;
             stateA = 2;
             stateC = 0x1b;
         }
         String tag = StringDecoder.decodeTriple("", (char) alphaKey,
-                (char) (CharKeyDelta.key() ^ 0x8ddd978a),
-                (char) (CharKeyGamma.key() ^ 0x1311a350));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978a),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a350));
         StringBuilder sb = new StringBuilder();
         sb.append(prefix);
-        char c1 = (char) (CharKeyDelta.key() ^ 0x8ddd9794);
-        char c2 = (char) (CharKeyAlpha.key() ^ 0x4ef71d02);
-        char c3 = (char) (CharKeyDelta.key() ^ 0x8ddd97bb);
+        char c1 = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9794);
+        char c2 = (char) (Mix64Random.nextInt() ^ 0x4ef71d02);
+        char c3 = (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb);
         if ((stateA + stateB) * stateA % stateModulus != zero()) {
             int localA = 0x1 + 0x2;
             stateA = 0x3a;
@@ -344,8 +344,8 @@ public class TaggedLogger {
     }
 
     public void logWarningPrefixed(String msg) {
-        char c1 = (char) (CharKeyAlpha.key() ^ 0x4ef71d2f);
-        char c2 = (char) (CharKeyGamma.key() ^ 0x1311a3dd);
+        char c1 = (char) (Mix64Random.nextInt() ^ 0x4ef71d2f);
+        char c2 = (char) (RandomGenerator.nextInt() ^ 0x1311a3dd);
         // computed before the state switch below may change stateA
         int check = (stateA + stateB) * stateA % stateModulus;
         switch ((stateA * (stateA + stateB)) % stateModulus) {
@@ -363,10 +363,10 @@ public class TaggedLogger {
             stateA = 78;
             stateC = 30;
         }
-        Log.w(StringDecoder.decodeTriple("", c1, c2, (char) (CharKeyBeta.key() ^ 0x5d60c6e3)),
+        Log.w(StringDecoder.decodeTriple("", c1, c2, (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)),
                 prefix
-                        + StringDecoder.decodePair("", (char) (CharKeyBeta.key() ^ 0x5d60c67e),
-                        (char) (CharKeyBeta.key() ^ 0x5d60c6e4)) + msg);
+                        + StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67e),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)) + msg);
     }
 
     public void logErrorPrefixed(String msg) {
@@ -382,11 +382,11 @@ public class TaggedLogger {
                 }
             }
         }
-        char c1 = (char) (CharKeyBeta.key() ^ 0x5d60c6b4);
-        int deltaKey = CharKeyDelta.key();
+        char c1 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b4);
+        int deltaKey = XorShift128PlusRandom.nextInt();
         String tag = StringDecoder.decodePair("", c1, (char) (deltaKey ^ 0x8ddd97bd));
         StringBuilder builder = new StringBuilder().append(prefix);
-        int gammaKey = CharKeyGamma.key();
+        int gammaKey = RandomGenerator.nextInt();
         switch ((stateA * (stateA + stateB)) % stateModulus) {
             case 0:
                 break;
@@ -398,8 +398,8 @@ public class TaggedLogger {
             }
         }
         String separator = StringDecoder.decodeTriple("", (char) (gammaKey ^ 0x1311a313),
-                (char) (CharKeyDelta.key() ^ 0x8ddd978c),
-                (char) (CharKeyDelta.key() ^ 0x8ddd97bf));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978c),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf));
         Log.e(tag, builder.append(separator).append(msg).toString());
     }
 }

@@ -8,92 +8,92 @@ public class TextConstants extends JSLibrary {
 
     // Encoded string constants, decoded once when the class is loaded.
     private static final String lookupKey1 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c6b0),
-            (char) (KeySalt.value() ^ 0x1311a3f4),
-            (char) (KeyPad.value() ^ 0x4ef71d90));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b0),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a3f4),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
 
     private static final String lookupKey2 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a38e),
-            (char) (KeyPad.value() ^ 0x4ef71d92));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a38e),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d92));
 
     private static final String lookupKey3 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyShift.value() ^ 0x8ddd9712),
-            (char) (KeyShift.value() ^ 0x8ddd97b8));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9712),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8));
 
     private static final String lookupKey4 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c61e),
-            (char) (KeyMask.value() ^ 0x5d60c6eb));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61e),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb));
 
     private static final String lookupKey5 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeySalt.value() ^ 0x1311a35c),
-            (char) (KeyPad.value() ^ 0x4ef71d51),
-            (char) (KeySalt.value() ^ 0x1311a357));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a35c),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d51),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a357));
 
     private static final String lookupKey6 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeySalt.value() ^ 0x1311a315),
-            (char) (KeyShift.value() ^ 0x8ddd97e1),
-            (char) (KeySalt.value() ^ 0x1311a357));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a315),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e1),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a357));
 
     private static final String lookupKey7 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a3ab),
-            (char) (KeyPad.value() ^ 0x4ef71d90));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a3ab),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
 
     private static final String lookupKey8 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeySalt.value() ^ 0x1311a31f),
-            (char) (KeyShift.value() ^ 0x8ddd9772),
-            (char) (KeyMask.value() ^ 0x5d60c6e6));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a31f),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9772),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6));
 
     private static final String lookupKey9 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c6a7),
-            (char) (KeySalt.value() ^ 0x1311a35f));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a7),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a35f));
 
     private static final String lookupKey10 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeyPad.value() ^ 0x4ef71d16),
-            (char) (KeyMask.value() ^ 0x5d60c622),
-            (char) (KeyPad.value() ^ 0x4ef71d93));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d16),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c622),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d93));
 
     private static final String lookupKey11 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeyShift.value() ^ 0x8ddd97df),
-            (char) (KeyMask.value() ^ 0x5d60c6a2),
-            (char) (KeyPad.value() ^ 0x4ef71d90));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97df),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a2),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
 
     private static final String lookupKey12 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c625),
-            (char) (KeySalt.value() ^ 0x1311a356));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c625),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a356));
 
     private static final String lookupKey13 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c6f1),
-            (char) (KeyShift.value() ^ 0x8ddd97b9));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f1),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9));
 
     private static final String lookupKey14 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a3e7),
-            (char) (KeySalt.value() ^ 0x1311a353));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a3e7),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a353));
 
     private static final String lookupKey15 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a312),
-            (char) (KeyShift.value() ^ 0x8ddd97bd));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a312),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
 
     private static final String lookupKey16 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeyMask.value() ^ 0x5d60c693),
-            (char) (KeyMask.value() ^ 0x5d60c6e0));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c693),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0));
 
     private static final String lookupKey17 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeyPad.value() ^ 0x4ef71db5),
-            (char) (KeySalt.value() ^ 0x1311a395),
-            (char) (KeySalt.value() ^ 0x1311a357));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71db5),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a395),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a357));
 
     private static final String lookupKey18 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a3c3),
-            (char) (KeyMask.value() ^ 0x5d60c6e4));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a3c3),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4));
 
     private static final String lookupKey19 = StringDecoder.decodeWithTwoKeys("",
-            (char) (KeySalt.value() ^ 0x1311a312),
-            (char) (KeyShift.value() ^ 0x8ddd97ba));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a312),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba));
 
     private static final String lookupKey20 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeyShift.value() ^ 0x8ddd9778),
-            (char) (KeyShift.value() ^ 0x8ddd977a),
-            (char) (KeySalt.value() ^ 0x1311a354));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9778),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977a),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a354));
 
     private static Library primaryLibrary;
     private static Library secondaryLibrary;
@@ -102,9 +102,9 @@ public class TextConstants extends JSLibrary {
     private static Library actContextLibrary;
 
     private static final String lookupKey21 = StringDecoder.decodeWithThreeKeys("",
-            (char) (KeySalt.value() ^ 0x1311a377),
-            (char) (KeyMask.value() ^ 0x5d60c683),
-            (char) (KeyMask.value() ^ 0x5d60c6e7));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a377),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c683),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
 
     private static Library factoryLibraryB;
 
@@ -120,7 +120,7 @@ public class TextConstants extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder.decodeWithTwoKeys("",
-                (char) (KeySalt.value() ^ 0x1311a34d),
-                (char) (KeyPad.value() ^ 0x4ef71d96));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a34d),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d96));
     }
 }

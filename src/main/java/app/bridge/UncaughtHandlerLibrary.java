@@ -12,18 +12,18 @@ import com.solvavo.vm.LuaNil;
  */
 public class UncaughtHandlerLibrary extends JSLibrary {
     private static final String constantNameB = StringDecoder2.decodeTriple("",
-            (char) (XorMaskSource.mask() ^ 0x4ef71d79),
-            (char) (XorSeedSource.seed() ^ 0x5d60c66c),
-            (char) (XorMaskSource.mask() ^ 0x4ef71d91));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d79),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66c),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
 
     private static final String constantNameA = StringDecoder2.decodeTriple("",
-            (char) (XorKeySource.key() ^ 0x8ddd97f1),
-            (char) (XorSaltSource.salt() ^ 0x1311a32b),
-            (char) (XorKeySource.key() ^ 0x8ddd97be));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f1),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a32b),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be));
 
     private static final String constantNameC = StringDecoder2.decodePair("",
-            (char) (XorSaltSource.salt() ^ 0x1311a300),
-            (char) (XorKeySource.key() ^ 0x8ddd97b7));
+            (char) (RandomGenerator.nextInt() ^ 0x1311a300),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7));
 
     /*
      * Get Namespace 获取runtimelib的字符串
@@ -32,8 +32,8 @@ public class UncaughtHandlerLibrary extends JSLibrary {
     public String getNameSpace() {
         // JavaScript runtimelib关键字
         return StringDecoder2.decodePair("",
-                (char) (XorSaltSource.salt() ^ 0x1311a34e),
-                (char) (XorSeedSource.seed() ^ 0x5d60c6eb));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a34e),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb));
     }
 
     /*
@@ -51,20 +51,20 @@ public class UncaughtHandlerLibrary extends JSLibrary {
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(
                 1,
                 StringDecoder2.decodeTriple("",
-                        (char) (XorKeySource.key() ^ 0x8ddd9710),
-                        (char) (XorSeedSource.seed() ^ 0x5d60c603),
-                        (char) (XorKeySource.key() ^ 0x8ddd97b9)),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9710),
+                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c603),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)),
                 StringDecoder2.decodeTriple("",
-                        (char) (XorMaskSource.mask() ^ 0x4ef71d99),
-                        (char) (XorKeySource.key() ^ 0x8ddd97b1),
-                        (char) (XorKeySource.key() ^ 0x8ddd97b9))
+                        (char) (Mix64Random.nextInt() ^ 0x4ef71d99),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b1),
+                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))
                         + name);
 
         String functionName = name.intern();
         if (functionName == StringDecoder2.decodeTriple("",
-                (char) (XorMaskSource.mask() ^ 0x4ef71db5),
-                (char) (XorSeedSource.seed() ^ 0x5d60c66c),
-                (char) (XorKeySource.key() ^ 0x8ddd97bd))) {
+                (char) (Mix64Random.nextInt() ^ 0x4ef71db5),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66c),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd))) {
             if (args != null && args.length > 0) {
                 if (args[0] != null && args[0] != LuaNil.nil) {
                     if (args[0] instanceof Function) {
@@ -81,27 +81,27 @@ public class UncaughtHandlerLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(
                     1,
                     StringDecoder2.decodePair("",
-                            (char) (XorSaltSource.salt() ^ 0x1311a3b4),
-                            (char) (XorKeySource.key() ^ 0x8ddd97ba)),
+                            (char) (RandomGenerator.nextInt() ^ 0x1311a3b4),
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)),
                     StringDecoder2.decodePair("",
-                            (char) (XorKeySource.key() ^ 0x8ddd97f2),
-                            (char) (XorMaskSource.mask() ^ 0x4ef71d98))
+                            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f2),
+                            (char) (Mix64Random.nextInt() ^ 0x4ef71d98))
                             + name);
         } else if (functionName == StringDecoder2.decodePair("",
-                (char) (XorSeedSource.seed() ^ 0x5d60c6fc),
-                (char) (XorMaskSource.mask() ^ 0x4ef71d91))) {
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fc),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d91))) {
 
             Function oldUncaughtExceptionHandler = KonyMain.getUncaughtExceptionHandler();
             if (oldUncaughtExceptionHandler != null) {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(
                         1,
                         StringDecoder2.decodeTriple("",
-                                (char) (XorMaskSource.mask() ^ 0x4ef71dc7),
-                                (char) (XorKeySource.key() ^ 0x8ddd97de),
-                                (char) (XorSeedSource.seed() ^ 0x5d60c6e4)),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71dc7),
+                                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97de),
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)),
                         StringDecoder2.decodePair("",
-                                (char) (XorSeedSource.seed() ^ 0x5d60c635),
-                                (char) (XorMaskSource.mask() ^ 0x4ef71d95))
+                                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c635),
+                                (char) (Mix64Random.nextInt() ^ 0x4ef71d95))
                                 + name);
                 // Returns the registered handler to the caller
                 return new Object[] { oldUncaughtExceptionHandler };
@@ -110,12 +110,12 @@ public class UncaughtHandlerLibrary extends JSLibrary {
                         .getKonyLoggerInstance().ь044C044C044C044Cь044Cь(
                                 1,
                                 StringDecoder2.decodeTriple("",
-                                        (char) (XorMaskSource.mask() ^ 0x4ef71d38),
-                                        (char) (XorSeedSource.seed() ^ 0x5d60c6a6),
-                                        (char) (XorSeedSource.seed() ^ 0x5d60c6e5)),
+                                        (char) (Mix64Random.nextInt() ^ 0x4ef71d38),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a6),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)),
                                 StringDecoder2.decodePair("",
-                                        (char) (XorKeySource.key() ^ 0x8ddd9715),
-                                        (char) (XorSeedSource.seed() ^ 0x5d60c6e3))
+                                        (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9715),
+                                        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3))
                                         + name);
 
             }

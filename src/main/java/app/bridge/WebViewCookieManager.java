@@ -66,26 +66,26 @@ public class WebViewCookieManager extends CookieManager
     cookieVersion = CookieSettings.getCookieVersion();
     blockedNames = new HashSet<String>();
     blockedNames.add(StringDecoder.decodeStr("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD9703),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD9703),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D99)));
     blockedNames.add(StringDecoder.decodeStrB("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD9730),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD9730),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D15),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6E4)));
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E4)));
     blockedNames.add(StringDecoder.decodeStrB("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD9784),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD9784),
         (char) (RandomGenerator.nextInt() ^ 0x1311A3D9),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D93)));
     blockedNames.add(StringDecoder.decodeStrB("",
-        (char) (SeedStream.nextInt() ^ 0x5D60C62A),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C62A),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D01),
         (char) (RandomGenerator.nextInt() ^ 0x1311A356)));
     blockedNames.add(StringDecoder.decodeStr("",
         (char) (RandomGenerator.nextInt() ^ 0x1311A39A),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6E4)));
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E4)));
     blockedNames.add(StringDecoder.decodeStr("",
-        (char) (SeedStream.nextInt() ^ 0x5D60C696),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6E5)));
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C696),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E5)));
     blockedNames.add(StringDecoder.decodeStrB("",
         (char) (Mix64Random.nextInt() ^ 0x4EF71DD2),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D60),
@@ -94,20 +94,20 @@ public class WebViewCookieManager extends CookieManager
         (char) (Mix64Random.nextInt() ^ 0x4EF71DF0),
         (char) (RandomGenerator.nextInt() ^ 0x1311A355)));
     blockedNames.add(StringDecoder.decodeStr("",
-        (char) (SeedStream.nextInt() ^ 0x5D60C68F),
-        (char) (KeyStream.nextInt() ^ 0x8DDD97BF)));
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C68F),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BF)));
     blockedNames.add(StringDecoder.decodeStrB("",
         (char) (Mix64Random.nextInt() ^ 0x4EF71DF1),
-        (char) (SeedStream.nextInt() ^ 0x5D60C694),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C694),
         (char) (RandomGenerator.nextInt() ^ 0x1311A354)));
     blockedNames.add(StringDecoder.decodeStr("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD976D),
-        (char) (KeyStream.nextInt() ^ 0x8DDD97BC)));
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD976D),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BC)));
     domainSeparator = StringDecoder.decodeStr("",
-        (char) (SeedStream.nextInt() ^ 0x5D60C6AA),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6E2));
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6AA),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E2));
     pathSeparator = StringDecoder.decodeStr("",
-        (char) (SeedStream.nextInt() ^ 0x5D60C670),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C670),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D99));
   }
   
@@ -162,9 +162,9 @@ public class WebViewCookieManager extends CookieManager
     if (noCookies)
     {
       KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStrB("",
-          (char) (SeedStream.nextInt() ^ 0x5D60C6A7),
-          (char) (SeedStream.nextInt() ^ 0x5D60C6E1),
-          (char) (SeedStream.nextInt() ^ 0x5D60C6E0)));
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6A7),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E1),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E0)));
     }
     else
     {
@@ -172,28 +172,28 @@ public class WebViewCookieManager extends CookieManager
       int numCookies = existingCookies.size();
       KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStrB("",
           (char) (Mix64Random.nextInt() ^ 0x4EF71D44),
-          (char) (SeedStream.nextInt() ^ 0x5D60C6B7),
-          (char) (SeedStream.nextInt() ^ 0x5D60C6E5)) + currentUriHost);
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6B7),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E5)) + currentUriHost);
       for (int ii = 0; ii < numCookies; ++ii)
       {
         HttpCookie currentCookie = existingCookies.get(ii);
         String cookieDomain = currentCookie.getDomain();
         KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStrB("",
-            (char) (SeedStream.nextInt() ^ 0x5D60C612),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C612),
             (char) (RandomGenerator.nextInt() ^ 0x1311A32B),
-            (char) (KeyStream.nextInt() ^ 0x8DDD97BD)) + currentCookie.getName());
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BD)) + currentCookie.getName());
         if (!currentUriHost.endsWith(cookieDomain))
         {
           KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStr("",
-              (char) (KeyStream.nextInt() ^ 0x8DDD97D6),
-              (char) (SeedStream.nextInt() ^ 0x5D60C6E7)));
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97D6),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E7)));
           prunedCookies.add(currentCookie);
         }
       }
     }
     KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStr("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD97A2),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6EB)) + prunedCookies.size());
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A2),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6EB)) + prunedCookies.size());
     if (prunedCookies.size() >= 1)
     {
       HttpCookie[] safeCookieArray = new HttpCookie[prunedCookies.size()];
@@ -242,24 +242,24 @@ public class WebViewCookieManager extends CookieManager
         String uriToScan = currentUri.getScheme() + StringDecoder.decodeStrB("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A3C5),
             (char) (RandomGenerator.nextInt() ^ 0x1311A31F),
-            (char) (SeedStream.nextInt() ^ 0x5D60C6E7)) + domainDecimation + pathPortion;
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E7)) + domainDecimation + pathPortion;
         String webviewCookies = android.webkit.CookieManager.getInstance().getCookie(uriToScan);
         
         if (StringDecoder.decodeStr("",
-            (char) (SeedStream.nextInt() ^ 0x5D60C66D),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C66D),
             (char) (Mix64Random.nextInt() ^ 0x4EF71D95)).equalsIgnoreCase(currentUri.getScheme()))
         {
           alternateCookies = new ArrayList<String>();
           uriToScan = StringDecoder.decodeStrB("",
               (char) (RandomGenerator.nextInt() ^ 0x1311A342),
-              (char) (KeyStream.nextInt() ^ 0x8DDD973B),
-              (char) (KeyStream.nextInt() ^ 0x8DDD97BE)) + domainDecimation + pathPortion;
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD973B),
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BE)) + domainDecimation + pathPortion;
           String alternateHeader = android.webkit.CookieManager.getInstance().getCookie(uriToScan);
           if (alternateHeader != null && !alternateHeader.equals(""))
           {
             String[] valuePairs = alternateHeader.split(StringDecoder.decodeStr("",
                 (char) (Mix64Random.nextInt() ^ 0x4EF71D11),
-                (char) (KeyStream.nextInt() ^ 0x8DDD97B6)));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97B6)));
             for (int kk=0; kk < valuePairs.length; ++kk)
             {
               if (!alternateCookies.contains(valuePairs[kk]))
@@ -276,7 +276,7 @@ public class WebViewCookieManager extends CookieManager
         }
         String[] disjointCookies = webviewCookies.split(StringDecoder.decodeStr("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A39E),
-            (char) (KeyStream.nextInt() ^ 0x8DDD97BB)));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BB)));
 
         for (int jj = 0; jj < disjointCookies.length; ++jj)
         {
@@ -287,8 +287,8 @@ public class WebViewCookieManager extends CookieManager
           }
           cookieList.add(disjointCookies[jj]);
           String[] cookieDetails = disjointCookies[jj].split(StringDecoder.decodeStr("",
-              (char) (KeyStream.nextInt() ^ 0x8DDD9744),
-              (char) (SeedStream.nextInt() ^ 0x5D60C6E0)), 2);
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD9744),
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E0)), 2);
 
           HttpCookie resultCookie = null;
           if (cookieDetails.length > 1)
@@ -320,7 +320,7 @@ public class WebViewCookieManager extends CookieManager
                 + StringDecoder.decodeStrB("",
                 (char) (Mix64Random.nextInt() ^ 0x4EF71D07),
                 (char) (Mix64Random.nextInt() ^ 0x4EF71D10),
-                (char) (SeedStream.nextInt() ^ 0x5D60C6E2)) + e.getMessage());
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E2)) + e.getMessage());
           }
           
           resultCookie.setDomain(domainDecimation);
@@ -472,8 +472,8 @@ public class WebViewCookieManager extends CookieManager
     StringBuilder cookieDetails = new StringBuilder();
     cookieDetails.append(currentCookie.getName());
     cookieDetails.append(StringDecoder.decodeStrB("",
-        (char) (KeyStream.nextInt() ^ 0x8DDD97A7),
-        (char) (SeedStream.nextInt() ^ 0x5D60C6B1),
+        (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A7),
+        (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6B1),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D94)));
     cookieDetails.append(currentCookie.getValue());
     if (commitDomain && currentCookie.getDomain() != null)
@@ -489,14 +489,14 @@ public class WebViewCookieManager extends CookieManager
       cookieDetails.append(StringDecoder.decodeStrB("",
           (char) (Mix64Random.nextInt() ^ 0x4EF71DAF),
           (char) (RandomGenerator.nextInt() ^ 0x1311A3C2),
-          (char) (KeyStream.nextInt() ^ 0x8DDD97BD)));
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BD)));
       cookieDetails.append(currentCookie.getPath());
     }
     if (currentCookie.getMaxAge() == 0)
     {
       cookieDetails.append(StringDecoder.decodeStr("",
-          (char) (SeedStream.nextInt() ^ 0x5D60C646),
-          (char) (SeedStream.nextInt() ^ 0x5D60C6E4)));
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C646),
+          (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E4)));
       long currentAge = currentCookie.getMaxAge();
       if (currentAge != 0)
       {
@@ -599,7 +599,7 @@ public class WebViewCookieManager extends CookieManager
       {
         currentUriPath = StringDecoder.decodeStrB("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A3EA),
-            (char) (SeedStream.nextInt() ^ 0x5D60C662),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C662),
             (char) (RandomGenerator.nextInt() ^ 0x1311A353));
       }
       for (int ii = 0; ii < numCookies; ++ii)
@@ -620,7 +620,7 @@ public class WebViewCookieManager extends CookieManager
     {
         char firstChar = (char) (RandomGenerator.nextInt() ^ 0x1311A3BD);
         String charStr = StringDecoder.decodeStrB("", firstChar,
-			(char) (KeyStream.nextInt() ^ 0x8DDD97A4),
+			(char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A4),
 			(char) (Mix64Random.nextInt() ^ 0x4EF71D97));
     	
         String[] disjointCookies = webviewCookies.split(charStr);
@@ -665,7 +665,7 @@ public class WebViewCookieManager extends CookieManager
       if (currentUriPath.equals(""))
       {
         currentUriPath = StringDecoder.decodeStr("",
-            (char) (SeedStream.nextInt() ^ 0x5D60C61D),
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C61D),
             (char) (RandomGenerator.nextInt() ^ 0x1311A356));
       }
       for (int ii = 0; ii < numCookies; ++ii)
@@ -683,15 +683,15 @@ public class WebViewCookieManager extends CookieManager
         {
           String expiredCookie = currentCookie.getName() + StringDecoder.decodeStr("",
               (char) (RandomGenerator.nextInt() ^ 0x1311A329),
-              (char) (SeedStream.nextInt() ^ 0x5D60C6E1)) + currentCookie.getPath()
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E1)) + currentCookie.getPath()
           + StringDecoder.decodeStrB("",
               (char) (Mix64Random.nextInt() ^ 0x4EF71D50),
               (char) (Mix64Random.nextInt() ^ 0x4EF71DD9),
-              (char) (KeyStream.nextInt() ^ 0x8DDD97BC)) + (currentCookie.getSecure()
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BC)) + (currentCookie.getSecure()
               ? StringDecoder.decodeStrB("",
               (char) (Mix64Random.nextInt() ^ 0x4EF71DF4),
-              (char) (SeedStream.nextInt() ^ 0x5D60C620),
-              (char) (KeyStream.nextInt() ^ 0x8DDD97B9)) : "");
+              (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C620),
+              (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97B9)) : "");
           android.webkit.CookieManager.getInstance().setCookie(urlToExpire, expiredCookie);
           if ((opaqueSeed + opaqueStep) * opaqueSeed % opaqueModulus != opaqueTarget)
           {
@@ -725,7 +725,7 @@ public class WebViewCookieManager extends CookieManager
     {
       throw new LuaError(StringDecoder.decodeStr("",
           (char) (RandomGenerator.nextInt() ^ 0x1311A3CC),
-          (char) (KeyStream.nextInt() ^ 0x8DDD97BF)), 1005);
+          (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BF)), 1005);
     }
     
     if (url == null)

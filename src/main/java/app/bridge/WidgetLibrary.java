@@ -14,107 +14,107 @@ import java.util.Vector;
 
 public class WidgetLibrary extends JSLibrary {
     public static final String NAMESPACE = StringDecoder.decodeTriple(
-            "", (char) (0x5d60c6a0 ^ AlphaKeyProvider.getKey()),
-            (char) (0x8ddd975b ^ BetaKeyProvider.getKey()),
-            (char) (0x5d60c6e4 ^ AlphaKeyProvider.getKey()));
+            "", (char) (0x5d60c6a0 ^ Xoroshiro128PlusRandom.nextInt()),
+            (char) (0x8ddd975b ^ XorShift128PlusRandom.nextInt()),
+            (char) (0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt()));
 
     public static final String[] METHOD_NAMES = new String[]{
-            StringDecoder.decodePair("", (char) (0x4ef71d0f ^ GammaKeyProvider.getKey()),
-                    (char) (0x4ef71d98 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x4ef71dee ^ GammaKeyProvider.getKey()),
-                    (char) (0x8ddd978f ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a350 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c697 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97b8 ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c699 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x4ef71d96 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c6b2 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a356 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x4ef71dc8 ^ GammaKeyProvider.getKey()),
-                    (char) (0x8ddd97b2 ^ BetaKeyProvider.getKey()),
-                    (char) (0x8ddd97bf ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x1311a336 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x5d60c6ac ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a352 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x1311a31e ^ DeltaKeyProvider.getKey()),
-                    (char) (0x4ef71d83 ^ GammaKeyProvider.getKey()),
-                    (char) (0x4ef71d94 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x4ef71dae ^ GammaKeyProvider.getKey()),
-                    (char) (0x5d60c6e8 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x5d60c6e2 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c64c ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97be ^ BetaKeyProvider.getKey()))
+            StringDecoder.decodePair("", (char) (0x4ef71d0f ^ Mix64Random.nextInt()),
+                    (char) (0x4ef71d98 ^ Mix64Random.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x4ef71dee ^ Mix64Random.nextInt()),
+                    (char) (0x8ddd978f ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a350 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c697 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c699 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x4ef71d96 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c6b2 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a356 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x4ef71dc8 ^ Mix64Random.nextInt()),
+                    (char) (0x8ddd97b2 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x1311a336 ^ RandomGenerator.nextInt()),
+                    (char) (0x5d60c6ac ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a352 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x1311a31e ^ RandomGenerator.nextInt()),
+                    (char) (0x4ef71d83 ^ Mix64Random.nextInt()),
+                    (char) (0x4ef71d94 ^ Mix64Random.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x4ef71dae ^ Mix64Random.nextInt()),
+                    (char) (0x5d60c6e8 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c64c ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97be ^ XorShift128PlusRandom.nextInt()))
     };
 
     public static final String[] PROPERTY_NAMES = new String[]{
-            StringDecoder.decodePair("", (char) (0x5d60c62d ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a357 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x5d60c6d1 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97af ^ BetaKeyProvider.getKey()),
-                    (char) (0x4ef71d93 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x8ddd9763 ^ BetaKeyProvider.getKey()),
-                    (char) (0x8ddd970d ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a352 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a3db ^ DeltaKeyProvider.getKey()),
-                    (char) (0x5d60c6ea ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c604 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a351 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x5d60c6e1 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a390 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x4ef71d97 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a3fb ^ DeltaKeyProvider.getKey()),
-                    (char) (0x8ddd97b6 ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x1311a3c5 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x5d60c6be ^ AlphaKeyProvider.getKey()),
-                    (char) (0x4ef71d91 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a3eb ^ DeltaKeyProvider.getKey()),
-                    (char) (0x1311a357 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c661 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a351 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x8ddd9780 ^ BetaKeyProvider.getKey()),
-                    (char) (0x4ef71d90 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x8ddd97b7 ^ BetaKeyProvider.getKey()),
-                    (char) (0x5d60c6e0 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a323 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x1311a352 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x1311a3de ^ DeltaKeyProvider.getKey()),
-                    (char) (0x8ddd972a ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a354 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a3ad ^ DeltaKeyProvider.getKey()),
-                    (char) (0x5d60c6e2 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x8ddd97e0 ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a35f ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c69e ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97b6 ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x5d60c63a ^ AlphaKeyProvider.getKey()),
-                    (char) (0x4ef71d05 ^ GammaKeyProvider.getKey()),
-                    (char) (0x5d60c6e2 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x4ef71d2c ^ GammaKeyProvider.getKey()),
-                    (char) (0x4ef71d91 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x1311a387 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x5d60c6e4 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x8ddd972d ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a396 ^ DeltaKeyProvider.getKey()),
-                    (char) (0x8ddd97bd ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c646 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x4ef71d98 ^ GammaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x4ef71dc0 ^ GammaKeyProvider.getKey()),
-                    (char) (0x8ddd97bb ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c6f2 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97b9 ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x8ddd9763 ^ BetaKeyProvider.getKey()),
-                    (char) (0x8ddd97bf ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x4ef71d10 ^ GammaKeyProvider.getKey()),
-                    (char) (0x5d60c677 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x5d60c6e6 ^ AlphaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x4ef71d11 ^ GammaKeyProvider.getKey()),
-                    (char) (0x4ef71d7c ^ GammaKeyProvider.getKey()),
-                    (char) (0x8ddd97bf ^ BetaKeyProvider.getKey())),
-            StringDecoder.decodePair("", (char) (0x5d60c67a ^ AlphaKeyProvider.getKey()),
-                    (char) (0x1311a356 ^ DeltaKeyProvider.getKey())),
-            StringDecoder.decodeTriple("", (char) (0x5d60c60d ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97a7 ^ BetaKeyProvider.getKey()),
-                    (char) (0x8ddd97ba ^ BetaKeyProvider.getKey()))
+            StringDecoder.decodePair("", (char) (0x5d60c62d ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a357 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x5d60c6d1 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97af ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x4ef71d93 ^ Mix64Random.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x8ddd9763 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd970d ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a352 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a3db ^ RandomGenerator.nextInt()),
+                    (char) (0x5d60c6ea ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c604 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a351 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a390 ^ RandomGenerator.nextInt()),
+                    (char) (0x4ef71d97 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a3fb ^ RandomGenerator.nextInt()),
+                    (char) (0x8ddd97b6 ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x1311a3c5 ^ RandomGenerator.nextInt()),
+                    (char) (0x5d60c6be ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x4ef71d91 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a3eb ^ RandomGenerator.nextInt()),
+                    (char) (0x1311a357 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c661 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a351 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x8ddd9780 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x4ef71d90 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x8ddd97b7 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a323 ^ RandomGenerator.nextInt()),
+                    (char) (0x1311a352 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x1311a3de ^ RandomGenerator.nextInt()),
+                    (char) (0x8ddd972a ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a354 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a3ad ^ RandomGenerator.nextInt()),
+                    (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x8ddd97e0 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a35f ^ RandomGenerator.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c69e ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97b6 ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x5d60c63a ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x4ef71d05 ^ Mix64Random.nextInt()),
+                    (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x4ef71d2c ^ Mix64Random.nextInt()),
+                    (char) (0x4ef71d91 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x1311a387 ^ RandomGenerator.nextInt()),
+                    (char) (0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x8ddd972d ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a396 ^ RandomGenerator.nextInt()),
+                    (char) (0x8ddd97bd ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c646 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x4ef71d98 ^ Mix64Random.nextInt())),
+            StringDecoder.decodePair("", (char) (0x4ef71dc0 ^ Mix64Random.nextInt()),
+                    (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c6f2 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97b9 ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x8ddd9763 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x4ef71d10 ^ Mix64Random.nextInt()),
+                    (char) (0x5d60c677 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x5d60c6e6 ^ Xoroshiro128PlusRandom.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x4ef71d11 ^ Mix64Random.nextInt()),
+                    (char) (0x4ef71d7c ^ Mix64Random.nextInt()),
+                    (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())),
+            StringDecoder.decodePair("", (char) (0x5d60c67a ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x1311a356 ^ RandomGenerator.nextInt())),
+            StringDecoder.decodeTriple("", (char) (0x5d60c60d ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97a7 ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x8ddd97ba ^ XorShift128PlusRandom.nextInt()))
     };
 
     private static final Vector loadedNamespaces = new Vector();
@@ -158,8 +158,8 @@ public class WidgetLibrary extends JSLibrary {
         LuaTable luaTable = (LuaTable) args[0];
         ClonableWidget widget = null;
         Object controllerValue = luaTable.getTable(StringDecoder.decodePair("",
-                (char) (0x5d60c662 ^ AlphaKeyProvider.getKey()),
-                (char) (0x5d60c6e3 ^ AlphaKeyProvider.getKey())));
+                (char) (0x5d60c662 ^ Xoroshiro128PlusRandom.nextInt()),
+                (char) (0x5d60c6e3 ^ Xoroshiro128PlusRandom.nextInt())));
         if (controllerValue != LuaNil.nil) {
             Object controllerRef = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(controllerValue, 2);
             if (controllerRef != null) {
@@ -185,23 +185,23 @@ public class WidgetLibrary extends JSLibrary {
                 || args.length == 0
                 || (args[0] instanceof LuaTable && ((LuaTable) args[0]).hashSize() < PARAM_EXPECTED_LENGTH)) {
             throw new LuaError(100,
-                    StringDecoder.decodeTriple("", (char) (0x4ef71d9a ^ GammaKeyProvider.getKey()),
-                            (char) (0x4ef71d88 ^ GammaKeyProvider.getKey()),
-                            (char) (0x5d60c6e0 ^ AlphaKeyProvider.getKey())),
-                    StringDecoder.decodeTriple("", (char) (0x5d60c65f ^ AlphaKeyProvider.getKey()),
-                            (char) (0x5d60c6cb ^ AlphaKeyProvider.getKey()),
-                            (char) (0x1311a353 ^ DeltaKeyProvider.getKey())));
+                    StringDecoder.decodeTriple("", (char) (0x4ef71d9a ^ Mix64Random.nextInt()),
+                            (char) (0x4ef71d88 ^ Mix64Random.nextInt()),
+                            (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt())),
+                    StringDecoder.decodeTriple("", (char) (0x5d60c65f ^ Xoroshiro128PlusRandom.nextInt()),
+                            (char) (0x5d60c6cb ^ Xoroshiro128PlusRandom.nextInt()),
+                            (char) (0x1311a353 ^ RandomGenerator.nextInt())));
         }
 
         LuaTable table = (LuaTable) args[0];
         if (!table.map.containsKey(ClonableWidget.NAMESPACE_KEY)
                 || !table.map.containsKey(ClonableWidget.CLASS_NAME_KEY)
                 || !table.map.containsKey(ClonableWidget.INSTANCE_ID_KEY)) {
-            throw new LuaError(102, StringDecoder.decodeTriple("", (char) (0x5d60c69e ^ AlphaKeyProvider.getKey()),
-                    (char) (0x8ddd97ee ^ BetaKeyProvider.getKey()),
-                    (char) (0x1311a356 ^ DeltaKeyProvider.getKey())),
-                    StringDecoder.decodePair("", (char) (0x4ef71d36 ^ GammaKeyProvider.getKey()),
-                            (char) (0x5d60c6e1 ^ AlphaKeyProvider.getKey())));
+            throw new LuaError(102, StringDecoder.decodeTriple("", (char) (0x5d60c69e ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x8ddd97ee ^ XorShift128PlusRandom.nextInt()),
+                    (char) (0x1311a356 ^ RandomGenerator.nextInt())),
+                    StringDecoder.decodePair("", (char) (0x4ef71d36 ^ Mix64Random.nextInt()),
+                            (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt())));
         }
 
         Object namespaceValue = table.getTable(ClonableWidget.NAMESPACE_KEY);
@@ -210,10 +210,10 @@ public class WidgetLibrary extends JSLibrary {
         if (!(namespaceValue instanceof String)
                 || !(classNameValue instanceof String)
                 || !(instanceIdValue instanceof String)) {
-            throw new LuaError(101, StringDecoder.decodePair("", (char) (0x4ef71d17 ^ GammaKeyProvider.getKey()),
-                    (char) (0x8ddd97be ^ BetaKeyProvider.getKey())),
-                    StringDecoder.decodePair("", (char) (0x1311a311 ^ DeltaKeyProvider.getKey()),
-                            (char) (0x1311a352 ^ DeltaKeyProvider.getKey())));
+            throw new LuaError(101, StringDecoder.decodePair("", (char) (0x4ef71d17 ^ Mix64Random.nextInt()),
+                    (char) (0x8ddd97be ^ XorShift128PlusRandom.nextInt())),
+                    StringDecoder.decodePair("", (char) (0x1311a311 ^ RandomGenerator.nextInt()),
+                            (char) (0x1311a352 ^ RandomGenerator.nextInt())));
         }
         this.instanceId = (String) instanceIdValue;
         // 在这里获取一次 namespace 和 className 的值
@@ -221,26 +221,26 @@ public class WidgetLibrary extends JSLibrary {
         this.className = (String) classNameValue;
         if (nameSpace.isEmpty() || className.isEmpty() || instanceId.isEmpty()) {
             throw new LuaError(101, StringDecoder.decodeTriple("",
-                            (char) (0x1311a31f ^ DeltaKeyProvider.getKey()),
-                            (char) (0x1311a359 ^ DeltaKeyProvider.getKey()),
-                            (char) (0x1311a354 ^ DeltaKeyProvider.getKey())),
-                    StringDecoder.decodePair("", (char) (0x4ef71d80 ^ GammaKeyProvider.getKey()),
-                            (char) (0x1311a357 ^ DeltaKeyProvider.getKey())));
+                            (char) (0x1311a31f ^ RandomGenerator.nextInt()),
+                            (char) (0x1311a359 ^ RandomGenerator.nextInt()),
+                            (char) (0x1311a354 ^ RandomGenerator.nextInt())),
+                    StringDecoder.decodePair("", (char) (0x4ef71d80 ^ Mix64Random.nextInt()),
+                            (char) (0x1311a357 ^ RandomGenerator.nextInt())));
         }
         if (this.getRegistry().contains(instanceId)) {
-            throw new LuaError(103, StringDecoder.decodePair("", (char) (0x5d60c691 ^ AlphaKeyProvider.getKey()),
-                    (char) (0x4ef71d96 ^ GammaKeyProvider.getKey())),
-                    instanceId + StringDecoder.decodePair("", (char) (0x1311a305 ^ DeltaKeyProvider.getKey()),
-                            (char) (0x1311a35e ^ DeltaKeyProvider.getKey())));
+            throw new LuaError(103, StringDecoder.decodePair("", (char) (0x5d60c691 ^ Xoroshiro128PlusRandom.nextInt()),
+                    (char) (0x4ef71d96 ^ Mix64Random.nextInt())),
+                    instanceId + StringDecoder.decodePair("", (char) (0x1311a305 ^ RandomGenerator.nextInt()),
+                            (char) (0x1311a35e ^ RandomGenerator.nextInt())));
         }
         KonyMain.getVM().Ћ040BЋЋ040BЋЋЋ(this, 2, false);
         this.getRegistry().add(instanceId);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeTriple("",
-                        (char) (0x8ddd9763 ^ BetaKeyProvider.getKey()),
-                        (char) (0x5d60c67b ^ AlphaKeyProvider.getKey()),
-                        (char) (0x1311a354 ^ DeltaKeyProvider.getKey())),
-                StringDecoder.decodePair("", (char) (0x5d60c6e8 ^ AlphaKeyProvider.getKey()),
-                        (char) (0x4ef71d96 ^ GammaKeyProvider.getKey())));
+                        (char) (0x8ddd9763 ^ XorShift128PlusRandom.nextInt()),
+                        (char) (0x5d60c67b ^ Xoroshiro128PlusRandom.nextInt()),
+                        (char) (0x1311a354 ^ RandomGenerator.nextInt())),
+                StringDecoder.decodePair("", (char) (0x5d60c6e8 ^ Xoroshiro128PlusRandom.nextInt()),
+                        (char) (0x4ef71d96 ^ Mix64Random.nextInt())));
     }
 
     public Vector getRegistry() {
@@ -264,18 +264,18 @@ public class WidgetLibrary extends JSLibrary {
 
         // 这四个方法在当前线程直接执行，其余方法转到主线程
         if (index == (Integer) names.get(StringDecoder.decodeTriple("",
-                        (char) (0x4ef71dca ^ GammaKeyProvider.getKey()),
-                        (char) (0x1311a3f9 ^ DeltaKeyProvider.getKey()),
-                        (char) (0x8ddd97b8 ^ BetaKeyProvider.getKey())))
+                        (char) (0x4ef71dca ^ Mix64Random.nextInt()),
+                        (char) (0x1311a3f9 ^ RandomGenerator.nextInt()),
+                        (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())))
                 || index == (Integer) names.get(StringDecoder.decodePair("",
-                        (char) (0x8ddd9725 ^ BetaKeyProvider.getKey()),
-                        (char) (0x1311a354 ^ DeltaKeyProvider.getKey())))
+                        (char) (0x8ddd9725 ^ XorShift128PlusRandom.nextInt()),
+                        (char) (0x1311a354 ^ RandomGenerator.nextInt())))
                 || index == (Integer) names.get(StringDecoder.decodePair("",
-                        (char) (0x1311a3ff ^ DeltaKeyProvider.getKey()),
-                        (char) (0x1311a357 ^ DeltaKeyProvider.getKey())))
+                        (char) (0x1311a3ff ^ RandomGenerator.nextInt()),
+                        (char) (0x1311a357 ^ RandomGenerator.nextInt())))
                 || index == (Integer) names.get(StringDecoder.decodePair("",
-                        (char) (0x4ef71d58 ^ GammaKeyProvider.getKey()),
-                        (char) (0x8ddd97b8 ^ BetaKeyProvider.getKey())))) {
+                        (char) (0x4ef71d58 ^ Mix64Random.nextInt()),
+                        (char) (0x8ddd97b8 ^ XorShift128PlusRandom.nextInt())))) {
             result = dispatchCall(finalIndex, args);
         } else {
             // 先在当前线程记录可见性标志
@@ -294,12 +294,12 @@ public class WidgetLibrary extends JSLibrary {
         switch (index) {
             case 0:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodeTriple("",
-                                (char) (0x5d60c633 ^ AlphaKeyProvider.getKey()),
-                                (char) (0x1311a33a ^ DeltaKeyProvider.getKey()),
-                                (char) (0x8ddd97b9 ^ BetaKeyProvider.getKey())),
-                        StringDecoder.decodeTriple("", (char) (0x4ef71dfb ^ GammaKeyProvider.getKey()),
-                                (char) (0x1311a310 ^ DeltaKeyProvider.getKey()),
-                                (char) (0x5d60c6e5 ^ AlphaKeyProvider.getKey())));
+                                (char) (0x5d60c633 ^ Xoroshiro128PlusRandom.nextInt()),
+                                (char) (0x1311a33a ^ RandomGenerator.nextInt()),
+                                (char) (0x8ddd97b9 ^ XorShift128PlusRandom.nextInt())),
+                        StringDecoder.decodeTriple("", (char) (0x4ef71dfb ^ Mix64Random.nextInt()),
+                                (char) (0x1311a310 ^ RandomGenerator.nextInt()),
+                                (char) (0x5d60c6e5 ^ Xoroshiro128PlusRandom.nextInt())));
                 if (args[0] != null && args.length != 0) {
                     if (args.length > 2) {
                         ((ClonableWidget) args[0]).setVisibilityWithConfig((Boolean) args[1], args[2]);
@@ -308,35 +308,35 @@ public class WidgetLibrary extends JSLibrary {
                     }
                 } else
                     throw new LuaError(StringDecoder.decodePair("",
-                            (char) (0x8ddd9745 ^ BetaKeyProvider.getKey()),
-                            (char) (0x4ef71d90 ^ GammaKeyProvider.getKey())), 900);
+                            (char) (0x8ddd9745 ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x4ef71d90 ^ Mix64Random.nextInt())), 900);
 
                 break;
             case 1:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodeTriple("",
-                                (char) (0x4ef71d7d ^ GammaKeyProvider.getKey()),
-                                (char) (0x8ddd975c ^ BetaKeyProvider.getKey()),
-                                (char) (0x8ddd97bb ^ BetaKeyProvider.getKey())),
-                        StringDecoder.decodeTriple("", (char) (0x5d60c619 ^ AlphaKeyProvider.getKey()),
-                                (char) (0x4ef71dbb ^ GammaKeyProvider.getKey()),
-                                (char) (0x5d60c6e7 ^ AlphaKeyProvider.getKey())));
+                                (char) (0x4ef71d7d ^ Mix64Random.nextInt()),
+                                (char) (0x8ddd975c ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())),
+                        StringDecoder.decodeTriple("", (char) (0x5d60c619 ^ Xoroshiro128PlusRandom.nextInt()),
+                                (char) (0x4ef71dbb ^ Mix64Random.nextInt()),
+                                (char) (0x5d60c6e7 ^ Xoroshiro128PlusRandom.nextInt())));
 
                 if (args[0] != null && args.length != 0) {
                     ((ClonableWidget) args[0]).setFocus();
                 } else
                     throw new LuaError(StringDecoder.decodePair("",
-                            (char) (0x4ef71da2 ^ GammaKeyProvider.getKey()),
-                            (char) (0x4ef71d90 ^ GammaKeyProvider.getKey())), 900);
+                            (char) (0x4ef71da2 ^ Mix64Random.nextInt()),
+                            (char) (0x4ef71d90 ^ Mix64Random.nextInt())), 900);
 
                 break;
             case 2:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodeTriple("",
-                                (char) (0x8ddd970b ^ BetaKeyProvider.getKey()),
-                                (char) (0x4ef71d04 ^ GammaKeyProvider.getKey()),
-                                (char) (0x5d60c6e1 ^ AlphaKeyProvider.getKey())),
-                        StringDecoder.decodeTriple("", (char) (0x5d60c646 ^ AlphaKeyProvider.getKey()),
-                                (char) (0x4ef71db8 ^ GammaKeyProvider.getKey()),
-                                (char) (0x4ef71d91 ^ GammaKeyProvider.getKey())));
+                                (char) (0x8ddd970b ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x4ef71d04 ^ Mix64Random.nextInt()),
+                                (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt())),
+                        StringDecoder.decodeTriple("", (char) (0x5d60c646 ^ Xoroshiro128PlusRandom.nextInt()),
+                                (char) (0x4ef71db8 ^ Mix64Random.nextInt()),
+                                (char) (0x4ef71d91 ^ Mix64Random.nextInt())));
 
                 if (args[0] != null && args.length != 0) {
                     if (args.length == 2) { // 如果只有两个参数，执行 setEnabled 方法
@@ -347,8 +347,8 @@ public class WidgetLibrary extends JSLibrary {
                         } else {
                             BlockUi driver = BlockUi.getInstance();
                             Object strVal = ((LuaTable) args[2]).getTable(StringDecoder.decodePair("",
-                                    (char) (0x4ef71d8e ^ GammaKeyProvider.getKey()),
-                                    (char) (0x1311a352 ^ DeltaKeyProvider.getKey())));
+                                    (char) (0x4ef71d8e ^ Mix64Random.nextInt()),
+                                    (char) (0x1311a352 ^ RandomGenerator.nextInt())));
                             if (strVal != LuaNil.nil) {
                                 driver.setMessage(strVal.toString());
                             }
@@ -357,8 +357,8 @@ public class WidgetLibrary extends JSLibrary {
                     }
                 } else
                     throw new LuaError(StringDecoder.decodePair("",
-                            (char) (0x5d60c682 ^ AlphaKeyProvider.getKey()),
-                            (char) (0x5d60c6eb ^ AlphaKeyProvider.getKey())), 900);
+                            (char) (0x5d60c682 ^ Xoroshiro128PlusRandom.nextInt()),
+                            (char) (0x5d60c6eb ^ Xoroshiro128PlusRandom.nextInt())), 900);
 
                 break;
 
@@ -372,9 +372,9 @@ public class WidgetLibrary extends JSLibrary {
                     }
                 } else
                     throw new LuaError(StringDecoder.decodeTriple("",
-                            (char) (0x5d60c60e ^ AlphaKeyProvider.getKey()),
-                            (char) (0x5d60c6c8 ^ AlphaKeyProvider.getKey()),
-                            (char) (0x4ef71d92 ^ GammaKeyProvider.getKey())), 900);
+                            (char) (0x5d60c60e ^ Xoroshiro128PlusRandom.nextInt()),
+                            (char) (0x5d60c6c8 ^ Xoroshiro128PlusRandom.nextInt()),
+                            (char) (0x4ef71d92 ^ Mix64Random.nextInt())), 900);
 
                 break;
             case 5:
@@ -384,18 +384,18 @@ public class WidgetLibrary extends JSLibrary {
                     }
                 } else
                     throw new LuaError(StringDecoder.decodePair("",
-                            (char) (0x8ddd979c ^ BetaKeyProvider.getKey()),
-                            (char) (0x5d60c6e0 ^ AlphaKeyProvider.getKey())), 900);
+                            (char) (0x8ddd979c ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt())), 900);
 
                 break;
             case 6:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodeTriple("",
-                                (char) (0x8ddd9771 ^ BetaKeyProvider.getKey()),
-                                (char) (0x4ef71d4d ^ GammaKeyProvider.getKey()),
-                                (char) (0x8ddd97bf ^ BetaKeyProvider.getKey())),
-                        StringDecoder.decodeTriple("", (char) (0x1311a38a ^ DeltaKeyProvider.getKey()),
-                                (char) (0x4ef71d43 ^ GammaKeyProvider.getKey()),
-                                (char) (0x8ddd97bf ^ BetaKeyProvider.getKey())));
+                                (char) (0x8ddd9771 ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x4ef71d4d ^ Mix64Random.nextInt()),
+                                (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())),
+                        StringDecoder.decodeTriple("", (char) (0x1311a38a ^ RandomGenerator.nextInt()),
+                                (char) (0x4ef71d43 ^ Mix64Random.nextInt()),
+                                (char) (0x8ddd97bf ^ XorShift128PlusRandom.nextInt())));
                 if (args[0] != null && args.length != 1) {
                     Object thirdArg = LuaNil.nil;
                     Object fourthArg = LuaNil.nil;
@@ -407,55 +407,55 @@ public class WidgetLibrary extends JSLibrary {
                     ((ClonableWidget) args[0]).applyWithOptions(args[1], thirdArg, fourthArg);
                 } else
                     throw new LuaError(StringDecoder.decodeTriple("",
-                            (char) (0x8ddd971e ^ BetaKeyProvider.getKey()),
-                            (char) (0x8ddd97bc ^ BetaKeyProvider.getKey()),
-                            (char) (0x5d60c6e2 ^ AlphaKeyProvider.getKey())), 900);
+                            (char) (0x8ddd971e ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x8ddd97bc ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())), 900);
 
                 break;
             case 7:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodeTriple("",
-                                (char) (0x8ddd978f ^ BetaKeyProvider.getKey()),
-                                (char) (0x8ddd970d ^ BetaKeyProvider.getKey()),
-                                (char) (0x4ef71d95 ^ GammaKeyProvider.getKey())),
-                        StringDecoder.decodePair("", (char) (0x1311a386 ^ DeltaKeyProvider.getKey()),
-                                (char) (0x1311a357 ^ DeltaKeyProvider.getKey())));
+                                (char) (0x8ddd978f ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x8ddd970d ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x4ef71d95 ^ Mix64Random.nextInt())),
+                        StringDecoder.decodePair("", (char) (0x1311a386 ^ RandomGenerator.nextInt()),
+                                (char) (0x1311a357 ^ RandomGenerator.nextInt())));
 
                 if (args[0] != null) {
                     return new Object[]{((ClonableWidget) args[0]).getState()};
                 }
 
                 throw new LuaError(StringDecoder.decodePair("",
-                        (char) (0x4ef71d90 ^ GammaKeyProvider.getKey()),
-                        (char) (0x5d60c6e4 ^ AlphaKeyProvider.getKey())), 900);
+                        (char) (0x4ef71d90 ^ Mix64Random.nextInt()),
+                        (char) (0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt())), 900);
 
             case 8:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodePair("",
-                                (char) (0x1311a370 ^ DeltaKeyProvider.getKey()),
-                                (char) (0x1311a351 ^ DeltaKeyProvider.getKey())),
-                        StringDecoder.decodePair("", (char) (0x5d60c6c4 ^ AlphaKeyProvider.getKey()),
-                                (char) (0x5d60c6ea ^ AlphaKeyProvider.getKey())));
+                                (char) (0x1311a370 ^ RandomGenerator.nextInt()),
+                                (char) (0x1311a351 ^ RandomGenerator.nextInt())),
+                        StringDecoder.decodePair("", (char) (0x5d60c6c4 ^ Xoroshiro128PlusRandom.nextInt()),
+                                (char) (0x5d60c6ea ^ Xoroshiro128PlusRandom.nextInt())));
 
                 if (args != null && args.length == 3) {
                     return new Object[]{((ClonableWidget) args[0]).computeResult(args[1], args[2])};
                 } else
                     throw new LuaError(StringDecoder.decodePair("",
-                            (char) (0x8ddd97a1 ^ BetaKeyProvider.getKey()),
-                            (char) (0x5d60c6e2 ^ AlphaKeyProvider.getKey())), 11001);
+                            (char) (0x8ddd97a1 ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x5d60c6e2 ^ Xoroshiro128PlusRandom.nextInt())), 11001);
 
             case 9:
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, StringDecoder.decodePair("",
-                                (char) (0x1311a38e ^ DeltaKeyProvider.getKey()),
-                                (char) (0x5d60c6eb ^ AlphaKeyProvider.getKey())),
-                        StringDecoder.decodePair("", (char) (0x8ddd97b2 ^ BetaKeyProvider.getKey()),
-                                (char) (0x5d60c6ea ^ AlphaKeyProvider.getKey())));
+                                (char) (0x1311a38e ^ RandomGenerator.nextInt()),
+                                (char) (0x5d60c6eb ^ Xoroshiro128PlusRandom.nextInt())),
+                        StringDecoder.decodePair("", (char) (0x8ddd97b2 ^ XorShift128PlusRandom.nextInt()),
+                                (char) (0x5d60c6ea ^ Xoroshiro128PlusRandom.nextInt())));
 
                 if (args != null && args.length == 3) {
                     return new Object[]{((ClonableWidget) args[0]).evaluateResult(args[1], args[2])};
                 } else
                     throw new LuaError(StringDecoder.decodeTriple("",
-                            (char) (0x8ddd9710 ^ BetaKeyProvider.getKey()),
-                            (char) (0x1311a372 ^ DeltaKeyProvider.getKey()),
-                            (char) (0x5d60c6e1 ^ AlphaKeyProvider.getKey())), 11001);
+                            (char) (0x8ddd9710 ^ XorShift128PlusRandom.nextInt()),
+                            (char) (0x1311a372 ^ RandomGenerator.nextInt()),
+                            (char) (0x5d60c6e1 ^ Xoroshiro128PlusRandom.nextInt())), 11001);
         }
 
         return res;

@@ -22,7 +22,7 @@ public class WidgetLoader {
       try {
           Thread.sleep(millis);
       } catch (InterruptedException e) {
-          KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (CipherSeed.seed() ^ 0x4ef71d8e), (char) (CipherMask.mask() ^ 0x8ddd979b), (char) (CipherOffset.offset() ^ 0x1311a351)), Log.getStackTraceString(e));
+          KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (Mix64Random.nextInt() ^ 0x4ef71d8e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979b), (char) (RandomGenerator.nextInt() ^ 0x1311a351)), Log.getStackTraceString(e));
       }
     }
 
@@ -43,7 +43,7 @@ public class WidgetLoader {
                     if (widget == null) {
                         return true;
                     }
-                    if (widget.getType().intern() != StringCodec.decodeTwo("", (char) (CipherMask.mask() ^ 0x8ddd975a), (char) (CipherOffset.offset() ^ 0x1311a351))) {
+                    if (widget.getType().intern() != StringCodec.decodeTwo("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975a), (char) (RandomGenerator.nextInt() ^ 0x1311a351))) {
                         return true;
                     }
                     if (((KonyMapV2) widget.ШШШШ0428Ш0428Ш()).mapIsLoaded) {
@@ -75,7 +75,7 @@ public class WidgetLoader {
             }
             return false;
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (CipherOffset.offset() ^ 0x1311a30d), (char) (CipherOffset.offset() ^ 0x1311a320), (char) (CipherSeed.seed() ^ 0x4ef71d94)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (RandomGenerator.nextInt() ^ 0x1311a30d), (char) (RandomGenerator.nextInt() ^ 0x1311a320), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)), Log.getStackTraceString(e));
             return false;
         }
     }
@@ -167,7 +167,7 @@ public class WidgetLoader {
                     }
                 }
             } catch (InterruptedException e) {
-                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (CipherSalt.salt() ^ 0x5d60c6f8), (char) (CipherSalt.salt() ^ 0x5d60c6e2)), Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f8), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2)), Log.getStackTraceString(e));
             }
         }
     }
@@ -210,7 +210,7 @@ public class WidgetLoader {
                     Thread.sleep(500L);
                 }
 
-                if (nxtLoc != null && nxtLoc.getType().intern() == StringCodec.decodeTwo("", (char) (CipherSeed.seed() ^ 0x4ef71df2), (char) (CipherMask.mask() ^ 0x8ddd97b9))) {
+                if (nxtLoc != null && nxtLoc.getType().intern() == StringCodec.decodeTwo("", (char) (Mix64Random.nextInt() ^ 0x4ef71df2), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))) {
                     KonyMapV2 mapView = (KonyMapV2) nxtLoc.ШШШШ0428Ш0428Ш();
                     while (!mapView.mapIsLoaded) {
                         Thread.sleep(500L);
@@ -218,7 +218,7 @@ public class WidgetLoader {
                 }
             } // Close for
         } catch (InterruptedException e) {
-            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (CipherSalt.salt() ^ 0x5d60c691), (char) (CipherOffset.offset() ^ 0x1311a350)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c691), (char) (RandomGenerator.nextInt() ^ 0x1311a350)), Log.getStackTraceString(e));
         }
 
         return nxtLoc;
@@ -255,7 +255,7 @@ public class WidgetLoader {
                 Thread.sleep(500L);
             }
         } catch (InterruptedException e) {
-            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (CipherSalt.salt() ^ 0x5d60c636), (char) (CipherSeed.seed() ^ 0x4ef71d93)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c636), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)), Log.getStackTraceString(e));
         }
     }
 
@@ -284,7 +284,7 @@ public class WidgetLoader {
             try {
                 Thread.sleep(500L);
             } catch (InterruptedException e) {
-                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (CipherSeed.seed() ^ 0x4ef71d40), (char) (CipherMask.mask() ^ 0x8ddd9782), (char) (CipherSeed.seed() ^ 0x4ef71d94)), Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (Mix64Random.nextInt() ^ 0x4ef71d40), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9782), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)), Log.getStackTraceString(e));
             }
         }
     }
@@ -320,7 +320,7 @@ public class WidgetLoader {
                     t.interrupt();
                 }
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (CipherSalt.salt() ^ 0x5d60c621), (char) (CipherSeed.seed() ^ 0x4ef71d91)), Log.getStackTraceString(e));
+                KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeTwo("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c621), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)), Log.getStackTraceString(e));
                 final_load = final_load_ptr[0];
                 return final_load;
             }
@@ -367,7 +367,7 @@ public class WidgetLoader {
                       } catch (InterruptedException e) {
                           KonyApplication.getKonyLoggerInstance().logToFramework(
                                   2,
-                                  StringCodec.decodeTwo("", (char) (CipherSeed.seed() ^ 0x4ef71d28), (char) (CipherSeed.seed() ^ 0x4ef71d93)),
+                                  StringCodec.decodeTwo("", (char) (Mix64Random.nextInt() ^ 0x4ef71d28), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)),
                                   Log.getStackTraceString(e)
                           );
                       }
@@ -382,7 +382,7 @@ public class WidgetLoader {
                 t.interrupt();
             }
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (CipherSeed.seed() ^ 0x4ef71dd1), (char) (CipherMask.mask() ^ 0x8ddd9750), (char) (CipherOffset.offset() ^ 0x1311a355)), Log.getStackTraceString(e));
+            KonyApplication.getKonyLoggerInstance().logToFramework(2, StringCodec.decodeThree("", (char) (Mix64Random.nextInt() ^ 0x4ef71dd1), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9750), (char) (RandomGenerator.nextInt() ^ 0x1311a355)), Log.getStackTraceString(e));
         }
         isLoaded = isLoadedPtr[0];
         return isLoaded;

@@ -10,22 +10,22 @@ public class WidgetTextLibrary extends JSLibrary {
 
 
     private static final String textPropertyName = StringDecoder2.decodeTriple("",
-            (char) (XorMaskSource.mask() ^ 0x4ef71df9),
-            (char) (XorMaskSource.mask() ^ 0x4ef71d12),
-            (char) (XorSaltSource.salt() ^ 0x1311a356));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71df9),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d12),
+            (char) (RandomGenerator.nextInt() ^ 0x1311a356));
 
     private static final String textKey = StringDecoder2.decodeTriple("",
-            (char) (XorSeedSource.seed() ^ 0x5d60c6dd),
-            (char) (XorKeySource.key() ^ 0x8ddd9771),
-            (char) (XorMaskSource.mask() ^ 0x4ef71d91));
+            (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6dd),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9771),
+            (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
 
     private static final String textMethodKey = StringDecoder2.decodePair("",
-            (char) (XorMaskSource.mask() ^ 0x4ef71db7),
-            (char) (XorKeySource.key() ^ 0x8ddd97b7));
+            (char) (Mix64Random.nextInt() ^ 0x4ef71db7),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7));
 
     public static final String widgetKey = StringDecoder2.decodePair("",
-            (char) (XorKeySource.key() ^ 0x8ddd97b0),
-            (char) (XorKeySource.key() ^ 0x8ddd97bb));
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b0),
+            (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 
     public WidgetTextLibrary() {
 
@@ -37,8 +37,8 @@ public class WidgetTextLibrary extends JSLibrary {
     @Override
     public String getNameSpace() {
         return StringDecoder2.decodePair("",
-                (char) (XorMaskSource.mask() ^ 0x4ef71d59),
-                (char) (XorMaskSource.mask() ^ 0x4ef71d90));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d59),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
     }
 
     @Override
@@ -49,16 +49,16 @@ public class WidgetTextLibrary extends JSLibrary {
 
         // These two function names are ignored and return null
         if (fname != StringDecoder2.decodeTriple("",
-                (char) (XorKeySource.key() ^ 0x8ddd9767),
-                (char) (XorSaltSource.salt() ^ 0x1311a39f),
-                (char) (XorSaltSource.salt() ^ 0x1311a354))
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9767),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a39f),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a354))
                 && fname != StringDecoder2.decodeTriple("",
-                (char) (XorKeySource.key() ^ 0x8ddd972d),
-                (char) (XorKeySource.key() ^ 0x8ddd97c6),
-                (char) (XorKeySource.key() ^ 0x8ddd97b8))) {
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972d),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c6),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8))) {
             if (fname == StringDecoder2.decodePair("",
-                    (char) (XorSaltSource.salt() ^ 0x1311a39e),
-                    (char) (XorMaskSource.mask() ^ 0x4ef71d98))) {
+                    (char) (RandomGenerator.nextInt() ^ 0x1311a39e),
+                    (char) (Mix64Random.nextInt() ^ 0x4ef71d98))) {
                 if(params != null && params.length > 0 && params[0] instanceof LuaWidget){
                       String text = ((LuaWidget)params[0]).ѢѢ0462Ѣ0462ѢѢѢ();
                       retArray = new Object[]{text};

@@ -26,24 +26,24 @@ public class WorkerLibrary extends JSLibrary {
 		 */
 		method = method.intern();
 
-		if (method == StringDecoder.decodeTriple("", (char) (MaskKey.next() ^ 0x4ef71dfb), (char) (MaskKey.next() ^ 0x4ef71d67), (char) (SaltKey.next() ^ 0x5d60c6e3))) {
+		if (method == StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfb), (char) (Mix64Random.nextInt() ^ 0x4ef71d67), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3))) {
 			postMessageToWorker(args);
-		} else if (method == StringDecoder.decodePair("", (char) (SaltKey.next() ^ 0x5d60c60b), (char) (SeedKey.next() ^ 0x1311a357))) {
+		} else if (method == StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c60b), (char) (RandomGenerator.nextInt() ^ 0x1311a357))) {
 			addListener(args);
-		} else if (method == StringDecoder.decodePair("", (char) (SeedKey.next() ^ 0x1311a381), (char) (SaltKey.next() ^ 0x5d60c6e7))) {
+		} else if (method == StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a381), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))) {
 			removeListener(args);
-		} else if (method == StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71dd3), (char) (SeedKey.next() ^ 0x1311a356))
-				|| method == StringDecoder.decodePair("", (char) (SaltKey.next() ^ 0x5d60c6b8), (char) (SaltKey.next() ^ 0x5d60c6e5))) {
+		} else if (method == StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71dd3), (char) (RandomGenerator.nextInt() ^ 0x1311a356))
+				|| method == StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b8), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))) {
 			WorkerController workerController = currentWorker(args);
 			if (workerController != null) {
 				workerController.terminate();
 			}
-		} else if (method == StringDecoder.decodePair("", (char) (SeedKey.next() ^ 0x1311a32c), (char) (PadKey.next() ^ 0x8ddd97b8))) {
+		} else if (method == StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a32c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8))) {
 			WorkerController workerController = currentWorker(args);
 			if (workerController != null) {
 				workerController.importScripts(args);
 			}
-		} else if (method == StringDecoder.decodePair("", (char) (SeedKey.next() ^ 0x1311a3cb), (char) (SaltKey.next() ^ 0x5d60c6e6))) {
+		} else if (method == StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3cb), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))) {
 			result = new Object[] { true };
 		}
 
@@ -53,13 +53,13 @@ public class WorkerLibrary extends JSLibrary {
 	@Override
 	public Object createInstance(Object[] args, long handle) {
 		if (args.length == 0) {
-			throw new LuaError(3001, StringDecoder.decodeTriple("", (char) (PadKey.next() ^ 0x8ddd97de), (char) (SaltKey.next() ^ 0x5d60c698), (char) (PadKey.next() ^ 0x8ddd97bb)),
-					StringDecoder.decodePair("", (char) (SeedKey.next() ^ 0x1311a3dc), (char) (PadKey.next() ^ 0x8ddd97b8)));
+			throw new LuaError(3001, StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97de), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c698), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
+					StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3dc), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)));
 		}
 
 		if (!(args[0] instanceof String)) {
-			throw new LuaError(3002, StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71de8), (char) (SeedKey.next() ^ 0x1311a35e)),
-					StringDecoder.decodePair("", (char) (SaltKey.next() ^ 0x5d60c627), (char) (PadKey.next() ^ 0x8ddd97ba)));
+			throw new LuaError(3002, StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71de8), (char) (RandomGenerator.nextInt() ^ 0x1311a35e)),
+					StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c627), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)));
 		}
 
 		return new WorkerInstance(args, handle);
@@ -75,11 +75,11 @@ public class WorkerLibrary extends JSLibrary {
 				message = args[0];
 			}
 			if (message == null) { /* passed nil is as good as no argument */
-				throw new LuaError(3001, StringDecoder.decodePair("", (char) (SaltKey.next() ^ 0x5d60c638), (char) (SeedKey.next() ^ 0x1311a356)),
-						StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71d0a), (char) (MaskKey.next() ^ 0x4ef71d97)));
+				throw new LuaError(3001, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c638), (char) (RandomGenerator.nextInt() ^ 0x1311a356)),
+						StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d0a), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
 			} else if (!(message instanceof String) && !(message instanceof LuaTable)) { /* only strings and tables can be posted */
-				throw new LuaError(3002, StringDecoder.decodeTriple("", (char) (MaskKey.next() ^ 0x4ef71d00), (char) (SaltKey.next() ^ 0x5d60c6de), (char) (SeedKey.next() ^ 0x1311a356)),
-						StringDecoder.decodePair("", (char) (PadKey.next() ^ 0x8ddd977a), (char) (SaltKey.next() ^ 0x5d60c6e4)));
+				throw new LuaError(3002, StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d00), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6de), (char) (RandomGenerator.nextInt() ^ 0x1311a356)),
+						StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
 			}
 			workerController.postMessage(message);
 		}
@@ -98,12 +98,12 @@ public class WorkerLibrary extends JSLibrary {
 				listener = args[1];
 			}
 			if (eventName == null || listener == null) {
-				throw new LuaError(3001, StringDecoder.decodeTriple("", (char) (MaskKey.next() ^ 0x4ef71d75), (char) (PadKey.next() ^ 0x8ddd97c8), (char) (SeedKey.next() ^ 0x1311a350)),
-						StringDecoder.decodeTriple("", (char) (MaskKey.next() ^ 0x4ef71db4), (char) (PadKey.next() ^ 0x8ddd975c), (char) (PadKey.next() ^ 0x8ddd97be)));
-			} else if (!(listener instanceof Function) || !(eventName instanceof String) || (!eventName.endsWith(StringDecoder.decodeTriple("", (char) (PadKey.next() ^ 0x8ddd9781), (char) (PadKey.next() ^ 0x8ddd9786), (char) (PadKey.next() ^ 0x8ddd97be)))
-							&& !eventName.equals(StringDecoder.decodeTriple("", (char) (SeedKey.next() ^ 0x1311a312), (char) (MaskKey.next() ^ 0x4ef71d22), (char) (MaskKey.next() ^ 0x4ef71d91))))) {
-				throw new LuaError(3002, StringDecoder.decodePair("", (char) (SeedKey.next() ^ 0x1311a3fd), (char) (SeedKey.next() ^ 0x1311a355)),
-						StringDecoder.decodeTriple("", (char) (PadKey.next() ^ 0x8ddd972b), (char) (SaltKey.next() ^ 0x5d60c611), (char) (MaskKey.next() ^ 0x4ef71d90)));
+				throw new LuaError(3001, StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d75), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c8), (char) (RandomGenerator.nextInt() ^ 0x1311a350)),
+						StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71db4), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
+			} else if (!(listener instanceof Function) || !(eventName instanceof String) || (!eventName.endsWith(StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9781), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9786), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)))
+							&& !eventName.equals(StringDecoder.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a312), (char) (Mix64Random.nextInt() ^ 0x4ef71d22), (char) (Mix64Random.nextInt() ^ 0x4ef71d91))))) {
+				throw new LuaError(3002, StringDecoder.decodePair("", (char) (RandomGenerator.nextInt() ^ 0x1311a3fd), (char) (RandomGenerator.nextInt() ^ 0x1311a355)),
+						StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972b), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c611), (char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 			}
 			worker.addEventListener(eventName, (Function) listener);
 		}
@@ -122,12 +122,12 @@ public class WorkerLibrary extends JSLibrary {
 				listener = args[1];
 			}
 			if (eventName == null || listener == null) {
-				throw new LuaError(3001, StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71d31), (char) (SaltKey.next() ^ 0x5d60c6e7)),
-						StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71def), (char) (SaltKey.next() ^ 0x5d60c6e3)));
-			} else if (!(listener instanceof Function) || !(eventName instanceof String) || (!eventName.endsWith(StringDecoder.decodeTriple("", (char) (SeedKey.next() ^ 0x1311a362), (char) (MaskKey.next() ^ 0x4ef71db3), (char) (SeedKey.next() ^ 0x1311a356)))
-							&& !eventName.equals(StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71d42), (char) (PadKey.next() ^ 0x8ddd97b9))))) {
-				throw new LuaError(3002, StringDecoder.decodePair("", (char) (MaskKey.next() ^ 0x4ef71d1c), (char) (MaskKey.next() ^ 0x4ef71d96)),
-						StringDecoder.decodePair("", (char) (PadKey.next() ^ 0x8ddd9787), (char) (SeedKey.next() ^ 0x1311a352)));
+				throw new LuaError(3001, StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d31), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)),
+						StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71def), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)));
+			} else if (!(listener instanceof Function) || !(eventName instanceof String) || (!eventName.endsWith(StringDecoder.decodeTriple("", (char) (RandomGenerator.nextInt() ^ 0x1311a362), (char) (Mix64Random.nextInt() ^ 0x4ef71db3), (char) (RandomGenerator.nextInt() ^ 0x1311a356)))
+							&& !eventName.equals(StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d42), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))))) {
+				throw new LuaError(3002, StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d1c), (char) (Mix64Random.nextInt() ^ 0x4ef71d96)),
+						StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9787), (char) (RandomGenerator.nextInt() ^ 0x1311a352)));
 			}
 			workerController.removeEventListener(eventName, (Function) listener);
 		}

@@ -45,16 +45,16 @@ public class XmlNodeObject extends KonyJSObject {
 		XmlNodeObject result = null;
 		if (node != null) {
 			final String jsTypeName = StringDecoder.decodePair("",
-					(char) (StringDecoderB.seed() ^ 0x1311a3ee),
-					(char) (XorKeyProviderB.key() ^ 0x5d60c6e2));
+					(char) (RandomGenerator.nextInt() ^ 0x1311a3ee),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2));
 			Object[] args = new Object[] { node };
 			result = (XmlNodeObject) KonyJSVM.createJSObject(jsTypeName, args);
 		} else {
 			Exception ex = new Exception();
 			final String logText = StringDecoder.decodeTriple("",
-					(char) (StringDecoderE.offset() ^ 0x8ddd973f),
-					(char) (StringDecoderB.seed() ^ 0x1311a35e),
-					(char) (StringDecoderB.seed() ^ 0x1311a356));
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd973f),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a35e),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a356));
 			KonyApplication.getKonyLoggerInstance().logToFramework(
 					2, logText, Log.getStackTraceString(ex));
 		}
@@ -72,8 +72,8 @@ public class XmlNodeObject extends KonyJSObject {
 					.logToFramework(
 							2,
 							StringDecoder.decodePair("",
-									(char) (StringDecoderE.offset() ^ 0x8ddd9721),
-									(char) (StringDecoderB.seed() ^ 0x1311a35f)),
+									(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9721),
+									(char) (RandomGenerator.nextInt() ^ 0x1311a35f)),
 							Log.getStackTraceString(e));
 		}
 		return node;
@@ -171,61 +171,61 @@ public class XmlNodeObject extends KonyJSObject {
 		// The key is interned and compared by identity against the decoded property names.
 		String keyStr = ((String) key).intern();
 
-		char ch = (char) (XorKeyProviderB.key() ^ 0x5d60c6bb);
-		char ch2 = (char) (XorKeyProviderB.key() ^ 0x5d60c626);
+		char ch = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6bb);
+		char ch2 = (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c626);
 		if (keyStr == StringDecoder.decodeTriple("",
 				ch, ch2,
-				(char) (StringDecoderB.seed() ^ 0x1311a355))) {
+				(char) (RandomGenerator.nextInt() ^ 0x1311a355))) {
 			value = getNodeName();
 		} else if (keyStr == StringDecoder.decodePair("",
-				(char) (StringDecoderB.seed() ^ 0x1311a32e),
-				(char) (StringDecoderE.offset() ^ 0x8ddd97b7))) {
+				(char) (RandomGenerator.nextInt() ^ 0x1311a32e),
+				(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7))) {
 			value = getRootElement();
 		} else {
 			if (keyStr == StringDecoder.decodePair("",
-					(char) (XorKeyProviderA.mask() ^ 0x4ef71dac),
-					(char) (XorKeyProviderB.key() ^ 0x5d60c6eb))) {
+					(char) (Mix64Random.nextInt() ^ 0x4ef71dac),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb))) {
 				value = getText();
 			} else {
 				if (keyStr == StringDecoder.decodePair("",
-						(char) (XorKeyProviderB.key() ^ 0x5d60c62e),
-						(char) (StringDecoderB.seed() ^ 0x1311a35e))) {
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c62e),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a35e))) {
 					value = getFirstChild();
 				} else {
 					if (keyStr == StringDecoder
 							.decodeTriple(
 									"",
-									(char) (StringDecoderB
-											.seed() ^ 0x1311a3da),
-									(char) (XorKeyProviderB.key() ^ 0x5d60c67d),
-									(char) (StringDecoderB
-											.seed() ^ 0x1311a353))) {
+									(char) (RandomGenerator
+											.nextInt() ^ 0x1311a3da),
+									(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67d),
+									(char) (RandomGenerator
+											.nextInt() ^ 0x1311a353))) {
 						value = getNextSibling();
 					} else {
 						if (keyStr == StringDecoder
 								.decodePair(
 										"",
-										(char) (XorKeyProviderA
-												.mask() ^ 0x4ef71d8c),
-										(char) (XorKeyProviderA
-												.mask() ^ 0x4ef71d99))) {
+										(char) (Mix64Random
+												.nextInt() ^ 0x4ef71d8c),
+										(char) (Mix64Random
+												.nextInt() ^ 0x4ef71d99))) {
 							value = getParent();
 						} else {
 							if (keyStr == StringDecoder
 									.decodePair(
 											"",
-											(char) (XorKeyProviderA
-													.mask() ^ 0x4ef71d25),
-											(char) (StringDecoderE
-													.offset() ^ 0x8ddd97b7))) {
+											(char) (Mix64Random
+													.nextInt() ^ 0x4ef71d25),
+											(char) (XorShift128PlusRandom
+													.nextInt() ^ 0x8ddd97b7))) {
 								value = getChildren();
 							} else if (keyStr == StringDecoder
 									.decodePair(
 											"",
-											(char) (StringDecoderE
-													.offset() ^ 0x8ddd9736),
-											(char) (StringDecoderE
-													.offset() ^ 0x8ddd97bc))) {
+											(char) (XorShift128PlusRandom
+													.nextInt() ^ 0x8ddd9736),
+											(char) (XorShift128PlusRandom
+													.nextInt() ^ 0x8ddd97bc))) {
 								value = getAttributes();
 							}
 						}
@@ -238,34 +238,34 @@ public class XmlNodeObject extends KonyJSObject {
 
 	static {
 		seedKeyName = StringDecoder.decodePair("",
-				(char) (StringDecoderB.seed() ^ 0x1311a331),
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6e7));
+				(char) (RandomGenerator.nextInt() ^ 0x1311a331),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
 		maskMaskName = StringDecoder.decodePair("",
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71d35),
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71d98));
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d35),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d98));
 		offsetMaskName = StringDecoder.decodePair("",
-				(char) (StringDecoderE.offset() ^ 0x8ddd978f),
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71d93));
+				(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978f),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d93));
 		keyMaskName = StringDecoder.decodePair("",
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6b3),
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71d92));
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b3),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d92));
 		maskKeyName = StringDecoder.decodePair("",
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71db9),
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6e0));
+				(char) (Mix64Random.nextInt() ^ 0x4ef71db9),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0));
 		maskSeedOffsetName = StringDecoder.decodeTriple("",
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71df8),
-				(char) (StringDecoderB.seed() ^ 0x1311a3a7),
-				(char) (StringDecoderE.offset() ^ 0x8ddd97b8));
+				(char) (Mix64Random.nextInt() ^ 0x4ef71df8),
+				(char) (RandomGenerator.nextInt() ^ 0x1311a3a7),
+				(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8));
 		seedMaskName = StringDecoder.decodePair("",
-				(char) (StringDecoderB.seed() ^ 0x1311a36a),
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71d96));
+				(char) (RandomGenerator.nextInt() ^ 0x1311a36a),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d96));
 		offsetMaskKeyName = StringDecoder.decodeTriple("",
-				(char) (StringDecoderE.offset() ^ 0x8ddd97a4),
-				(char) (XorKeyProviderA.mask() ^ 0x4ef71dca),
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6e5));
+				(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a4),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71dca),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5));
 		keyKeyName = StringDecoder.decodePair("",
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6a8),
-				(char) (XorKeyProviderB.key() ^ 0x5d60c6eb));
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a8),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6eb));
 	}
 
 }

@@ -7,25 +7,25 @@ import com.solvavo.vm.LuaTable;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import decoder.CharMaskProvider;
-import decoder.KeyMaskSource;
+import app.bridge.Mix64Random;
+import app.bridge.RandomGenerator;
+import app.bridge.XorShift128PlusRandom;
+import app.bridge.Xoroshiro128PlusRandom;
 import decoder.StringDecoder;
-import decoder.XorKeyProvider;
-import decoder.XorSeedSource;
 
 public class TableLib {
 
-    public static final String ENCODED_STRING_1 = StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71dfd), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e7));
-    public static final String ENCODED_STRING_2 = StringDecoder.decodeString("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd9741), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d97));
-    public static final String ENCODED_STRING_3 = StringDecoder.decodeString("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c67f), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d90));
-    public static final String ENCODED_STRING_4 = StringDecoder.decodeString("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6f7), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e4));
-    public static final String ENCODED_STRING_5 = StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71dfa), (char) (XorSeedSource.nextInt() ^ 0x1311a356));
-    public static final String ENCODED_STRING_6 = StringDecoder.decodeString("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd977e), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b8));
-    public static final String ENCODED_STRING_7 = StringDecoder.decodeChars("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71d47), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97d3), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b9));
-    public static final String ENCODED_STRING_8 = StringDecoder.decodeChars("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71d75), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d20), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e1));
-    public static final String ENCODED_STRING_9 = StringDecoder.decodeChars("", (char) (XorSeedSource.nextInt() ^ 0x1311a307), (char) (KeyMaskSource.nextInt() ^ 0x8ddd972d), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97bb));
-    public static final String ENCODED_STRING_10 = StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd97f6), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97e0), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e5));
-    public static final String ENCODED_STRING_11 = StringDecoder.decodeString("", (char) (XorSeedSource.nextInt() ^ 0x1311a307), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e0));
+    public static final String ENCODED_STRING_1 = StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfd), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7));
+    public static final String ENCODED_STRING_2 = StringDecoder.decodeString("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9741), (char) (Mix64Random.nextInt() ^ 0x4ef71d97));
+    public static final String ENCODED_STRING_3 = StringDecoder.decodeString("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67f), (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
+    public static final String ENCODED_STRING_4 = StringDecoder.decodeString("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f7), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4));
+    public static final String ENCODED_STRING_5 = StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfa), (char) (RandomGenerator.nextInt() ^ 0x1311a356));
+    public static final String ENCODED_STRING_6 = StringDecoder.decodeString("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8));
+    public static final String ENCODED_STRING_7 = StringDecoder.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71d47), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d3), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9));
+    public static final String ENCODED_STRING_8 = StringDecoder.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71d75), (char) (Mix64Random.nextInt() ^ 0x4ef71d20), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1));
+    public static final String ENCODED_STRING_9 = StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a307), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
+    public static final String ENCODED_STRING_10 = StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f6), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e0), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5));
+    public static final String ENCODED_STRING_11 = StringDecoder.decodeString("", (char) (RandomGenerator.nextInt() ^ 0x1311a307), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0));
 
     public static final LuaTable emptyLuaTable = new LuaTable(0, 10);
 
@@ -49,17 +49,17 @@ public class TableLib {
             return result;
         } catch (ClassCastException e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd9742), (char) (CharMaskProvider.nextInt() ^ 0x5d60c63b), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d92)),
-                    StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd97ef), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97d6), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d94)) + e);
-            throw new LuaError(StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6b6), (char) (KeyMaskSource.nextInt() ^ 0x8ddd970f), (char) (XorSeedSource.nextInt() ^ 0x1311a356)), 202);
+                    StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9742), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63b), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)),
+                    StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ef), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d6), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)) + e);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970f), (char) (RandomGenerator.nextInt() ^ 0x1311a356)), 202);
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c658), (char) (XorSeedSource.nextInt() ^ 0x1311a37f), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97bd)),
-                    StringDecoder.decodeChars("", (char) (XorSeedSource.nextInt() ^ 0x1311a324), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d1b), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d94)) + e);
+                    StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c658), (char) (RandomGenerator.nextInt() ^ 0x1311a37f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)),
+                    StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a324), (char) (Mix64Random.nextInt() ^ 0x4ef71d1b), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)) + e);
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.decodeChars("", (char) (XorSeedSource.nextInt() ^ 0x1311a3d7), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97c8), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d97)),
+                    StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d7), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97c8), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
                     e.getMessage() + "");
-            throw new LuaError(StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6b0), (char) (XorKeyProvider.nextInt() ^ 0x4ef71daa), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d96)), 203);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b0), (char) (Mix64Random.nextInt() ^ 0x4ef71daa), (char) (Mix64Random.nextInt() ^ 0x4ef71d96)), 203);
         }
     }
 
@@ -82,17 +82,17 @@ public class TableLib {
             return table;
         } catch (ClassCastException e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeString("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6f9), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e4)),
-                    StringDecoder.decodeString("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c69d), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b6)) + e);
-            throw new LuaError(StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd9737), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6ec), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b9)), 202);
+                    StringDecoder.decodeString("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f9), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)),
+                    StringDecoder.decodeString("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c69d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)) + e);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9737), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ec), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9)), 202);
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeChars("", (char) (XorSeedSource.nextInt() ^ 0x1311a316), (char) (CharMaskProvider.nextInt() ^ 0x5d60c629), (char) (XorSeedSource.nextInt() ^ 0x1311a351)),
-                    StringDecoder.decodeString("", (char) (XorSeedSource.nextInt() ^ 0x1311a3d2), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e7)) + e);
+                    StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a316), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c629), (char) (RandomGenerator.nextInt() ^ 0x1311a351)),
+                    StringDecoder.decodeString("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d2), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7)) + e);
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c646), (char) (CharMaskProvider.nextInt() ^ 0x5d60c621), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b8)),
+                    StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c646), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c621), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)),
                     e.getMessage() + "");
-            throw new LuaError(StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6c4), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d3a), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97ba)), 203);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c4), (char) (Mix64Random.nextInt() ^ 0x4ef71d3a), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)), 203);
         }
     }
 
@@ -121,17 +121,17 @@ public class TableLib {
             return retHash;
         } catch (ClassCastException e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeChars("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6ba), (char) (XorSeedSource.nextInt() ^ 0x1311a340), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d94)),
-                    StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71de0), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e4)) + e);
-            throw new LuaError(StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71dc4), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97bb)), 202);
+                    StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ba), (char) (RandomGenerator.nextInt() ^ 0x1311a340), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)),
+                    StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71de0), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)) + e);
+            throw new LuaError(StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71dc4), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)), 202);
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeChars("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71d93), (char) (CharMaskProvider.nextInt() ^ 0x5d60c642), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d93)),
-                    StringDecoder.decodeString("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd9753), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d95)) + e);
+                    StringDecoder.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71d93), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c642), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)),
+                    StringDecoder.decodeString("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9753), (char) (Mix64Random.nextInt() ^ 0x4ef71d95)) + e);
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.decodeChars("", (char) (XorSeedSource.nextInt() ^ 0x1311a338), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6ca), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e4)),
+                    StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a338), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ca), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)),
                     e.getMessage() + "");
-            throw new LuaError(StringDecoder.decodeChars("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71df5), (char) (KeyMaskSource.nextInt() ^ 0x8ddd9795), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e6)), 203);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71df5), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9795), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), 203);
         }
     }
 
@@ -160,17 +160,17 @@ public class TableLib {
             return retVector;
         } catch (ClassCastException e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71d5c), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d98)),
-                    StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd97e3), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97f8), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b8)) + e);
-            throw new LuaError(StringDecoder.decodeChars("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd9784), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6b9), (char) (CharMaskProvider.nextInt() ^ 0x5d60c6e6)), 202);
+                    StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71d5c), (char) (Mix64Random.nextInt() ^ 0x4ef71d98)),
+                    StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e3), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f8), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)) + e);
+            throw new LuaError(StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9784), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b9), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), 202);
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().log(3,
-                    StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71dc8), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d95)),
-                    StringDecoder.decodeString("", (char) (XorKeyProvider.nextInt() ^ 0x4ef71d4a), (char) (XorKeyProvider.nextInt() ^ 0x4ef71d91)) + e);
+                    StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71dc8), (char) (Mix64Random.nextInt() ^ 0x4ef71d95)),
+                    StringDecoder.decodeString("", (char) (Mix64Random.nextInt() ^ 0x4ef71d4a), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)) + e);
             KonyApplication.getKonyLoggerInstance().log(0,
-                    StringDecoder.decodeString("", (char) (CharMaskProvider.nextInt() ^ 0x5d60c6a9), (char) (XorSeedSource.nextInt() ^ 0x1311a35f)),
+                    StringDecoder.decodeString("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a9), (char) (RandomGenerator.nextInt() ^ 0x1311a35f)),
                     e.getMessage() + "");
-            throw new LuaError(StringDecoder.decodeString("", (char) (KeyMaskSource.nextInt() ^ 0x8ddd97ec), (char) (KeyMaskSource.nextInt() ^ 0x8ddd97b6)), 203);
+            throw new LuaError(StringDecoder.decodeString("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ec), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6)), 203);
         }
     }
 }

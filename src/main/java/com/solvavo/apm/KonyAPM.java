@@ -2,10 +2,10 @@ package com.solvavo.apm;
 
 import java.util.ArrayList;
 
-import obfuscation.KeyMask;
-import obfuscation.KeySalt;
-import obfuscation.KeySeed;
-import obfuscation.KeyShift;
+import app.bridge.Mix64Random;
+import app.bridge.RandomGenerator;
+import app.bridge.XorShift128PlusRandom;
+import app.bridge.Xoroshiro128PlusRandom;
 import obfuscation.StringDecoder;
 
 public final class KonyAPM {
@@ -32,26 +32,26 @@ public final class KonyAPM {
     static {
         // Decode the obfuscated string constants
         STRING_1 = StringDecoder.decodeThree("",
-                (char) (KeyMask.get() ^ 0x8ddd97b9),
-                (char) (KeyMask.get() ^ 0x8ddd977f),
-                (char) (KeySeed.get() ^ 0x1311a352));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977f),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a352));
         STRING_2 = StringDecoder.decodeTwo("",
-                (char) (KeySalt.get() ^ 0x4ef71db1),
-                (char) (KeySeed.get() ^ 0x1311a356));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71db1),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a356));
         STRING_3 = StringDecoder.decodeTwo("",
-                (char) (KeySeed.get() ^ 0x1311a3d2),
-                (char) (KeySeed.get() ^ 0x1311a355));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3d2),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a355));
         STRING_4 = StringDecoder.decodeTwo("",
-                (char) (KeySalt.get() ^ 0x4ef71d85),
-                (char) (KeySeed.get() ^ 0x1311a357));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d85),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a357));
         STRING_5 = StringDecoder.decodeTwo("",
-                (char) (KeySalt.get() ^ 0x4ef71da0),
-                (char) (KeySeed.get() ^ 0x1311a350));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71da0),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a350));
         STRING_6 = StringDecoder.decodeThree("",
-                (char) (KeySeed.get() ^ 0x1311a3dd),
-                (char) (KeySeed.get() ^ 0x1311a3ed),
-                (char) (KeySalt.get() ^ 0x4ef71d90));
-        int seedKey = KeySeed.get() ^ 0x1311a391;
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3dd),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3ed),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d90));
+        int seedKey = RandomGenerator.nextInt() ^ 0x1311a391;
         switch (seed * (seed + increment) % modulus) {
             case 0:
                 break;
@@ -62,29 +62,29 @@ public final class KonyAPM {
         }
         STRING_7 = StringDecoder.decodeThree("",
                 (char) seedKey,
-                (char) (KeyMask.get() ^ 0x8ddd972c),
-                (char) (KeyShift.get() ^ 0x5d60c6e0));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972c),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0));
         STRING_8 = StringDecoder.decodeTwo("",
-                (char) (KeyMask.get() ^ 0x8ddd979e),
-                (char) (KeySeed.get() ^ 0x1311a352));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979e),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a352));
         STRING_9 = StringDecoder.decodeThree("",
-                (char) (KeyMask.get() ^ 0x8ddd97f0),
-                (char) (KeySalt.get() ^ 0x4ef71d02),
-                (char) (KeyShift.get() ^ 0x5d60c6e3));
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f0),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d02),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3));
         STRING_10 = StringDecoder.decodeThree("",
-                (char) (KeySalt.get() ^ 0x4ef71daa),
-                (char) (KeyShift.get() ^ 0x5d60c6a5),
-                (char) (KeySeed.get() ^ 0x1311a351));
+                (char) (Mix64Random.nextInt() ^ 0x4ef71daa),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6a5),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a351));
         STRING_11 = StringDecoder.decodeTwo("",
-                (char) (KeySeed.get() ^ 0x1311a3de),
-                (char) (KeyShift.get() ^ 0x5d60c6e5));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a3de),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5));
         STRING_12 = StringDecoder.decodeThree("",
-                (char) (KeySeed.get() ^ 0x1311a36a),
-                (char) (KeyShift.get() ^ 0x5d60c669),
-                (char) (KeySeed.get() ^ 0x1311a355));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a36a),
+                (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c669),
+                (char) (RandomGenerator.nextInt() ^ 0x1311a355));
         STRING_13 = StringDecoder.decodeTwo("",
-                (char) (KeySeed.get() ^ 0x1311a39a),
-                (char) (KeySalt.get() ^ 0x4ef71d98));
+                (char) (RandomGenerator.nextInt() ^ 0x1311a39a),
+                (char) (Mix64Random.nextInt() ^ 0x4ef71d98));
         initialized = false;
         listeners = null;
     }

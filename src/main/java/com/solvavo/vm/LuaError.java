@@ -1,9 +1,9 @@
 package com.solvavo.vm;
 
 import bridge.StringDecoder;
-import bridge.XorKeyProvider;
-import bridge.XorKeySource;
-import bridge.XorKeyTable;
+import app.bridge.Mix64Random;
+import app.bridge.RandomGenerator;
+import app.bridge.Xoroshiro128PlusRandom;
 
 /**
  * An exception type for errors raised in the VM, carrying an error code,
@@ -125,21 +125,21 @@ public class LuaError extends RuntimeException {
             .append(
                 StringDecoder.decodeTriple(
                     "",
-                    (char)(0x1311a351 ^ XorKeySource.getSourceKey()),
-                    (char)(0x1311a3c8 ^ XorKeySource.getSourceKey()),
-                    (char)(0x5d60c6e4 ^ XorKeyTable.getTableKey())))
+                    (char)(0x1311a351 ^ RandomGenerator.nextInt()),
+                    (char)(0x1311a3c8 ^ RandomGenerator.nextInt()),
+                    (char)(0x5d60c6e4 ^ Xoroshiro128PlusRandom.nextInt())))
             .append(this.errorCode)
             .append(
                 StringDecoder.decodePair(
                     "",
-                    (char)(0x4ef71da6 ^ XorKeyProvider.getProviderKey()),
-                    (char)(0x4ef71d91 ^ XorKeyProvider.getProviderKey())))
+                    (char)(0x4ef71da6 ^ Mix64Random.nextInt()),
+                    (char)(0x4ef71d91 ^ Mix64Random.nextInt())))
             .append(this.errorName)
             .append(
                 StringDecoder.decodePair(
                     "",
-                    (char)(0x4ef71d54 ^ XorKeyProvider.getProviderKey()),
-                    (char)(0x4ef71d92 ^ XorKeyProvider.getProviderKey())))
+                    (char)(0x4ef71d54 ^ Mix64Random.nextInt()),
+                    (char)(0x4ef71d92 ^ Mix64Random.nextInt())))
             .append(this.errorMessage)
             .toString();
     }

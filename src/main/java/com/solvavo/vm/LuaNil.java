@@ -1,9 +1,9 @@
 package com.solvavo.vm;
 
 import bridge.StringDecoder;
-import bridge.XorKeyHolder;
-import bridge.XorKeySource;
-import bridge.XorKeyTable;
+import app.bridge.RandomGenerator;
+import app.bridge.XorShift128PlusRandom;
+import app.bridge.Xoroshiro128PlusRandom;
 
 import java.io.ObjectStreamException;
 import java.io.Serializable;
@@ -47,8 +47,8 @@ public class LuaNil implements Serializable {
     public String toString() {
         return StringDecoder.decodePair(
             "",
-            (char)(0x5d60c65c ^ XorKeyTable.getTableKey()),
-            (char)(0x8ddd97ba ^ XorKeyHolder.getHolderKey()));
+            (char)(0x5d60c65c ^ Xoroshiro128PlusRandom.nextInt()),
+            (char)(0x8ddd97ba ^ XorShift128PlusRandom.nextInt()));
     }
 
     public static int constantFortyFive() {
@@ -82,8 +82,8 @@ public class LuaNil implements Serializable {
     public int hashCode() {
         return StringDecoder.decodePair(
                 "",
-                (char)(0x1311a3d6 ^ XorKeySource.getSourceKey()),
-                (char)(0x1311a35e ^ XorKeySource.getSourceKey()))
+                (char)(0x1311a3d6 ^ RandomGenerator.nextInt()),
+                (char)(0x1311a35e ^ RandomGenerator.nextInt()))
             .hashCode();
     }
 

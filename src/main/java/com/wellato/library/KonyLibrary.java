@@ -15,20 +15,20 @@ import java.util.Hashtable;
 import java.util.Properties;
 
 import app.bridge.HeadlessModeLibrary;
-import bridge.KeyBase;
-import bridge.KeyOffset;
-import bridge.KeyMask;
-import bridge.KeySeed;
+import app.bridge.Mix64Random;
+import app.bridge.RandomGenerator;
+import app.bridge.XorShift128PlusRandom;
+import app.bridge.Xoroshiro128PlusRandom;
 import bridge.StringDecoder;
 
 public class KonyLibrary {
 	public static String TAG = StringDecoder.decode("",
-			(char) (KeyBase.get() ^ 0x4ef71d8a),
-			(char) (KeySeed.get() ^ 0x8ddd97bd));
+			(char) (Mix64Random.nextInt() ^ 0x4ef71d8a),
+			(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
 	public static String KEY_LIBRARY_ARGS = StringDecoder.decodeAlt("",
-			(char) (KeyBase.get() ^ 0x4ef71d4f),
-			(char) (KeySeed.get() ^ 0x8ddd9733),
-			(char) (KeyMask.get() ^ 0x5d60c6e1));
+			(char) (Mix64Random.nextInt() ^ 0x4ef71d4f),
+			(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9733),
+			(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1));
 
 	private static String libraryName = null;
 	private static Throwable initializationError = null;
@@ -52,48 +52,48 @@ public class KonyLibrary {
 		//check for appContext!=null
 		if(appContext == null){
 			throw new Exception(StringDecoder.decode("",
-					(char) (KeyMask.get() ^ 0x5d60c61d),
-					(char) (KeyMask.get() ^ 0x5d60c6e1)));
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c61d),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)));
 		}
 		
 		KonyApplication.setAppContext(appContext);
 		Properties appProperties = CommonUtil.loadAssetProperties(StringDecoder.decode("",
-				(char) (KeySeed.get() ^ 0x8ddd979b),
-				(char) (KeyOffset.get() ^ 0x1311a357)));
+				(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979b),
+				(char) (RandomGenerator.nextInt() ^ 0x1311a357)));
 		KonyApplication.setAppProps(appProperties);
 		KonyApplication.createLoggerInstance(appProperties
 				.getProperty(StringDecoder.decode("",
-						(char) (KeyBase.get() ^ 0x4ef71de4),
-						(char) (KeyOffset.get() ^ 0x1311a352))));
+						(char) (Mix64Random.nextInt() ^ 0x4ef71de4),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a352))));
 
 		KonyApplication
 				.getKonyLoggerInstance()
 				.log(1, TAG,
 						StringDecoder.decodeAlt("",
-								(char) (KeySeed.get() ^ 0x8ddd97e1),
-								(char) (KeyOffset.get() ^ 0x1311a37c),
-								(char) (KeySeed.get() ^ 0x8ddd97bc)));
+								(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e1),
+								(char) (RandomGenerator.nextInt() ^ 0x1311a37c),
+								(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
 
 		String errorMessage = null;
 		if (name == null) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeyBase.get() ^ 0x4ef71d8e),
-					(char) (KeyOffset.get() ^ 0x1311a347),
-					(char) (KeySeed.get() ^ 0x8ddd97be));
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d8e),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a347),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (!appProperties.getProperty(StringDecoder.decode("",
-				(char) (KeyOffset.get() ^ 0x1311a39d),
-				(char) (KeyMask.get() ^ 0x5d60c6e3))).equals(name)) {
+				(char) (RandomGenerator.nextInt() ^ 0x1311a39d),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3))).equals(name)) {
 			errorMessage = name + StringDecoder.decode("",
-					(char) (KeyMask.get() ^ 0x5d60c674),
-					(char) (KeyOffset.get() ^ 0x1311a350));
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c674),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a350));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (listener == null) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeyOffset.get() ^ 0x1311a3a0),
-					(char) (KeyBase.get() ^ 0x4ef71d93));
+					(char) (RandomGenerator.nextInt() ^ 0x1311a3a0),
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d93));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		}
@@ -104,9 +104,9 @@ public class KonyLibrary {
 					.log(1,
 							TAG,
 							StringDecoder.decodeAlt("",
-									(char) (KeySeed.get() ^ 0x8ddd9720),
-									(char) (KeySeed.get() ^ 0x8ddd9737),
-									(char) (KeyBase.get() ^ 0x4ef71d96)));
+									(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9720),
+									(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9737),
+									(char) (Mix64Random.nextInt() ^ 0x4ef71d96)));
 			throw new Exception(errorMessage);
 		}
 
@@ -162,42 +162,42 @@ public class KonyLibrary {
 		String errorMessage = null;
 		if (name == null) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeyOffset.get() ^ 0x1311a3ef),
-					(char) (KeyMask.get() ^ 0x5d60c65a),
-					(char) (KeyOffset.get() ^ 0x1311a354));
+					(char) (RandomGenerator.nextInt() ^ 0x1311a3ef),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a354));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryName == null) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeySeed.get() ^ 0x8ddd97a5),
-					(char) (KeyOffset.get() ^ 0x1311a35e));
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a5),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a35e));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (name != libraryName) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeySeed.get() ^ 0x8ddd976c),
-					(char) (KeyMask.get() ^ 0x5d60c6f7),
-					(char) (KeySeed.get() ^ 0x8ddd97b9));
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f7),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (activity == null) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeyBase.get() ^ 0x4ef71db1),
-					(char) (KeyMask.get() ^ 0x5d60c6e6));
+					(char) (Mix64Random.nextInt() ^ 0x4ef71db1),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryInitializationState == HeadlessModeLibrary.STATE_INITIALIZING) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeyOffset.get() ^ 0x1311a311),
-					(char) (KeyMask.get() ^ 0x5d60c695),
-					(char) (KeySeed.get() ^ 0x8ddd97bb)) + libraryName;
+					(char) (RandomGenerator.nextInt() ^ 0x1311a311),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c695),
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)) + libraryName;
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryInitializationState == HeadlessModeLibrary.STATE_FAILED) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeySeed.get() ^ 0x8ddd9778),
-					(char) (KeyMask.get() ^ 0x5d60c696),
-					(char) (KeyOffset.get() ^ 0x1311a350)) + libraryName;
+					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9778),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c696),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a350)) + libraryName;
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		}
@@ -208,23 +208,23 @@ public class KonyLibrary {
 
 		KonyLibrary.resultListener = resultListener;
 		Properties properties = CommonUtil.loadAssetProperties(StringDecoder.decodeAlt("",
-				(char) (KeyBase.get() ^ 0x4ef71d51),
-				(char) (KeyMask.get() ^ 0x5d60c65e),
-				(char) (KeyBase.get() ^ 0x4ef71d90)));
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d51),
+				(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65e),
+				(char) (Mix64Random.nextInt() ^ 0x4ef71d90)));
 		if (properties != null) {
 			String intentAction = null;
 			intentAction = properties
 					.getProperty(StringDecoder.decode("",
-							(char) (KeyBase.get() ^ 0x4ef71dcb),
-							(char) (KeyBase.get() ^ 0x4ef71d91)));
+							(char) (Mix64Random.nextInt() ^ 0x4ef71dcb),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
 
 			if (intentAction == null) {
 				KonyApplication.getKonyLoggerInstance().log(
 						2,
 						TAG,
 						StringDecoder.decode("",
-								(char) (KeyBase.get() ^ 0x4ef71d2b),
-								(char) (KeyBase.get() ^ 0x4ef71d92)));
+								(char) (Mix64Random.nextInt() ^ 0x4ef71d2b),
+								(char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
 				return;
 			}
 
@@ -243,11 +243,11 @@ public class KonyLibrary {
 						.log(0,
 								TAG,
 								intentAction + StringDecoder.decode("",
-										(char) (KeyBase.get() ^ 0x4ef71dbc),
-										(char) (KeyBase.get() ^ 0x4ef71d99)));
+										(char) (Mix64Random.nextInt() ^ 0x4ef71dbc),
+										(char) (Mix64Random.nextInt() ^ 0x4ef71d99)));
 				throw new Exception(name + StringDecoder.decode("",
-						(char) (KeyOffset.get() ^ 0x1311a367),
-						(char) (KeyOffset.get() ^ 0x1311a35e)));
+						(char) (RandomGenerator.nextInt() ^ 0x1311a367),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a35e)));
 			}
 		}
 	}
@@ -264,16 +264,16 @@ public class KonyLibrary {
 				0,
 				TAG,
 				StringDecoder.decodeAlt("",
-						(char) (KeySeed.get() ^ 0x8ddd9739),
-						(char) (KeyMask.get() ^ 0x5d60c6b5),
-						(char) (KeyOffset.get() ^ 0x1311a357)));
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9739),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b5),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a357)));
 		if (error != null) {
 			KonyApplication.getKonyLoggerInstance().log(0,
 					TAG,
 					StringDecoder.decodeAlt("",
-							(char) (KeyMask.get() ^ 0x5d60c632),
-							(char) (KeyBase.get() ^ 0x4ef71dd4),
-							(char) (KeyOffset.get() ^ 0x1311a357)) + error.toString());
+							(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c632),
+							(char) (Mix64Random.nextInt() ^ 0x4ef71dd4),
+							(char) (RandomGenerator.nextInt() ^ 0x1311a357)) + error.toString());
 		}
 
 		KonyMain.runOnMainThread(new Runnable() {
@@ -304,17 +304,17 @@ public class KonyLibrary {
 			final Hashtable<String, Object> result) {
 		KonyApplication.getKonyLoggerInstance().log(0, TAG,
 				StringDecoder.decode("",
-						(char) (KeySeed.get() ^ 0x8ddd97e3),
-						(char) (KeyOffset.get() ^ 0x1311a352)) + libraryName);
+						(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e3),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a352)) + libraryName);
 		if (resultListener == null) {
 			KonyApplication
 					.getKonyLoggerInstance()
 					.log(2,
 							TAG,
 							StringDecoder.decodeAlt("",
-									(char) (KeyBase.get() ^ 0x4ef71d71),
-									(char) (KeyMask.get() ^ 0x5d60c6e5),
-									(char) (KeyMask.get() ^ 0x5d60c6e1))
+									(char) (Mix64Random.nextInt() ^ 0x4ef71d71),
+									(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5),
+									(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1))
 									+ libraryName);
 			return;
 		}
@@ -335,8 +335,8 @@ public class KonyLibrary {
 	public static void exitLibrary() {
 		KonyApplication.getKonyLoggerInstance().log(0, TAG,
 				StringDecoder.decode("",
-						(char) (KeyMask.get() ^ 0x5d60c681),
-						(char) (KeyMask.get() ^ 0x5d60c6e3)) + KonyMain.getActivityContext());
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c681),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)) + KonyMain.getActivityContext());
 		if (KonyMain.getActivityContext() == null) {
 			return;
 		}
@@ -364,39 +364,39 @@ public class KonyLibrary {
 			final OnLibraryResultListener resultListener) throws Exception {
 		KonyApplication.getKonyLoggerInstance().log(0, TAG,
 				StringDecoder.decode("",
-						(char) (KeyOffset.get() ^ 0x1311a30e),
-						(char) (KeyMask.get() ^ 0x5d60c6e4)));
+						(char) (RandomGenerator.nextInt() ^ 0x1311a30e),
+						(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
 		String errorMessage = null;
 		if (name == null) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeyOffset.get() ^ 0x1311a31a),
-					(char) (KeyBase.get() ^ 0x4ef71d93));
+					(char) (RandomGenerator.nextInt() ^ 0x1311a31a),
+					(char) (Mix64Random.nextInt() ^ 0x4ef71d93));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryName == null) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeyMask.get() ^ 0x5d60c6dd),
-					(char) (KeyMask.get() ^ 0x5d60c6ea));
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6dd),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (name != libraryName) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeyMask.get() ^ 0x5d60c645),
-					(char) (KeyMask.get() ^ 0x5d60c687),
-					(char) (KeyMask.get() ^ 0x5d60c6e1));
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c645),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c687),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryInitializationState == HeadlessModeLibrary.STATE_INITIALIZING) {
 			errorMessage = StringDecoder.decodeAlt("",
-					(char) (KeyMask.get() ^ 0x5d60c67a),
-					(char) (KeyOffset.get() ^ 0x1311a341),
-					(char) (KeyMask.get() ^ 0x5d60c6e6)) + libraryName;
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a341),
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)) + libraryName;
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		} else if (libraryInitializationState == HeadlessModeLibrary.STATE_FAILED) {
 			errorMessage = StringDecoder.decode("",
-					(char) (KeyMask.get() ^ 0x5d60c665),
-					(char) (KeyOffset.get() ^ 0x1311a351)) + libraryName;
+					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c665),
+					(char) (RandomGenerator.nextInt() ^ 0x1311a351)) + libraryName;
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
 		}
