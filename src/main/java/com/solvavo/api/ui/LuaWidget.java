@@ -1,0 +1,7 @@
+package com.solvavo.api.ui;
+
+import com.solvavo.js.api.KonyJSObject;
+
+// The widget base: a widget's JS object; its properties are the table's keys.
+public class LuaWidget extends KonyJSObject {
+}

@@ -1,0 +1,131 @@
+package com.solvavo.api.util;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.libintf.Library;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+
+import java.io.Closeable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+public class CommonUtil {
+    public static final int TYPE_BOOLEAN = 0, TYPE_NUMBER = 1, TYPE_STRING = 2;
+
+    // The value as a Boolean (0), Double (1) or String (2), or null when it is not one.
+    public static Object convertToType(Object value, int type) {
+        if (value instanceof String) value = ((String) value).trim();
+        switch (type) {
+            case TYPE_BOOLEAN:
+                if (value instanceof Boolean) return value;
+                if ("true".equalsIgnoreCase(String.valueOf(value))) return Boolean.TRUE;
+                if ("false".equalsIgnoreCase(String.valueOf(value))) return Boolean.FALSE;
+                return null;
+            case TYPE_NUMBER:
+                if (value instanceof Number) return ((Number) value).doubleValue();
+                if (value instanceof String) {
+                    try {
+                        return Double.valueOf((String) value);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
+                }
+                return null;
+            case TYPE_STRING:
+                if (value instanceof String || value instanceof Boolean) return String.valueOf(value);
+                if (value instanceof Number) {
+                    double d = ((Number) value).doubleValue();
+                    return d == Math.rint(d) && !Double.isInfinite(d) ? String.valueOf((long) d) : String.valueOf(d);
+                }
+                return null;
+            default:
+                return null;
+        }
+    }
+
+    public static Object ѡ0461ѡѡ0461ѡѡѡ(Object value, int type) {
+        return convertToType(value, type);
+    }
+
+    public static Object convertOrDefault(Object value, int type, Object defaultValue) {
+        Object result = convertToType(value, type);
+        return result == null ? defaultValue : result;
+    }
+
+    public static Object ѡѡ0461ѡ0461ѡѡѡ(Object value, int type, Object defaultValue) {
+        return convertOrDefault(value, type, defaultValue);
+    }
+
+    public static Object toBoolean(Object value) {
+        return convertToType(value, TYPE_BOOLEAN);
+    }
+
+    public static Object ѡѡѡѡѡ0461ѡѡ(Object value) {
+        return toBoolean(value);
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        try {
+            if (closeable != null) closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
+    public static void ѡ04610461046104610461ѡѡ(Closeable closeable) {
+        closeQuietly(closeable);
+    }
+
+    public static double pixelsToDp(int pixels) {
+        return pixels / KonyMain.getAppContext().getResources().getDisplayMetrics().density;
+    }
+
+    public static double ѡ0461ѡѡ04610461ѡѡ(int pixels) {
+        return pixelsToDp(pixels);
+    }
+
+    // Calls the JS function on the VM thread with the table as its argument.
+    public static void ѡѡ0461ѡ04610461ѡѡ(LuaTable table, Function callback) {
+        Message message = Message.obtain();
+        message.what = 1;
+        message.obj = callback;
+        Bundle data = new Bundle();
+        data.putSerializable("key0", table);
+        message.setData(data);
+        KonyMain.getLuaHandler().sendMessage(message);
+    }
+
+    // Method name -> its index in getMethods().
+    public static HashMap ѡ0461046104610461ѡѡѡ(Library library) {
+        HashMap<String, Integer> names = new HashMap<>();
+        String[] methods = library.getMethods();
+        for (int i = 0; methods != null && i < methods.length; i++) names.put(methods[i], i);
+        return names;
+    }
+
+    public static LuaTable ѯѯ046F046F046F046F046F046F(Map map) {
+        LuaTable table = new LuaTable();
+        for (Object key : map.keySet()) {
+            Object value = map.get(key);
+            table.setTable(key, value instanceof Map ? ѯѯ046F046F046F046F046F046F((Map) value) : value);
+        }
+        return table;
+    }
+
+    // The properties file of that name in the app's assets; empty when there is none.
+    public static Properties loadAssetProperties(String name) {
+        Properties properties = new Properties();
+        try (InputStream in = KonyApplication.getAppContext().getAssets().open(name)) {
+            properties.load(in);
+        } catch (IOException e) {
+            KonyApplication.getKonyLoggerInstance().log(0, "CommonUtil", "no asset " + name);
+        }
+        return properties;
+    }
+}

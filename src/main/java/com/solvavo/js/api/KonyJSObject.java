@@ -1,0 +1,12 @@
+package com.solvavo.js.api;
+
+import com.solvavo.vm.LuaTable;
+
+// A native object with a JS counterpart: the field holds its persistent handle in the VM.
+public class KonyJSObject extends LuaTable {
+    public long ѐѐѐѐѐѐ04500450;
+
+    public void setJSObject(long handle) {
+        this.ѐѐѐѐѐѐ04500450 = handle;
+    }
+}

@@ -1,0 +1,57 @@
+package com.solvavo.vmintf;
+
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.libintf.Library;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+// The VM's tables: the registered libraries by name and the persistent handles of its objects.
+public class KonyJSVM {
+    static final Map<String, Library> libraries = new ConcurrentHashMap<>();
+    private static final Map<Long, Object> handles = new ConcurrentHashMap<>();
+    private static final AtomicLong lastHandle = new AtomicLong();
+
+    static long newHandle(Object object) {
+        long handle = lastHandle.incrementAndGet();
+        if (object != null) handles.put(handle, object);
+        return handle;
+    }
+
+    public static Object getObject(long handle) {
+        return handles.get(handle);
+    }
+
+    public static long createPersistent(long handle) {
+        Object object = handles.get(handle);
+        return object == null ? 0 : newHandle(object);
+    }
+
+    public static void disposePersistent(long handle) {
+        handles.remove(handle);
+    }
+
+    public static java.util.Set<String> getLibraryNames() {
+        return libraries.keySet();
+    }
+
+    // "ns.Class": the class library registered under that name or its last part, or one of getClasses()
+    // of the library "ns"; it makes the native object, which gets a handle of its own.
+    public static Object createJSObject(String qualifiedClass, Object[] args) {
+        int dot = qualifiedClass.lastIndexOf('.');
+        String name = qualifiedClass.substring(dot + 1);
+        Library library = libraries.containsKey(qualifiedClass) ? libraries.get(qualifiedClass) : libraries.get(name);
+        Library namespace = dot < 0 ? null : libraries.get(qualifiedClass.substring(0, dot));
+        if (library == null && namespace instanceof JSLibrary && ((JSLibrary) namespace).getClasses() != null) {
+            for (Library c : ((JSLibrary) namespace).getClasses()) {
+                if (name.equals(c.getNameSpace()) || qualifiedClass.equals(c.getNameSpace())) library = c;
+            }
+        }
+        if (!(library instanceof JSLibrary)) return null;
+        long handle = newHandle(null);
+        Object instance = ((JSLibrary) library).createInstance(args, handle);
+        if (instance != null) handles.put(handle, instance);
+        return instance;
+    }
+}

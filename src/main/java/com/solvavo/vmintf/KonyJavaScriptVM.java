@@ -1,0 +1,289 @@
+package com.solvavo.vmintf;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.js.api.KonyJSONString;
+import com.solvavo.libintf.Library;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.KonyJSException;
+import com.solvavo.vm.LuaError;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import org.mozilla.javascript.BaseFunction;
+import org.mozilla.javascript.Context;
+import org.mozilla.javascript.NativeArray;
+import org.mozilla.javascript.NativeJavaObject;
+import org.mozilla.javascript.NativeObject;
+import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.Scriptable;
+import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.bridge.ErrorReporter;
+import app.bridge.HandlerWrapper;
+import app.bridge.LuaWidgetHandler;
+
+// The VM object. The JS engine is Mozilla Rhino: script text is evaluated in one global scope, in which
+// each registered library is an object whose properties call its execute(name, args). JS values reach
+// the native side as Double, String, Boolean, LuaNil.nil, LuaTable and Function (a handle of the JS function).
+public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
+    public static int librariesLength;
+
+    public interface u3cbu3cbu3c8u3cbu3cbu3cbu3c8 {
+        void onFileCompiled(String filename, int result, KonyJSException e);
+    }
+
+    private final ScriptableObject scope;
+    private ErrorReporter errorReporter;
+
+    public KonyJavaScriptVM() {
+        Context cx = Context.enter();
+        try {
+            scope = cx.initStandardObjects();
+        } finally {
+            Context.exit();
+        }
+    }
+
+    // Registers each library of the table under its key.
+    public void registerLibraries(Map<String, Object> registry) {
+        for (Map.Entry<String, Object> entry : registry.entrySet()) {
+            register(entry.getKey(), (Library) entry.getValue());
+        }
+    }
+
+    public void register(String name, final Library library) {
+        libraries.put(name, library);
+        Scriptable parent = scope;
+        String[] parts = name.split("\\.");
+        for (int i = 0; i < parts.length - 1; i++) {
+            Object child = parent.get(parts[i], parent);
+            if (!(child instanceof Scriptable)) {
+                child = new NativeObject();
+                parent.put(parts[i], parent, child);
+            }
+            parent = (Scriptable) child;
+        }
+        ScriptableObject object = new NativeObject() {
+            @Override
+            public Object get(final String method, Scriptable start) {
+                Object own = super.get(method, start);
+                if (own != NOT_FOUND) return own;
+                return new BaseFunction() {
+                    @Override
+                    public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
+                        Object[] result = library.execute(method.intern(), toNative(args));
+                        return result == null || result.length == 0 ? Undefined.instance : toJS(result[0]);
+                    }
+                };
+            }
+        };
+        parent.put(parts[parts.length - 1], parent, object);
+    }
+
+    @Override
+    public void invokeLibrary(Library library, int mode, boolean flag) {
+        register(library.getNameSpace(), library);
+    }
+
+    public void Ћ040BЋЋ040BЋЋЋ(Library library, int mode, boolean flag) {
+        invokeLibrary(library, mode, flag);
+    }
+
+    // The global function of that (dotted) name, or null.
+    @Override
+    public Function getFunction(String name) {
+        Object value = scope;
+        for (String part : name.split("\\.")) {
+            if (!(value instanceof Scriptable)) return null;
+            value = ScriptableObject.getProperty((Scriptable) value, part);
+        }
+        if (!(value instanceof org.mozilla.javascript.Function)) return null;
+        Function function = (Function) toNative(value);
+        function.jscallbackName = name;
+        return function;
+    }
+
+    public Function Ћ040BЋ040BЋЋЋЋ(String name) {
+        return getFunction(name);
+    }
+
+    public Object evaluate(String name, String source) throws KonyJSException {
+        Context cx = Context.enter();
+        try {
+            return toNative(cx.evaluateString(scope, source, name, 1, null));
+        } catch (RhinoException e) {
+            throw new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
+                    e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
+        } finally {
+            Context.exit();
+        }
+    }
+
+    // Compiles and runs a script; the callback gets 0, or 1 and the error.
+    public void ЋЋ040BЋЋ040BЋЋ(String name, String source, u3cbu3cbu3c8u3cbu3cbu3cbu3c8 callback) {
+        try {
+            evaluate(name, source);
+            callback.onFileCompiled(name, 0, null);
+        } catch (KonyJSException e) {
+            callback.onFileCompiled(name, 1, e);
+        }
+    }
+
+    public Object[] call(long jsFunction, Object[] args) throws KonyJSException {
+        Object function = getObject(jsFunction);
+        if (!(function instanceof org.mozilla.javascript.Function)) throw new KonyJSException("not a function");
+        Context cx = Context.enter();
+        try {
+            Object[] jsArgs = new Object[args == null ? 0 : args.length];
+            for (int i = 0; i < jsArgs.length; i++) jsArgs[i] = toJS(args[i]);
+            Object result = ((org.mozilla.javascript.Function) function).call(cx, scope, scope, jsArgs);
+            return result instanceof Undefined ? null : new Object[] {toNative(result)};
+        } catch (RhinoException e) {
+            throw new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
+                    e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
+        } finally {
+            Context.exit();
+        }
+    }
+
+    Object toJS(Object value) {
+        if (value == null || value instanceof LuaNil) return null;
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        if (value instanceof String || value instanceof Boolean) return value;
+        if (value instanceof Function) {
+            final Function function = (Function) value;
+            Object js = getObject(function.getJSCallback());
+            if (js instanceof org.mozilla.javascript.Function) return js;
+            return new BaseFunction() {
+                @Override
+                public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
+                    try {
+                        Object[] result = function.execute(toNative(args));
+                        return result == null || result.length == 0 ? Undefined.instance : toJS(result[0]);
+                    } catch (Exception e) {
+                        throw Context.throwAsScriptRuntimeEx(e);
+                    }
+                }
+            };
+        }
+        if (value.getClass() == LuaTable.class) {
+            LuaTable table = (LuaTable) value;
+            if (table.map.isEmpty() && !table.list.isEmpty()) {
+                Object[] items = table.getArrayValues();
+                for (int i = 0; i < items.length; i++) items[i] = toJS(items[i]);
+                return new NativeArray(items);
+            }
+            NativeObject object = new NativeObject();
+            for (int i = 0; i < table.list.size(); i++) object.put(i + 1, object, toJS(table.list.get(i)));
+            for (Object key : table.map.keySet()) object.put(String.valueOf(key), object, toJS(table.map.get(key)));
+            return object;
+        }
+        return Context.javaToJS(value, scope);
+    }
+
+    Object toNative(Object value) {
+        if (value == null || value instanceof Undefined) return LuaNil.nil;
+        if (value instanceof NativeJavaObject) return ((NativeJavaObject) value).unwrap();
+        if (value instanceof Number) return ((Number) value).doubleValue();
+        if (value instanceof CharSequence) return value.toString();
+        if (value instanceof Boolean) return value;
+        if (value instanceof org.mozilla.javascript.Function) return new Function(newHandle(value));
+        if (value instanceof NativeArray) {
+            LuaTable table = new LuaTable();
+            for (Object item : (NativeArray) value) table.add(toNative(item));
+            return table;
+        }
+        if (value instanceof Scriptable) {
+            LuaTable table = new LuaTable();
+            Scriptable object = (Scriptable) value;
+            for (Object id : object.getIds()) {
+                Object item = id instanceof Integer ? object.get((Integer) id, object) : object.get(id.toString(), object);
+                table.setTable(id, toNative(item));
+            }
+            return table;
+        }
+        return value;
+    }
+
+    Object[] toNative(Object[] args) {
+        Object[] result = new Object[args.length];
+        for (int i = 0; i < args.length; i++) result[i] = toNative(args[i]);
+        return result;
+    }
+
+    // Messages what 1 and 7 carry a Function and its arguments "key0".."keyN".
+    @Override
+    public void handleMessage(Message message) {
+        if ((message.what != 1 && message.what != 7) || !(message.obj instanceof Function)) return;
+        Bundle data = message.peekData();
+        ArrayList<Object> args = new ArrayList<>();
+        for (int i = 0; data != null && data.containsKey("key" + i); i++) args.add(data.get("key" + i));
+        try {
+            ((Function) message.obj).execute(args.toArray());
+        } catch (LuaError e) {
+            if (errorReporter != null) errorReporter.logLuaError(e);
+        } catch (Exception e) {
+            if (errorReporter != null) errorReporter.logMessage(0, e.getMessage(), e);
+        }
+    }
+
+    @Override
+    public boolean isAttached() {
+        return com.solvavo.android.KonyMain.getVM() == this;
+    }
+
+    @Override
+    public void dispatchEvent(ErrorReporter reporter) {
+        errorReporter = reporter;
+    }
+
+    // No caller in this program queues actions on the VM or hands it a JSON text.
+    @Override
+    public void queueAction(HandlerWrapper action) {
+    }
+
+    @Override
+    public void cancelAction(HandlerWrapper action) {
+    }
+
+    @Override
+    public long getWidgetId(LuaWidget widget, String name, boolean flag) {
+        return newHandle(widget);
+    }
+
+    @Override
+    public void addChildren(LuaWidget parent, ArrayList<LuaWidget> children) {
+        for (LuaWidget child : children) addChild(parent, child);
+    }
+
+    @Override
+    public void addChild(LuaWidget parent, LuaWidget child) {
+        parent.add(child);
+    }
+
+    @Override
+    public void removeChildren(LuaWidget parent, ArrayList<LuaWidget> children) {
+        for (LuaWidget child : children) removeChild(parent, child);
+    }
+
+    @Override
+    public void removeChild(LuaWidget parent, LuaWidget child) {
+        parent.list.remove(child);
+    }
+
+    @Override
+    public boolean applyJson(KonyJSONString json) {
+        return false;
+    }
+
+    @Override
+    public void updateJson(KonyJSONString json) {
+    }
+}
