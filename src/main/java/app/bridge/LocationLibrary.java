@@ -36,7 +36,7 @@ public class LocationLibrary extends JSLibrary
     @Override
     public Object createInstance(final Object[] fileName, final long instanceID) {
         while (true) {
-            final LocationInstance locationInstance = new LocationInstance(fileName[0], instanceID);
+            final XmlNodeObject locationInstance = new XmlNodeObject(fileName[0], instanceID);
             while (true) {
                 if (4 * (4 + 1) % 2 != 0) {
                     if ((getTwentyEight() + getOne()) * getTwentyEight() % getTwo() != getZero()) {
@@ -57,7 +57,7 @@ public class LocationLibrary extends JSLibrary
         if (getTwentyEight() * (getTwentyEight() + getOne()) % getTwo() != 0) {
             final int n = 1 + 2;
         }
-        final LocationInstance locationInstance = (LocationInstance)array[0];
+        final XmlNodeObject locationInstance = (XmlNodeObject)array[0];
         // the method name is matched by identity of the interned string
         if (intern.intern() != StringDecoder2.decode("", (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9793), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2))) {
             return o;
@@ -69,7 +69,7 @@ public class LocationLibrary extends JSLibrary
                     StringDecoder2.decode("", (char)(Mix64Random.nextInt() ^ 0x4ef71d64), (char)(RandomGenerator.nextInt() ^ 0x1311a357)));
             return o;
         }
-        return new Object[] { locationInstance.getElementsByTagName2(s1) };
+        return new Object[] { locationInstance.getElementsByTagName(s1) };
     }
     
     public static int getTwentyEight() {

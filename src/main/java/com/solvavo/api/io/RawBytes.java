@@ -56,7 +56,7 @@ public class RawBytes extends KonyJSObject{
 	public Object createJSObject() {
         synchronized (this) {
             if (jsObject == null) {
-                jsObject = KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] {content});
+                jsObject = (KonyJSObject) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] {content});
             }
         }
 		return jsObject;
@@ -80,7 +80,7 @@ public class RawBytes extends KonyJSObject{
      */
     public RawBytes(Object obj, long handle) {
         content = obj;
-        this.handle = handle;
+        this.ѐѐѐѐѐѐ04500450 = handle;
         if (obj instanceof File) {
             contentType = CONTENT_TYPE_FILE;
             checkTextExtension((File)content);
@@ -109,7 +109,7 @@ public class RawBytes extends KonyJSObject{
     public RawBytes(Object obj, int contentType, long handle) {
         this.content = obj;
         this.contentType = contentType;
-        this.handle = handle;
+        this.ѐѐѐѐѐѐ04500450 = handle;
     }
 
     private void checkTextExtension(File f) {
@@ -171,6 +171,12 @@ public class RawBytes extends KonyJSObject{
         return null;
     }
 
+    // The obfuscated names its callers use (RawBytesLibrary, KonyImage, LocalFile, ...) hand on to the plain
+    // methods; the obfuscator numbered the names in the order the methods are declared.
+    public String ѶѶѶѶѶ04760476Ѷ() {
+        return readStreamAsText();
+    }
+
     public String readStreamAsText() {
         BufferedReader reader = null;
         try {
@@ -188,6 +194,10 @@ public class RawBytes extends KonyJSObject{
         } finally {
             CommonUtil.closeQuietly(reader);
         }
+    }
+
+    public InputStream ѶѶ047604760476Ѷ0476Ѷ() throws IOException {
+        return openInputStream();
     }
 
     /**
@@ -267,11 +277,19 @@ public class RawBytes extends KonyJSObject{
         return retValue;
     }
 
+    public Object Ѷ0476Ѷ04760476Ѷ0476Ѷ() {
+        return getRawContent();
+    }
+
     /**
      * returns the content as stored internally in the rawbytes object
      */
     public Object getRawContent(){
         return content;
+    }
+
+    public Object Ѷ04760476Ѷ0476Ѷ0476Ѷ() {
+        return getPathOrUri();
     }
 
     /**
@@ -287,6 +305,10 @@ public class RawBytes extends KonyJSObject{
             pathOrUri = file.getAbsolutePath();
         }
         return pathOrUri;
+    }
+
+    public Object Ѷ0476047604760476Ѷ0476Ѷ() {
+        return cloneToJSObject();
     }
 
     public Object cloneToJSObject(){
