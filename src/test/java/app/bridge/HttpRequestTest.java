@@ -23,6 +23,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -49,7 +50,7 @@ public class HttpRequestTest {
 
     HttpServer server;
     String url;
-    final List<String> received = new ArrayList<>();
+    final List<String> received = Collections.synchronizedList(new ArrayList<>());
     final CountDownLatch reply = new CountDownLatch(1);
     LuaBridgeLibrary2 library = new LuaBridgeLibrary2();
 
@@ -104,10 +105,11 @@ public class HttpRequestTest {
         BridgeObject request = (BridgeObject) library.createInstance(new Object[0], 1);
         library.execute(OPEN, new Object[] {request, "GET", url + "/slow"});
         library.execute(SEND, new Object[] {request});
-        assertNull(request.getString("X-Reply"));
+        Object[] header = {request, "X-Reply"};
+        assertNull(library.execute(GET_HEADER, header)[0]);
         reply.countDown();
-        for (int i = 0; i < 100 && request.getString("X-Reply") == null; i++) Thread.sleep(50);
-        assertEquals("pong", request.getString("X-Reply"));
+        for (int i = 0; i < 100 && library.execute(GET_HEADER, header)[0] == null; i++) Thread.sleep(50);
+        assertEquals("pong", library.execute(GET_HEADER, header)[0]);
         assertEquals("GET /slow null null ", received.get(0));
     }
 
