@@ -20,12 +20,24 @@ public class KonyJSVM {
     }
 
     public static Object getObject(long handle) {
-        return handles.get(handle);
+        Object object = handles.get(handle);
+        return object instanceof Alias ? handles.get(((Alias) object).handle) : object;
     }
 
+    // A persistent handle of the object behind that handle; one taken while the object is being made
+    // (in its createInstance) stands for the handle until the object is there.
     public static long createPersistent(long handle) {
-        Object object = handles.get(handle);
-        return object == null ? 0 : newHandle(object);
+        Object object = getObject(handle);
+        if (object != null) return newHandle(object);
+        return handle > 0 && handle <= lastHandle.get() ? newHandle(new Alias(handle)) : 0;
+    }
+
+    private static final class Alias {
+        final long handle;
+
+        Alias(long handle) {
+            this.handle = handle;
+        }
     }
 
     public static void disposePersistent(long handle) {

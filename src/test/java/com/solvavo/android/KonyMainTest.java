@@ -91,6 +91,7 @@ public class KonyMainTest {
 
     static class Point {
         final Object[] args;
+        long persistent;
         Point(Object[] args) { this.args = args; }
     }
 
@@ -107,7 +108,9 @@ public class KonyMainTest {
         vm.register("Point", new JSLibrary() {
             @Override
             public Object createInstance(Object[] args, long handle) {
-                return new Point(args);
+                Point point = new Point(args);
+                point.persistent = KonyJSVM.createPersistent(handle);
+                return point;
             }
         });
         vm.evaluate("a.js", "var lib = { twice: function(x) { return test.math.add(x, x); }, "
@@ -124,6 +127,7 @@ public class KonyMainTest {
         assertNull(vm.getFunction("lib.missing"));
         Point point = (Point) KonyJSVM.createJSObject("voltmx.geo.Point", new Object[] {1.0});
         assertEquals(1.0, point.args[0]);
+        assertSame(point, KonyJSVM.getObject(point.persistent));
         final KonyJSException[] error = new KonyJSException[1];
         vm.ЋЋ040BЋЋ040BЋЋ("bad.js", "var = ;", (file, result, e) -> error[0] = e);
         assertEquals("bad.js", error[0].fileName);
