@@ -74,6 +74,10 @@ public class KonyMain extends AppCompatActivity {
         setContentView(view);
     }
 
+    // The app's JS asks to take down the native splash screen; this program starts without one.
+    public void exitNativeSplashScreen() {
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

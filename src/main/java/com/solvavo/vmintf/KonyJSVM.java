@@ -36,6 +36,10 @@ public class KonyJSVM {
         return libraries.keySet();
     }
 
+    public static Library getLibrary(String name) {
+        return libraries.get(name);
+    }
+
     // "ns.Class": the class library registered under that name or its last part, or one of getClasses()
     // of the library "ns"; it makes the native object, which gets a handle of its own.
     public static Object createJSObject(String qualifiedClass, Object[] args) {

@@ -1,0 +1,16 @@
+package app.bridge;
+
+import android.content.Context;
+
+import com.solvavo.libintf.JSLibrary;
+
+// The application library of the larger program: the "application" library (TextConstants) and the "kony"
+// library (KonyNativeBridge) hand most of their functions to it. Nothing in this tree tells what those
+// functions do, so it has only the members its callers use and answers each call with no value.
+public class AppLifecycleLibrary extends JSLibrary {
+    public final Context context;
+
+    public AppLifecycleLibrary(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,44 @@
+package app.bridge;
+
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.vm.Function;
+
+// A timer of TimerLibrary: after delayMillis it calls its JS function on the VM thread, again every
+// delayMillis while it repeats. A timer that does not repeat leaves the timer table once it has fired.
+public class TimerEntry implements Runnable {
+    public String name;
+    public long delayMillis;
+    public boolean repeating;
+    // The thread it fires on: 0, the VM thread.
+    public int mode;
+    private volatile Function function;
+
+    public void setFunction(Function function) {
+        this.function = function;
+    }
+
+    public void start() {
+        KonyMain.getLuaHandler().postDelayed(this, delayMillis);
+    }
+
+    public void cancel() {
+        KonyMain.getLuaHandler().removeCallbacks(this);
+    }
+
+    @Override
+    public void run() {
+        if (repeating) {
+            start();
+        } else {
+            synchronized (TimerLibrary.class) {
+                if (TimerLibrary.timers.get(name) == this) TimerLibrary.timers.remove(name);
+            }
+        }
+        try {
+            function.execute(new Object[0]);
+        } catch (Exception e) {
+            KonyApplication.getKonyLoggerInstance().log(2, "TimerEntry", name + ": " + e);
+        }
+    }
+}
