@@ -5,7 +5,8 @@ import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 
 // A timer of TimerLibrary: after delayMillis it calls its JS function on the VM thread, again every
-// delayMillis while it repeats. A timer that does not repeat leaves the timer table once it has fired.
+// delayMillis while it repeats. It fires only while it stands in the timer table (cancel and clearAll take it
+// out); a timer that does not repeat leaves the table once it has fired.
 public class TimerEntry implements Runnable {
     public String name;
     public long delayMillis;
@@ -28,12 +29,10 @@ public class TimerEntry implements Runnable {
 
     @Override
     public void run() {
-        if (repeating) {
-            start();
-        } else {
-            synchronized (TimerLibrary.class) {
-                if (TimerLibrary.timers.get(name) == this) TimerLibrary.timers.remove(name);
-            }
+        synchronized (TimerLibrary.class) {
+            if (TimerLibrary.timers.get(name) != this) return;
+            if (repeating) start();
+            else TimerLibrary.timers.remove(name);
         }
         try {
             function.execute(new Object[0]);
