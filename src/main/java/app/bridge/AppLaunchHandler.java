@@ -25,6 +25,8 @@ import java.util.Map;
 import org.apache.hc.core5.http.NameValuePair;
 import org.apache.hc.core5.net.URLEncodedUtils;
 
+import bridge.AutomationBridge;
+
 /**
  * Works out how the app was launched and hands the launch data to the
  * registered app-service callbacks.

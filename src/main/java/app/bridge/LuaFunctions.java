@@ -386,9 +386,7 @@ public class LuaFunctions {
         msg.what = 1;
         msg.obj = callback;
         Bundle bundle = new Bundle(1);
-        bundle.putSerializable(StringDecoder2.decodeWithTwoKeys("",
-                (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97dc),
-                (char) (RandomGenerator.nextInt() ^ 0x1311a356)), resultTable);
+        bundle.putSerializable("key0", resultTable);
 
         msg.setData(bundle);
         KonyMain.getActContext();
@@ -419,7 +417,7 @@ public class LuaFunctions {
         message.what = 1;
         message.obj = callback;
         Bundle bundle = new Bundle(1);
-        bundle.putSerializable(StringDecoder2.decodeWithThreeKeys("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a4), (char) (Mix64Random.nextInt() ^ 0x4ef71d7d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)), luaTable);
+        bundle.putSerializable("key0", luaTable);
         message.setData(bundle);
         KonyMain.getActContext();
         KonyMain.getLuaHandler().sendMessage(message);

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import app.bridge.HandlerWrapper;
 import app.bridge.KonyLifecycleDispatcher;
+import app.bridge.NativeBridgeCore;
 
 // The main activity and the start of the program: it starts the VM thread and the VM, forwards its
 // lifecycle to KonyLifecycleDispatcher and shows the first screen.
@@ -31,6 +32,8 @@ public class KonyMain extends AppCompatActivity {
     public static int targetSDKVersion;
     public static boolean DEBUG;
     public static String currentformID;
+    // Set while the app starts from one of its shortcuts (AppLaunchHandler).
+    public static boolean APP_SHORTCUT;
 
     private static KonyMain actContext;
     private static Handler mainHandler;
@@ -68,6 +71,11 @@ public class KonyMain extends AppCompatActivity {
                 vm.handleMessage(message);
             }
         };
+    }
+
+    // The VM without the activity: the app used as a library starts it so (HeadlessModeLibrary).
+    public static void startHeadlessVM() {
+        startVM();
     }
 
     public void setCurrentView(View view) {
@@ -125,6 +133,12 @@ public class KonyMain extends AppCompatActivity {
         KonyLifecycleDispatcher.dispatchActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NativeBridgeCore.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     // A listener for the results of that request code; null removes it.
     public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
         if (listener == null) activityResultListeners.remove(requestCode);
@@ -141,6 +155,18 @@ public class KonyMain extends AppCompatActivity {
 
     public static Context getAppContext() {
         return KonyApplication.getAppContext();
+    }
+
+    // The class of the main activity: the running one, else this class (the manifest's launcher).
+    public static String getMainActivityClassName() {
+        return actContext != null ? actContext.getClass().getName() : KonyMain.class.getName();
+    }
+
+    // The drawable name of the application's icon, or null when it has none.
+    public static String getAppIconName() {
+        Context context = getAppContext();
+        int icon = context.getApplicationInfo().icon;
+        return icon == 0 ? null : context.getResources().getResourceEntryName(icon);
     }
 
     public static void runOnMainThread(Runnable runnable) {

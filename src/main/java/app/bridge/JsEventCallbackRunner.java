@@ -6,12 +6,12 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 
-public final class CallbackRunner implements Runnable {
+public final class JsEventCallbackRunner implements Runnable {
     public final String eventName;
     public final Object[] result;
     public final Object[] args;
 
-    public CallbackRunner(Object[] args, String eventName, Object[] result) {
+    public JsEventCallbackRunner(Object[] args, String eventName, Object[] result) {
         this.args=args;
         this.eventName=eventName;
         this.result=result;

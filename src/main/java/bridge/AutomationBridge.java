@@ -1,0 +1,21 @@
+package bridge;
+
+/**
+ * The entry of the test-automation engine, started after boot and after the app's start callbacks. The engine is
+ * not in this tree; nothing here says what starting it does (README, "App lifecycle").
+ */
+public class AutomationBridge {
+    public static boolean enabled;
+    private static final AutomationBridge instance = new AutomationBridge();
+
+    // The engine is optional: callers catch ClassNotFoundException when it is not there.
+    public static AutomationBridge getInstance() throws ClassNotFoundException {
+        return instance;
+    }
+
+    public void start() {
+    }
+
+    public void startAutomation() {
+    }
+}
