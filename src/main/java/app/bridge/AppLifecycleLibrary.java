@@ -1,11 +1,20 @@
 package app.bridge;
 
-/**
- * The application library's state that StatusResultListener hands to its callback. Nothing in this tree says how
- * the status is set (README, "App lifecycle").
- */
-public class AppLifecycleLibrary {
+import android.content.Context;
+
+import com.solvavo.libintf.JSLibrary;
+
+// The application library of the larger program: the "application" library (TextConstants) and the "kony"
+// library (KonyNativeBridge) hand most of their functions to it. Nothing in this tree tells what those
+// functions do, so it has only the members its callers use and answers each call with no value.
+public class AppLifecycleLibrary extends JSLibrary {
+    public final Context context;
+    // The status StatusResultListener hands to its callback; nothing in this tree tells how it is set.
     private static Double status = 0.0;
+
+    public AppLifecycleLibrary(Context context) {
+        this.context = context;
+    }
 
     public static Object getStatus() {
         return status;

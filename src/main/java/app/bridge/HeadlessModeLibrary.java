@@ -4,6 +4,7 @@ import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.KonyJSException;
 import com.wellato.library.KonyLibrary;
 
 import java.util.Hashtable;
@@ -28,6 +29,11 @@ public class HeadlessModeLibrary {
 
     public static HeadlessModeLibrary getInstance() {
         return instance;
+    }
+
+    // ScriptLibrary tells it of the scripts that failed to compile.
+    public void reportCompileError(int result, String filename, KonyJSException e) {
+        KonyApplication.getKonyLoggerInstance().log(2, "HeadlessModeLibrary", filename + " (" + result + "): " + e.getMessage());
     }
 
     public static String getLogTag() {
