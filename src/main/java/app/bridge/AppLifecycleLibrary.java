@@ -9,8 +9,14 @@ import com.solvavo.libintf.JSLibrary;
 // functions do, so it has only the members its callers use and answers each call with no value.
 public class AppLifecycleLibrary extends JSLibrary {
     public final Context context;
+    // The status StatusResultListener hands to its callback; nothing in this tree tells how it is set.
+    private static Double status = 0.0;
 
     public AppLifecycleLibrary(Context context) {
         this.context = context;
+    }
+
+    public static Object getStatus() {
+        return status;
     }
 }
