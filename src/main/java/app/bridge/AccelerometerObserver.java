@@ -17,7 +17,7 @@ import java.util.Hashtable;
 import java.util.Set;
 import java.util.Vector;
 
-public class AccelerometerObserver implements SensorCallback {
+public class AccelerometerObserver implements SensorListener {
     private static final String LOG_TAG = "KonyAccelerometerObserver";
     private RetrieveListener retrieveListener = null;
     private MonitorListener monitorListener = null;

@@ -17,7 +17,7 @@ import java.util.Iterator;
 import java.util.Set;
 import java.util.Vector;
 
-public class AccelerometerObserver2 implements SensorCallback {
+public class AccelerometerObserver2 implements SensorListener {
     private static final String TAG = "KonyAccelerometerObserver";
 
     private RetrieveListener retrieveListener = null;

@@ -48,7 +48,7 @@ public class JsFunctionLibrary extends JSLibrary {
         }
         else if (internedName == StringDecoder.decode("", (char) (Mix64Random.nextInt()^0x4ef71d24), (char) (RandomGenerator.nextInt()^0x1311a353))) {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt()^0x1311a37d), (char) (RandomGenerator.nextInt()^0x1311a306), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e6)), StringDecoder.decode("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd9738), (char) (RandomGenerator.nextInt()^0x1311a352)));
-            AccelerometerObserver.getInstance().stopMonitor();
+            AccelerometerObserver2.getInstance().stopMonitor();
         }
         else if (internedName == StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt()^0x1311a336), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6ff), (char) (XorShift128PlusRandom.nextInt()^0x8ddd97b8))) {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6b9), (char) (Mix64Random.nextInt()^0x4ef71d98)), StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6da), (char) (RandomGenerator.nextInt()^0x1311a354)));
@@ -79,7 +79,7 @@ public class JsFunctionLibrary extends JSLibrary {
         
         final String message = String.format(StringDecoder.decode("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd97e8), (char) (RandomGenerator.nextInt()^0x1311a354)), StringDecoder.decode("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd97a0), (char) (Mix64Random.nextInt()^0x4ef71d95)), args[0].getClass().getSimpleName(), args[1].getClass().getSimpleName());
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6c5), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e7)), message);
-        AccelerometerObserver.getInstance().addRetrieveListener(args[0], args[1]);
+        AccelerometerObserver2.getInstance().addRetrieveListener(args[0], args[1]);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decode("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd9795), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e2)), StringDecoder.decodeChars("", (char) (Mix64Random.nextInt()^0x4ef71db8), (char) (RandomGenerator.nextInt()^0x1311a3bc), (char) (XorShift128PlusRandom.nextInt()^0x8ddd97bd)));
     }
 
@@ -104,7 +104,7 @@ public class JsFunctionLibrary extends JSLibrary {
         
         final String message = String.format(StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c697), (char) (Mix64Random.nextInt()^0x4ef71d74), (char) (RandomGenerator.nextInt()^0x1311a350)), StringDecoder.decodeChars("", (char) (Mix64Random.nextInt()^0x4ef71da2), (char) (XorShift128PlusRandom.nextInt()^0x8ddd97f6), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e6)), args[0].getClass().getSimpleName(), args[1].getClass().getSimpleName(), args[2].getClass().getSimpleName());
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decode("", (char) (RandomGenerator.nextInt()^0x1311a327), (char) (Mix64Random.nextInt()^0x4ef71d99)), message);
-        AccelerometerObserver.getInstance().startMonitor(args[0], args[1], args[2]);
+        AccelerometerObserver2.getInstance().startMonitor(args[0], args[1], args[2]);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeChars("", (char) (Mix64Random.nextInt()^0x4ef71d40), (char) (XorShift128PlusRandom.nextInt()^0x8ddd97dd), (char) (RandomGenerator.nextInt()^0x1311a353)), StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6ce), (char) (Mix64Random.nextInt()^0x4ef71dcd), (char) (Mix64Random.nextInt()^0x4ef71d91)));
     }
 
@@ -123,7 +123,7 @@ public class JsFunctionLibrary extends JSLibrary {
         
         final String message = String.format(StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6f2), (char) (Mix64Random.nextInt()^0x4ef71da3), (char) (RandomGenerator.nextInt()^0x1311a355)), StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd9766), (char) (RandomGenerator.nextInt()^0x1311a3d5), (char) (Mix64Random.nextInt()^0x4ef71d92)), args[0].getClass().getSimpleName());
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e4), (char) (Mix64Random.nextInt()^0x4ef71d94)), message);
-        AccelerometerObserver.getInstance().startMonitorEventType(args[0]);
+        AccelerometerObserver2.getInstance().startMonitorEventType(args[0]);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeChars("", (char) (RandomGenerator.nextInt()^0x1311a317), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c649), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e2)), StringDecoder.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6b6), (char) (Mix64Random.nextInt()^0x4ef71df6), (char) (RandomGenerator.nextInt()^0x1311a350)));
     }
 
@@ -143,7 +143,7 @@ public class JsFunctionLibrary extends JSLibrary {
         
         final String message = String.format(StringDecoder.decode("", (char) (Mix64Random.nextInt()^0x4ef71d30), (char) (Mix64Random.nextInt()^0x4ef71d94)), StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c69a), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e7)), args[0].getClass().getSimpleName());
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeChars("", (char) (Mix64Random.nextInt()^0x4ef71d8c), (char) (Mix64Random.nextInt()^0x4ef71d4a), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e3)), message);
-        AccelerometerObserver.getInstance().removeMonitorKeys(args[0]);
+        AccelerometerObserver2.getInstance().removeMonitorKeys(args[0]);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeChars("", (char) (XorShift128PlusRandom.nextInt()^0x8ddd9743), (char) (RandomGenerator.nextInt()^0x1311a3bf), (char) (Mix64Random.nextInt()^0x4ef71d95)), StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6ca), (char) (Xoroshiro128PlusRandom.nextInt()^0x5d60c6e6)));
     }
 }

@@ -4,6 +4,9 @@ import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 
 object NdefMessageParser {
+    // The name NfcManager uses for the object
+    val instance = this
+
     @Throws(UnsupportedRecordException::class)
     fun parse(message: NdefMessage): ArrayList<ParsedRecord> {
         val returnList = ArrayList<ParsedRecord>()

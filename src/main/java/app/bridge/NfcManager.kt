@@ -21,6 +21,10 @@ import com.solvavo.vmintf.KonyJSVM
 
 object NfcManager : KonyActivityLifeCycleListener() {
 
+    // The name its callers use for the object (NfcLibrary, AppLaunchHandler in Java)
+    @JvmField
+    val instance = this
+
     const val ERROR_CALLBACK_NULL = 101
     const val ERROR_INVALID_ARGUMENT = 102
     const val ERROR_UNSUPPORTED = 103
@@ -50,7 +54,7 @@ object NfcManager : KonyActivityLifeCycleListener() {
     private val scanContinuouslyKey = "scanContinuously"
     private val scanTimeOutKey = "scanTimeOut"
 
-    private val errorMessages: Map<Int, String> = mapOf(
+    internal val errorMessages: Map<Int, String> = mapOf(
             SCAN_TIMEOUT to "Scan time out",
             SCAN_CANCELLED to "Scan cancelled by user",
             SCAN_TERMINATED to "Scan terminated",
@@ -209,6 +213,9 @@ object NfcManager : KonyActivityLifeCycleListener() {
         isScanInProgress = true
         scheduleTimeout()
     }
+
+    // Another name of stopScan (NfcLibrary)
+    fun stop() = stopScan()
 
     fun stopScan() {
         if (isScanInProgress) {

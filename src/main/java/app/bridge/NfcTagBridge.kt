@@ -20,7 +20,7 @@ import java.util.ArrayList
 
 class NfcTagBridge : KonyJSObject {
     private var tag: Tag? = null
-    private var messages: List<NdefMessage>? = null
+    internal var messages: List<NdefMessage>? = null
     private val logTag = "JSNFCTag"
 
     constructor() : super()

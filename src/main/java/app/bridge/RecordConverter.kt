@@ -11,6 +11,11 @@ import java.util.Locale
 
 object RecordConverter {
 
+    // The names NfcManager uses for the object and for toLuaTable
+    val instance = this
+
+    fun convert(record: ParsedRecord): LuaTable = toLuaTable(record)
+
     @Throws(UnsupportedRecordException::class)
     fun fromLuaTable(dataArray: LuaTable?): ArrayList<NdefRecord> {
         val list = dataArray?.list

@@ -23,6 +23,7 @@ import java.util.HashMap;
 
 import app.bridge.HandlerWrapper;
 import app.bridge.KonyLifecycleDispatcher;
+import app.bridge.NfcManager;
 
 // The main activity and the start of the program: it starts the VM thread and the VM, forwards its
 // lifecycle to KonyLifecycleDispatcher and shows the first screen.
@@ -52,6 +53,7 @@ public class KonyMain extends AppCompatActivity {
         DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         mainHandler = new Handler(Looper.getMainLooper());
         startVM();
+        NfcManager.instance.registerLifecycle(); // NFC follows the lifecycle: foreground dispatch, new intents
         KonyLifecycleDispatcher.dispatchCreate(savedInstanceState);
         setCurrentView(new FrameLayout(this));
     }
