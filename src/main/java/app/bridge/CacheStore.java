@@ -15,6 +15,13 @@ import java.util.Objects;
 public class CacheStore {
     private final ArrayList<Entry> entries = new ArrayList<>();
 
+    // The lock on which a thread waits while MapCameraTask runs on the UI thread; the task notifies it when done.
+    private static final Object lock = new Object();
+
+    public static Object lock() {
+        return lock;
+    }
+
     static class Entry {
         final String key;
         final Object value;

@@ -1,8 +1,7 @@
 package app.bridge;
 
-/**
- * The feature switch FlagFacade reads and sets.
- */
+// A switch that FlagFacade reads and sets. Nothing in the tree tells what it enables: it holds only the
+// value its callers get and set.
 public class FeatureFlags {
     private static boolean enabled;
 

@@ -1,8 +1,6 @@
 package app.bridge;
 
-/**
- * Hears a result code; ResultDispatcher notifies its listeners with one.
- */
+// Receives the result codes ResultDispatcher hands to its listeners.
 public interface ResultListener {
     void onResult(int resultCode);
 }
