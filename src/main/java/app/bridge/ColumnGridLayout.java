@@ -17,7 +17,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 	
 	
 	@Override
-	public void layoutPassOne(FlexContext container) {
+	public void layoutPassTwo(FlexContext container) {
 		ArrayList<Row> rows = splitIntoRows(container);
 		for (Row row: rows) {
 			View previous = null;
@@ -26,7 +26,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 				
 				long defaultUnit = getDefaultUnitFor(container, child);
 
-				positionRight(container, child, params, previous, defaultUnit);
+				onBeforeChildHook(container, child, params, previous, defaultUnit);
 				if(((KonyFlexLayout)container).isChildAlign_RighttoLeft())
 					container.doLayout(child);
 				previous = child;
@@ -47,7 +47,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 				
 				long defaultUnit = getDefaultUnitFor(container, child);
 				// keep the given height when a child depends on it
-				if(dependsOnParentHeight(container, child, (LayoutParams)child.getLayoutParams(), defaultUnit))
+				if(hasFillConstraint(container, child, (LayoutParams)child.getLayoutParams(), defaultUnit))
 					return height;
 			}
 			result = measureHeight((FlexContext)view);
@@ -67,7 +67,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 
                 long defaultUnit = getDefaultUnitFor(container, v);
 
-                measureAndArrange(container, v, rp, defaultUnit);
+                applyChildSizes(container, v, rp, defaultUnit);
 
                 int h = rp.frame.ѹѹ04790479ѹ04790479;
                 if (row.height < h) {
@@ -153,7 +153,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 	}
 	
 	@Override
-	public void layoutRows(FlexContext container) {
+	public void layoutChildren(FlexContext container) {
 		int top = 0;
 		ArrayList<Row> rows = splitIntoRows(container);
 		for(Row row: rows) {
@@ -167,7 +167,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 				
 				long defaultUnit = getDefaultUnitFor(container, child);
 				
-				measureAndArrange(container, child, params, defaultUnit);
+				applyChildSizes(container, child, params, defaultUnit);
 
 				updateFlexFrame(container, child, params, previous, defaultUnit);
 				
@@ -289,7 +289,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
 	
 	
 @Override
-    public void positionRight(FlexContext container, View child, LayoutParams params, View aView, long defaultUnit) {
+    public void onBeforeChildHook(FlexContext container, View child, LayoutParams params, View aView, long defaultUnit) {
 		
 		 Rect rect = ((KonyFlexLayout)container).getComputedPaddings();
         if (aView != null) {
@@ -310,7 +310,7 @@ public class ColumnGridLayout extends FlexLayoutStrategy {
     }
 	
 	@Override
-	public void measureChild(FlexContext container, View child, LayoutParams lp, long defaultUnit) {
+	public void applyWidthSpec(FlexContext container, View child, LayoutParams lp, long defaultUnit) {
 		
 		
 		if (lp.flexWidth != 9221120237041090560L && lp.flexWidth != -2L) {

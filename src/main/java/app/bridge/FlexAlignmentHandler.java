@@ -16,12 +16,12 @@ public class FlexAlignmentHandler extends FlexLayoutStrategy {
 		 * Calculate the x coordinates to align the components
 		 */
 		if (layoutParams.centerX != 9221120237041090560L) {
-			layoutParams.frame.x = (int) (KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.centerX, frameSize, flexContext.getFlexWidth()) - (layoutParams.frame.width / 2));
+			layoutParams.frame.ѹ0479047904790479ѹ0479 = (int) (KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.centerX, frameSize, flexContext.getFlexWidth()) - (layoutParams.frame.ѹ0479ѹ0479ѹ04790479 / 2));
 		} else {
 			if (layoutParams.left != 9221120237041090560L) {
-				layoutParams.frame.x = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.left, frameSize, flexContext.getFlexWidth());
+				layoutParams.frame.ѹ0479047904790479ѹ0479 = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.left, frameSize, flexContext.getFlexWidth());
 			} else if (layoutParams.right != 9221120237041090560L) {
-				layoutParams.frame.x = (int) (flexContext.getFlexWidth() - KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.right, frameSize, flexContext.getFlexWidth()) - layoutParams.frame.width);
+				layoutParams.frame.ѹ0479047904790479ѹ0479 = (int) (flexContext.getFlexWidth() - KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.right, frameSize, flexContext.getFlexWidth()) - layoutParams.frame.ѹ0479ѹ0479ѹ04790479);
 			}
 		}
 	}
@@ -33,58 +33,58 @@ public class FlexAlignmentHandler extends FlexLayoutStrategy {
 		 * previous child's frame
 		 */
 		if (layoutParams.centerY != 9221120237041090560L) {
-			layoutParams.frame.top = (int) (KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.centerY, frameSize, flexContext.getFlexHeight()) - (layoutParams.frame.height / 2));
+			layoutParams.frame.frameBottom = (int) (KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.centerY, frameSize, flexContext.getFlexHeight()) - (layoutParams.frame.ѹѹ04790479ѹ04790479 / 2));
 		} else {
 			if (layoutParams.top != 9221120237041090560L) {
-				layoutParams.frame.top = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.top, frameSize, flexContext.getFlexHeight());
+				layoutParams.frame.frameBottom = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.top, frameSize, flexContext.getFlexHeight());
 			}
 		}
 		if (layoutParams.bottom != 9221120237041090560L) {
-			layoutParams.frame.bottom = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.bottom, frameSize, flexContext.getFlexHeight());
+			layoutParams.frame.frameHeight = (int) KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ы044B044Bы044Bыы044B(layoutParams.bottom, frameSize, flexContext.getFlexHeight());
 		}
 		if (previousChild != null) {
 			LayoutParams lpPrev = (LayoutParams) previousChild.getLayoutParams();
 			if (lpPrev != null && lpPrev.frame != null) {
-				layoutParams.frame.y += (lpPrev.frame.y + lpPrev.frame.height + lpPrev.frame.bottom);
+				layoutParams.frame.ѹѹѹѹѹ04790479 += (lpPrev.frame.ѹѹѹѹѹ04790479 + lpPrev.frame.ѹѹ04790479ѹ04790479 + lpPrev.frame.frameHeight);
 			}
-			layoutParams.frame.y += layoutParams.frame.top;
+			layoutParams.frame.ѹѹѹѹѹ04790479 += layoutParams.frame.frameBottom;
 		} else {
-			layoutParams.frame.y += layoutParams.frame.top;
+			layoutParams.frame.ѹѹѹѹѹ04790479 += layoutParams.frame.frameBottom;
 		}
 	}
 
 	@Override
-	public void onFlexFrameUpdate(final FlexContext flexContext, final View child, final LayoutParams layoutParams, final View previousChild, final long frameSize) {
-		super.onFlexFrameUpdate(flexContext, child, layoutParams, previousChild, frameSize);
+	public void updateFlexFrame(final FlexContext flexContext, final View child, final LayoutParams layoutParams, final View previousChild, final long frameSize) {
+		super.updateFlexFrame(flexContext, child, layoutParams, previousChild, frameSize);
 		if (layoutParams.flexFrame != null) {
-			layoutParams.flexFrame.left = layoutParams.frame.x;
-			layoutParams.flexFrame.top = layoutParams.frame.top;
-			layoutParams.flexFrame.right = flexContext.getFlexWidth() - (layoutParams.frame.x + layoutParams.frame.width);
-			layoutParams.flexFrame.bottom = layoutParams.frame.bottom;
-			layoutParams.flexFrame.centerX = layoutParams.frame.x + (layoutParams.frame.width / 2);
-			layoutParams.flexFrame.centerY = layoutParams.frame.top + (layoutParams.frame.height / 2);
+			layoutParams.flexFrame.ѹ0479ѹ0479ѹѹ0479 = layoutParams.frame.ѹ0479047904790479ѹ0479;
+			layoutParams.flexFrame.ѹ047904790479ѹѹ0479 = layoutParams.frame.frameBottom;
+			layoutParams.flexFrame.ѹѹ04790479ѹѹ0479 = flexContext.getFlexWidth() - (layoutParams.frame.ѹ0479047904790479ѹ0479 + layoutParams.frame.ѹ0479ѹ0479ѹ04790479);
+			layoutParams.flexFrame.ѹѹѹѹ0479ѹ0479 = layoutParams.frame.frameHeight;
+			layoutParams.flexFrame.ѹ0479ѹ04790479ѹ0479 = layoutParams.frame.ѹ0479047904790479ѹ0479 + (layoutParams.frame.ѹ0479ѹ0479ѹ04790479 / 2);
+			layoutParams.flexFrame.ѹѹ047904790479ѹ0479 = layoutParams.frame.frameBottom + (layoutParams.frame.ѹѹ04790479ѹ04790479 / 2);
 		}
 	}
 
 	@Override
 	public void onChildMeasure(final FlexContext flexContext, final View child, final LayoutParams layoutParams, final View previousChild, final long frameSize) {
 
-		int py = layoutParams.frame.y;
+		int py = layoutParams.frame.ѹѹѹѹѹ04790479;
 		/**
 		 * Chain the y coordinates and calculate the y at the last
 		 */
 		if (previousChild != null) {
 			LayoutParams lpPrev = (LayoutParams) previousChild.getLayoutParams();
 			if (lpPrev != null && lpPrev.frame != null) {
-				py = lpPrev.frame.y - lpPrev.frame.top;
+				py = lpPrev.frame.ѹѹѹѹѹ04790479 - lpPrev.frame.frameBottom;
 			}
-			py -= layoutParams.frame.height + layoutParams.frame.bottom;
+			py -= layoutParams.frame.ѹѹ04790479ѹ04790479 + layoutParams.frame.frameHeight;
 		} else {
 			/**
 			 * Move y in case of root to bottom of flexible layout
 			 */
-			py = flexContext.getFlexMeasuredHeight() - (layoutParams.frame.height + layoutParams.frame.bottom);
+			py = flexContext.getFlexMeasuredHeight() - (layoutParams.frame.ѹѹ04790479ѹ04790479 + layoutParams.frame.frameHeight);
 		}
-		layoutParams.frame.y = py;
+		layoutParams.frame.ѹѹѹѹѹ04790479 = py;
 	}
 }

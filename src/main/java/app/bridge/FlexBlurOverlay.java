@@ -109,6 +109,15 @@ public class FlexBlurOverlay {
         }
     }
 
+    // KonyFlexLayout's names of attachTo and detachFrom
+    public void applyBlur(KonyFlexLayout container, float blurValue) {
+        attachTo(container, blurValue);
+    }
+
+    public void removeBlur(KonyFlexLayout container) {
+        detachFrom(container);
+    }
+
     public KonyBlurView getBlurView() {
         return blurView;
     }

@@ -12,7 +12,7 @@ public class FlexChildLayout extends FlexLayoutStrategy {
 	// 9221120237041090560L is the bit pattern of a NaN double
 
 	@Override
-	public void onMeasureHook(FlexContext mParent, View widget,
+	public void onPostMeasure(FlexContext mParent, View widget,
 			KonyFlexLayout.LayoutParams lp, long time) {
 		if (lp.flexWidth == 9221120237041090560L) {
 			// calculate size that we need...
@@ -62,7 +62,7 @@ public class FlexChildLayout extends FlexLayoutStrategy {
 	}
 
 	@Override
-	public void measureHeight(FlexContext mParent, View widget,
+	public void onPostMeasureFinal(FlexContext mParent, View widget,
 			KonyFlexLayout.LayoutParams lp, long time) {
 		if (lp.flexHeight == 9221120237041090560L) {
 			// calculate size that we need...

@@ -24,10 +24,10 @@ public class FlexLayoutStrategy implements FlexStrategy {
 	public static FlexLayoutStrategy getStrategy(int layoutType) {
 		
 		switch (layoutType) {
-			case 1:	instance = new ColumnGridLayout();	 break;
+			case 1:	instance = new FlexChildLayout();	 break;
 			case 2:	instance = new FlexAlignmentHandler(); break;
-			case 3:	instance = new FlexChildLayout();	 break;
-			case 4: instance = new FlexContainerLayout(); break;
+			case 3:	instance = new FlexAlignmentHandler();	 break;
+			case 4: instance = new ColumnGridLayout(); break;
 		}
 		
 		return instance;
@@ -174,14 +174,14 @@ public class FlexLayoutStrategy implements FlexStrategy {
 		
 		// Fall back to the configured container width
 		if (params.flexWidth == 9221120237041090560L && params.frame.ѹ0479ѹ0479ѹ04790479 == 0) {
-			params.flexWidth = FlexConfig.getConfigValue("FlexContainerWidth"); 
+			params.flexWidth = KonyConfig.getDefaultSize("FlexContainerWidth"); 
 			applyWidthSpec(lm, null, params, unit);
 		}
 
 		// Fall back to the configured container height, unless the item is measured later
 		if (params.flexHeight == 9221120237041090560L && params.frame.ѹѹ04790479ѹ04790479 == 0
 				&& !needsMeasureAfterLayout) {
-			params.flexHeight = FlexConfig.getConfigValue("FlexContainerHeight"); 
+			params.flexHeight = KonyConfig.getDefaultSize("FlexContainerHeight"); 
 			applyHeightSpec(lm, null, params, unit);
 		}
 		
@@ -517,8 +517,8 @@ public class FlexLayoutStrategy implements FlexStrategy {
 			if (((KonyFlexLayout)child).getLayoutType() == 4) 
 			{
 				// Get the measured height from the container strategy
-				modifiedHeight = ((FlexContainerLayout)getStrategy(4)).
-					measureHeightOf(child, height);
+				modifiedHeight = ((ColumnGridLayout)getStrategy(4)).
+					resolveHeight(child, height);
 			} else {
 				
 				FlexContext parent = ((FlexContext)child);

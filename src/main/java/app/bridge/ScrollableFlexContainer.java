@@ -39,7 +39,7 @@ public interface ScrollableFlexContainer {
 
     void setPagingEnabled(boolean b);
 
-    void setScrollEventsListener(KonyFlexLayout.KonyFlexLayout$u3c4u3adu3c4u3adu3adu3c4u3c4 scrollListener);
+    void setScrollEventsListener(KonyFlexLayout.FlexScrollCallbacks scrollListener);
 
     void setStateChangeListener(MenuBridge callBackWidget);
 

@@ -8,7 +8,7 @@ public interface SkinnableFlexWidget extends FlexWidget {
 	public static final String INTERFACE_TAG = "IKonyFlexWidget";
 
 
-	default void setOffFocusSkin(FlexSkin offskin) {
+	default void setOffFocusSkin(SkinStyle offskin) {
 
 		KonyApplication.getKonyLoggerInstance()
 				.ь044C044C044C044Cь044Cь(0, INTERFACE_TAG,
@@ -16,7 +16,7 @@ public interface SkinnableFlexWidget extends FlexWidget {
 
 	}
 
-	default void setOnFocusSkin(FlexSkin onskin) {
+	default void setOnFocusSkin(SkinStyle onskin) {
 
 		KonyApplication.getKonyLoggerInstance()
 				.ь044C044C044C044Cь044Cь(0, INTERFACE_TAG,

@@ -30,6 +30,10 @@ public class KonyMain extends AppCompatActivity {
     public static int mSDKVersion = Build.VERSION.SDK_INT;
     public static int targetSDKVersion;
     public static boolean DEBUG;
+    // true from onStop to the next onStart: a flex container keeps its pre-draw scroll listener meanwhile
+    public static boolean onStopTriggered;
+    // flex containers may blur on Vulkan (API 28 onwards) when set
+    public static boolean isVulkanEnabled;
     public static String currentformID;
 
     private static KonyMain actContext;
@@ -77,6 +81,7 @@ public class KonyMain extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        onStopTriggered = false;
         KonyLifecycleDispatcher.dispatchStart();
     }
 
@@ -101,6 +106,7 @@ public class KonyMain extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        onStopTriggered = true;
         KonyLifecycleDispatcher.dispatchStop();
     }
 

@@ -1,7 +1,189 @@
 package com.solvavo.api.ui;
 
-import com.solvavo.js.api.KonyJSObject;
+import android.view.View;
 
-// The widget base: a widget's JS object; its properties are the table's keys.
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.util.CommonUtil;
+import com.solvavo.js.api.KonyJSObject;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Map;
+
+/**
+ * The widget base: a widget is a JS object whose properties are the keys of its table. A subclass
+ * builds the widget's view from those properties when it is first asked for (getWidget) and marks
+ * the view built; a property set after that is applied to the view as well, on the main thread
+ * (Ѣ04620462ѢѢ0462Ѣ0462), by Ѩ046804680468Ѩ0468ѨѨ, where the base applies what every widget has.
+ */
 public class LuaWidget extends KonyJSObject {
+    // The keys of the widget's id and of its visibility in its table.
+    public static final String ЕЕЕЕ0415ЕЕ = "id";
+    public static final String Е04150415Е0415ЕЕ = "visible";
+    // The state of the widget's view: not built yet, or built.
+    public static final int щщ0449щщщщ = 0;
+    public static final int щ04490449щщщщ = 1;
+
+    public int щщщ0449щщщ = щщ0449щщщщ;
+    // The container widget this one was added to.
+    public LuaWidget щ04490449щ0449щ0449;
+    // The widget's type name, and its view once a subclass has built it.
+    protected String type;
+    protected View view;
+
+    public LuaWidget() {
+        super();
+    }
+
+    public LuaWidget(int arraySize, int hashSize, boolean withEnumeration) {
+        super(arraySize, hashSize, withEnumeration);
+    }
+
+    public LuaWidget(int arraySize, int hashSize, float loadFactor, boolean withEnumeration) {
+        super(arraySize, hashSize, withEnumeration);
+    }
+
+    /** A widget with the given properties and the platform's own ones. */
+    public LuaWidget(LuaTable properties, Hashtable platformProperties) {
+        super(0, (properties == null ? 0 : properties.hashSize()) + (platformProperties == null ? 0 : platformProperties.size()));
+        copyFrom(properties);
+        if (platformProperties != null) {
+            for (Object entry : platformProperties.entrySet()) {
+                setTable(((Map.Entry) entry).getKey(), ((Map.Entry) entry).getValue());
+            }
+        }
+    }
+
+    /** Takes the properties of the widget's tables: its events and basic properties, its platform's and its layout's. */
+    public void Ѣ04620462Ѣ04620462ѢѢ(LuaTable events, LuaTable properties, LuaTable layoutProperties) {
+        copyFrom(events);
+        copyFrom(properties);
+        copyFrom(layoutProperties);
+    }
+
+    private void copyFrom(LuaTable table) {
+        if (table == null) {
+            return;
+        }
+        for (Object key : table.getKeys()) {
+            setTable(key, table.getTable(key));
+        }
+        Object[] values = table.getArrayValues();
+        for (int i = 0; i < values.length; i++) {
+            setTable((double) (i + 1), values[i]);
+        }
+    }
+
+    /** The widget's view; null until a subclass has built it. */
+    public View getWidget() {
+        return view;
+    }
+
+    public String getID() {
+        Object id = getTable(ЕЕЕЕ0415ЕЕ);
+        return id == LuaNil.nil ? null : id.toString();
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public LuaWidget getParent() {
+        return щ04490449щ0449щ0449;
+    }
+
+    /** The value of a property, null where the widget has none. */
+    public Object getProperty(String key) {
+        Object value = getTable(key);
+        return value == LuaNil.nil ? null : value;
+    }
+
+    public Hashtable getProperties() {
+        return new Hashtable(map);
+    }
+
+    /** A leaf widget has no child widgets; containers override these. */
+    public LuaWidget getChildWidget(String id) {
+        return null;
+    }
+
+    public ArrayList<LuaWidget> getChildWidgets() {
+        return null;
+    }
+
+    public int getWidth() {
+        return view == null ? 0 : view.getWidth();
+    }
+
+    public void setVisibility(boolean visible) {
+        setTable(Е04150415Е0415ЕЕ, visible);
+        Ѣ04620462ѢѢ0462Ѣ0462(Е04150415Е0415ЕЕ, visible);
+    }
+
+    public void setEnabled(boolean enabled) {
+        if (view != null) {
+            view.setEnabled(enabled);
+        }
+    }
+
+    public void setFocus() {
+        if (view != null) {
+            view.requestFocus();
+        }
+    }
+
+    /** A widget without text has no font colour, no weight and nothing to redo on rotation. */
+    public void setFontColor(Object[] fontColor) {
+    }
+
+    public void setWeight() {
+    }
+
+    public void handleOrientationChange(int orientation) {
+    }
+
+    /** Applies a property to the view once it is built, on the main thread. */
+    public void Ѣ04620462ѢѢ0462Ѣ0462(final Object key, final Object value) {
+        if (щщщ0449щщщ != щ04490449щщщщ) {
+            return;
+        }
+        KonyMain.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                if (щщщ0449щщщ == щ04490449щщщщ) {
+                    Ѩ046804680468Ѩ0468ѨѨ(key, value);
+                }
+            }
+        });
+    }
+
+    /** Applies a property to the built view: the base applies the visibility, subclasses their own properties. */
+    public void Ѩ046804680468Ѩ0468ѨѨ(Object key, Object value) {
+        if (Е04150415Е0415ЕЕ.equals(key) && view != null) {
+            Object visible = CommonUtil.toBoolean(value);
+            if (visible != null) {
+                view.setVisibility((Boolean) visible ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
+    /** A widget of the same properties, its view not built. */
+    public LuaWidget createClone() {
+        LuaWidget clone = new LuaWidget(this, null);
+        clone.type = type;
+        return clone;
+    }
+
+    /** Drops the view; the next getWidget builds it again. */
+    public void cleanup() {
+        view = null;
+        щщщ0449щщщ = щщ0449щщщщ;
+    }
+
+    @Override
+    public String toString() {
+        return (type == null ? getClass().getSimpleName() : type) + ": " + getID();
+    }
 }

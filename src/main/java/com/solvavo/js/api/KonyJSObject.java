@@ -6,6 +6,18 @@ import com.solvavo.vm.LuaTable;
 public class KonyJSObject extends LuaTable {
     public long ѐѐѐѐѐѐ04500450;
 
+    public KonyJSObject() {
+    }
+
+    // the sizes of the array and the hash part (LuaTable)
+    public KonyJSObject(int arraySize, int hashSize) {
+        super(arraySize, hashSize);
+    }
+
+    public KonyJSObject(int arraySize, int hashSize, boolean withEnumeration) {
+        super(arraySize, hashSize, withEnumeration);
+    }
+
     public void setJSObject(long handle) {
         this.ѐѐѐѐѐѐ04500450 = handle;
     }
