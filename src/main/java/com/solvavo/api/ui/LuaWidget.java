@@ -1,6 +1,7 @@
 package com.solvavo.api.ui;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.util.CommonUtil;
@@ -79,6 +80,21 @@ public class LuaWidget extends KonyJSObject {
     /** The widget's view; null until a subclass has built it. */
     public View getWidget() {
         return view;
+    }
+
+    /** The view the widget has built, as it is (null before). */
+    public View ШШШШ0428Ш0428Ш() {
+        return view;
+    }
+
+    /** The state of the widget's view (щщ0449щщщщ or щ04490449щщщщ). */
+    public int Ѩ0468046804680468ѨѨѨ() {
+        return щщщ0449щщщ;
+    }
+
+    /** The widget's text: what its view shows when it is a text view, else null. */
+    public String ѢѢ0462Ѣ0462ѢѢѢ() {
+        return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
     public String getID() {
