@@ -33,6 +33,7 @@ public class SkewAnimation extends Animation implements InterpolatedAnimation{
 	@Override
 	public void applyTransformation(float interpolatedTime, Transformation t) {
 		float degrees = startValue + (endValue - (float) startValue) * interpolatedTime;
+		degrees = (float) Math.tan(Math.toRadians(degrees)); // Matrix skews by the tangent of the angle
 		final Matrix matrix = t.getMatrix();
 		if (mode == MODE_SKEW_Y) {
 			if (pivotX == -1 && pivotY == -1) {

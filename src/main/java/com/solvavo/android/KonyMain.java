@@ -88,6 +88,15 @@ public class KonyMain extends AppCompatActivity {
         setContentView(view);
     }
 
+    // The size of the display in pixels (a 3D rotation of the whole screen turns about its centre).
+    public int getDisplayWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getDisplayHeight() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
     // The app's JS asks to take down the native splash screen; this program starts without one.
     public void exitNativeSplashScreen() {
     }

@@ -133,6 +133,20 @@ public class LuaWidget extends KonyJSObject {
         return view == null ? 0 : view.getWidth();
     }
 
+    /** Scrolls the widget's view to x (a slide along the horizontal axis, WidgetSlideAnimation). */
+    public void Ѣ0462ѢѢѢѢ04620462(int x) {
+        if (view != null) {
+            view.scrollTo(x, view.getScrollY());
+        }
+    }
+
+    /** Scrolls the widget's view to y (a slide along the vertical axis). */
+    public void ѢѢ0462ѢѢѢ04620462(int y) {
+        if (view != null) {
+            view.scrollTo(view.getScrollX(), y);
+        }
+    }
+
     public void setVisibility(boolean visible) {
         setTable(Е04150415Е0415ЕЕ, visible);
         Ѣ04620462ѢѢ0462Ѣ0462(Е04150415Е0415ЕЕ, visible);
