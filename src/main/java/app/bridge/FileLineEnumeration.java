@@ -40,9 +40,10 @@ public class FileLineEnumeration implements Enumeration {
         ) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
+                // The field separator ("\\s+") is put back in its literal (README).
                 final String[] lineParts =
                         line.split(
-                                StringDecoder2.decodeChars("",
+                                StringDecoder2.decodeChars(">T\013",
                                         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd9788),
                                         (char) (XorShift128PlusRandom.nextInt() ^ 0x5d60c6e6)
                                 )

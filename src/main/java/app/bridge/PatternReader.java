@@ -84,6 +84,14 @@ public class PatternReader {
         return fail;
     }
 
+    public static int[][] buildIndex(ByteArrayKey[] kys) {
+        return computeFailure(kys);
+    }
+
+    public static int lookup(RandomAccessFile actualFile, ByteArrayKey[] keys, int[][] failure, long fileSize) throws IOException {
+        return findFirstMatch(actualFile, keys, failure, fileSize);
+    }
+
     // Returns the index of the first key fully matched, or -1 if none is found.
     public static int findFirstMatch(RandomAccessFile actualFile, ByteArrayKey[] keys, int[][] failure, long fileSize) throws IOException {
         int[] matchedCharac = new int[keys.length];

@@ -19,10 +19,15 @@ import com.solvavo.ffi.ActivityResultListener;
 import com.solvavo.vm.Function;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
+import java.net.CookieHandler;
 import java.util.HashMap;
 
+import app.bridge.ApmEventDispatcher;
+import app.bridge.CrashReporter;
+import app.bridge.EventDispatcher;
 import app.bridge.HandlerWrapper;
 import app.bridge.KonyLifecycleDispatcher;
+import app.bridge.WebViewCookieManager;
 
 // The main activity and the start of the program: it starts the VM thread and the VM, forwards its
 // lifecycle to KonyLifecycleDispatcher and shows the first screen.
@@ -51,9 +56,19 @@ public class KonyMain extends AppCompatActivity {
         targetSDKVersion = getApplicationInfo().targetSdkVersion;
         DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         mainHandler = new Handler(Looper.getMainLooper());
+        CrashReporter.install();
+        ApmEventDispatcher.startDispatcher();
+        installCookieStore();
         startVM();
         KonyLifecycleDispatcher.dispatchCreate(savedInstanceState);
         setCurrentView(new FrameLayout(this));
+        EventDispatcher.fireWidgetEvent(null, EventDispatcher.appLoadEvent, null);
+    }
+
+    // The app's HTTP requests (java.net) keep their cookies in WebViewCookieManager's store.
+    private static void installCookieStore() {
+        if (CookieHandler.getDefault() instanceof WebViewCookieManager) return;
+        CookieHandler.setDefault(new WebViewCookieManager(WebViewCookieManager.getCookieStore(null), null));
     }
 
     // The VM thread runs the VM's messages; the VM starts with the libraries the program registers.
@@ -90,12 +105,14 @@ public class KonyMain extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         KonyLifecycleDispatcher.dispatchResume();
+        EventDispatcher.fireWidgetEvent(null, EventDispatcher.appTransitionEvent, "Foreground");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         KonyLifecycleDispatcher.dispatchPause();
+        EventDispatcher.fireWidgetEvent(null, EventDispatcher.appTransitionEvent, "Background");
     }
 
     @Override
@@ -129,6 +146,10 @@ public class KonyMain extends AppCompatActivity {
     public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
         if (listener == null) activityResultListeners.remove(requestCode);
         else activityResultListeners.put(requestCode, listener);
+    }
+
+    public String getCurrentFormId() {
+        return currentformID;
     }
 
     public static KonyMain getActContext() {

@@ -98,6 +98,15 @@ public final class KonyAPM {
         return bl;
     }
 
+    // APM is on once a metrics service has set it up (MetricsBridge); the dispatcher and the bridge check it.
+    public static boolean isRegistered() {
+        return isInitialized();
+    }
+
+    public static boolean йй04390439ййй0439() {
+        return isRegistered();
+    }
+
     public static int nextSeed() {
         return 94;
     }

@@ -32,6 +32,14 @@ public class KonyJSVM {
         handles.remove(handle);
     }
 
+    // The native engine's crash signal handler wrote what it knew of a native crash into this folder
+    // (CrashReporter reads it back). Rhino runs on the JVM and raises no signals: the folder is kept.
+    static String crashDir;
+
+    public static void registerSignalHandler(String filesDir) {
+        crashDir = filesDir;
+    }
+
     public static java.util.Set<String> getLibraryNames() {
         return libraries.keySet();
     }

@@ -10,8 +10,11 @@ import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -127,5 +130,16 @@ public class CommonUtil {
             KonyApplication.getKonyLoggerInstance().log(0, "CommonUtil", "no asset " + name);
         }
         return properties;
+    }
+
+    // The text of the file of that name in the app's files dir, where the VM's signal handler leaves
+    // what it knows of a native crash (KonyJSVM.registerSignalHandler); null when there is none.
+    public static String ѡѡѡ046104610461ѡѡ(String name) {
+        File file = new File(KonyApplication.getAppContext().getFilesDir(), name);
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
