@@ -28,6 +28,8 @@ import app.bridge.EventDispatcher;
 import app.bridge.HandlerWrapper;
 import app.bridge.KonyLifecycleDispatcher;
 import app.bridge.WebViewCookieManager;
+import app.bridge.NativeBridgeCore;
+import app.bridge.NfcManager;
 
 // The main activity and the start of the program: it starts the VM thread and the VM, forwards its
 // lifecycle to KonyLifecycleDispatcher and shows the first screen.
@@ -36,6 +38,8 @@ public class KonyMain extends AppCompatActivity {
     public static int targetSDKVersion;
     public static boolean DEBUG;
     public static String currentformID;
+    // Set while the app starts from one of its shortcuts (AppLaunchHandler).
+    public static boolean APP_SHORTCUT;
 
     private static KonyMain actContext;
     private static Handler mainHandler;
@@ -60,6 +64,7 @@ public class KonyMain extends AppCompatActivity {
         ApmEventDispatcher.startDispatcher();
         installCookieStore();
         startVM();
+        NfcManager.instance.registerLifecycle(); // NFC follows the lifecycle: foreground dispatch, new intents
         KonyLifecycleDispatcher.dispatchCreate(savedInstanceState);
         setCurrentView(new FrameLayout(this));
         EventDispatcher.fireWidgetEvent(null, EventDispatcher.appLoadEvent, null);
@@ -85,8 +90,17 @@ public class KonyMain extends AppCompatActivity {
         };
     }
 
+    // The VM without the activity: the app used as a library starts it so (HeadlessModeLibrary).
+    public static void startHeadlessVM() {
+        startVM();
+    }
+
     public void setCurrentView(View view) {
         setContentView(view);
+    }
+
+    // The app's JS asks to take down the native splash screen; this program starts without one.
+    public void exitNativeSplashScreen() {
     }
 
     @Override
@@ -142,6 +156,12 @@ public class KonyMain extends AppCompatActivity {
         KonyLifecycleDispatcher.dispatchActivityResult(requestCode, resultCode, data);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        NativeBridgeCore.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     // A listener for the results of that request code; null removes it.
     public void registerActivityResultListener(int requestCode, ActivityResultListener listener) {
         if (listener == null) activityResultListeners.remove(requestCode);
@@ -162,6 +182,18 @@ public class KonyMain extends AppCompatActivity {
 
     public static Context getAppContext() {
         return KonyApplication.getAppContext();
+    }
+
+    // The class of the main activity: the running one, else this class (the manifest's launcher).
+    public static String getMainActivityClassName() {
+        return actContext != null ? actContext.getClass().getName() : KonyMain.class.getName();
+    }
+
+    // The drawable name of the application's icon, or null when it has none.
+    public static String getAppIconName() {
+        Context context = getAppContext();
+        int icon = context.getApplicationInfo().icon;
+        return icon == 0 ? null : context.getResources().getResourceEntryName(icon);
     }
 
     public static void runOnMainThread(Runnable runnable) {
