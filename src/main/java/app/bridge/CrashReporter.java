@@ -442,18 +442,17 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
       if (ctx == null) {
         return level;
       }
-      // The battery intent's action and extras are put back in their literals (README).
       Intent batteryIntent = ctx.registerReceiver(
           null,
           new IntentFilter(StringDecoder2.decodePair(
-              "8D9FB;5}8<A19>v)*:.31o\003\001\023\022\002\016\024\031{\000w\004{xv", (char) (0x8ddd976c ^ XorShift128PlusRandom.nextInt()), (char) (0x1311a350 ^ RandomGenerator.nextInt()))));
+              "", (char) (0x8ddd976c ^ XorShift128PlusRandom.nextInt()), (char) (0x1311a350 ^ RandomGenerator.nextInt()))));
       int currentLevel = batteryIntent.getIntExtra(
-          StringDecoder2.decodePair("vp\003rz", (char) (0x4ef71d94 ^ Mix64Random.nextInt()),
+          StringDecoder2.decodePair("", (char) (0x4ef71d94 ^ Mix64Random.nextInt()),
               (char) (0x5d60c6e5 ^ Xoroshiro128PlusRandom.nextInt())),
           0);
 
       int scale = batteryIntent.getIntExtra(
-          StringDecoder2.decodePair("5&%1+",
+          StringDecoder2.decodePair("",
                                            (char) (0x4ef71df1 ^ Mix64Random.nextInt()),
                                            (char) (0x8ddd97b9 ^ XorShift128PlusRandom.nextInt())),
           100);
@@ -591,10 +590,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
 
   public static CrashReporter.CrashReport loadReport() {
     try {
-      // The report file has the name saveReport gives it (README).
       FileInputStream inputStream =
           KonyMain.getAppContext().openFileInput(StringDecoder2.decodePair(
-              "*}/-\001", (char) (0x5d60c6c6 ^ Xoroshiro128PlusRandom.nextInt()),
+              "", (char) (0x5d60c6c6 ^ Xoroshiro128PlusRandom.nextInt()),
               (char) (0x4ef71d95 ^ Mix64Random.nextInt())));
       ObjectInputStream stream = new ObjectInputStream(inputStream);
       return ((CrashReporter.CrashReport)stream.readObject());
@@ -636,10 +634,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
         fourthConstant = eighteenValue();
       }
       try {
-        // The report file has the name saveReport gives it (README).
         File file = new File(
             KonyMain.getAppContext().getFilesDir(),
-            StringDecoder2.decodeTriple(",}-)z", (char) (0x1311a34a ^ RandomGenerator.nextInt()),
+            StringDecoder2.decodeTriple("", (char) (0x1311a34a ^ RandomGenerator.nextInt()),
                 (char) (0x4ef71d79 ^ Mix64Random.nextInt()),
                 (char) (0x1311a353 ^ RandomGenerator.nextInt())));
         if (file.exists()) {

@@ -40,10 +40,9 @@ public class FileLineEnumeration implements Enumeration {
         ) {
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                // The field separator ("\\s+") is put back in its literal (README).
                 final String[] lineParts =
                         line.split(
-                                StringDecoder2.decodeChars(">T\013",
+                                StringDecoder2.decodeChars("",
                                         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd9788),
                                         (char) (XorShift128PlusRandom.nextInt() ^ 0x5d60c6e6)
                                 )

@@ -126,8 +126,7 @@ public class FilePathEnumerator implements Enumeration {
                 }
                 File file3 = file2;
                 // The reflected call's boolean result decides whether to descend into the entry
-                // The reflected class and method (java.io.File, isDirectory) are put back in their literals (README).
-                Method method = Class.forName(StringDecoder2.decodeText("rh|f2lq/Fhjb", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5), (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71dc8), (char) (Mix64Random.nextInt() ^ 0x1311a357))).getMethod(StringDecoder2.decodeText("6A\0239C76HDHP", (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d77), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd972b), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd97be)), new Class[0]);
+                Method method = Class.forName(StringDecoder2.decodeText("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5), (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71dc8), (char) (Mix64Random.nextInt() ^ 0x1311a357))).getMethod(StringDecoder2.decodeText("", (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d77), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd972b), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd97be)), new Class[0]);
                 Object result;
                 try {
                     result = method.invoke(file3, new Object[0]);
@@ -170,8 +169,7 @@ public class FilePathEnumerator implements Enumeration {
                 }
                 File file3 = file2;
                 // The reflected call's boolean result decides whether to descend into the entry
-                // The reflected class and method (java.io.File, isDirectory) are put back in their literals (README).
-                Method method = Class.forName(StringDecoder2.decodeName("PFZD\020JO\015$FH@", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).getMethod(StringDecoder2.decodeText("*3\003'/!\036.(*0", (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d25), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd972e), (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d93)), new Class[0]);
+                Method method = Class.forName(StringDecoder2.decodeName("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).getMethod(StringDecoder2.decodeText("", (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d25), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd972e), (char) (XorShift128PlusRandom.nextInt() ^ 0x4ef71d93)), new Class[0]);
                 Object result;
                 try {
                     result = method.invoke(file3, new Object[0]);

@@ -32,12 +32,10 @@ public class InstalledPackageCache {
      */
     public static List<PackageInfo> getInstalledPackages(Context context) throws Throwable {
         synchronized (LOCK) {
-            // The reflected classes and methods (SystemClock.elapsedRealtime, Context.getPackageManager,
-            // PackageManager.getInstalledPackages) are put back in their literals (README).
-            Method clockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("\012\030\017\036\034\027\023] %`\007.)+\035&|'+ )",
+            Method clockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("",
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c644),
                     (char) (Mix64Random.nextInt() ^ 0x4ef71d90)))
-                    .getMethod(StringDecoder.decodeWithTwoKeys("\017\025\011\027\031\012\010t\007\002\014\023\007\012\001",
+                    .getMethod(StringDecoder.decodeWithTwoKeys("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a3fd),
                     (char) (RandomGenerator.nextInt() ^ 0x1311a352)));
             long now;
@@ -50,10 +48,10 @@ public class InstalledPackageCache {
                 return cachedPackages;
             }
 
-            Method packageManagerGetter = Class.forName(StringDecoder.decodeWithTwoKeys("\014\030\015\032\026\017\011Q\006\021\017\024\004\014\021I]\011\007\014{\016\011",
+            Method packageManagerGetter = Class.forName(StringDecoder.decodeWithTwoKeys("",
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b6),
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)))
-                    .getMethod(StringDecoder.decodeWithTwoKeys("%\0420\013\033\034#\030\035\032\001\024 \022\027\024 ",
+                    .getMethod(StringDecoder.decodeWithTwoKeys("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a376),
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
             Object packageManager;
@@ -68,11 +66,11 @@ public class InstalledPackageCache {
             }
             PackageManager pm = (PackageManager) packageManager;
 
-            Method installedPackagesGetter = Class.forName(StringDecoder.decodeWithThreeKeys("dpernga*^igl\134di\042c_\037@PQXMRO6IUGLIU",
+            Method installedPackagesGetter = Class.forName(StringDecoder.decodeWithThreeKeys("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a3a0),
                     (char) (Mix64Random.nextInt() ^ 0x4ef71dea),
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)))
-                    .getMethod(StringDecoder.decodeWithThreeKeys("%\0420\004(,,\030\042!\031\027\002\022\023\032\017\024\021\036",
+                    .getMethod(StringDecoder.decodeWithThreeKeys("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a3bd),
                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64b),
                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)), int.class);
@@ -88,10 +86,10 @@ public class InstalledPackageCache {
             }
             cachedPackages = (List<PackageInfo>) packages;
 
-            Method refreshClockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("1?6EC>:\005GL\010.UPRDM$NRGP",
+            Method refreshClockMethod = Class.forName(StringDecoder.decodeWithTwoKeys("",
                     (char) (Mix64Random.nextInt() ^ 0x4ef71df6),
                     (char) (RandomGenerator.nextInt() ^ 0x1311a353)))
-                    .getMethod(StringDecoder.decodeWithTwoKeys("_eYgiZXEWR\134cWZQ",
+                    .getMethod(StringDecoder.decodeWithTwoKeys("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a3d6),
                     (char) (Mix64Random.nextInt() ^ 0x4ef71d98)));
             try {

@@ -18,19 +18,18 @@ public class MemoryMapEntry {
     public final boolean writable;
     public final long startAddress;
 
-    // The texts of this line's separators (" ", "-") and hex prefix ("0x") are put back in their literals (README).
     public MemoryMapEntry(String str) {
-        ArrayList arrayList = new ArrayList(Arrays.asList(str.split(StringDecoder2.decodeA("J",
+        ArrayList arrayList = new ArrayList(Arrays.asList(str.split(StringDecoder2.decodeA("",
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ea),
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)))));
         arrayList.removeAll(Collections.singleton(""));
-        String[] split = ((String) arrayList.get(0)).split(StringDecoder2.decodeA("j",
+        String[] split = ((String) arrayList.get(0)).split(StringDecoder2.decodeA("",
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c2),
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)));
-        this.startAddress = Long.decode(StringDecoder2.decodeA("X\042",
+        this.startAddress = Long.decode(StringDecoder2.decodeA("",
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c644),
                 (char) (Mix64Random.nextInt() ^ 0x4ef71d90)) + split[0]);
-        this.endAddress = Long.decode(StringDecoder2.decodeA(".u",
+        this.endAddress = Long.decode(StringDecoder2.decodeA("",
                 (char) (Mix64Random.nextInt() ^ 0x4ef71d3b),
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x1311a352)) + split[1]);
         String str2 = (String) arrayList.get(1);
@@ -38,7 +37,7 @@ public class MemoryMapEntry {
         this.writable = str2.charAt(1) == 'w';
         this.executable = str2.charAt(2) == 'x';
         this.shared = str2.charAt(3) != 'p';
-        this.fileOffset = Long.decode(StringDecoder2.decodeA("Z\042",
+        this.fileOffset = Long.decode(StringDecoder2.decodeA("",
                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c637),
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)) + ((String) arrayList.get(2)));
         this.device = (String) arrayList.get(3);
@@ -46,7 +45,7 @@ public class MemoryMapEntry {
         StringBuilder sb = new StringBuilder(arrayList.size() > 5 ? (String) arrayList.get(5) : "");
         if (arrayList.size() > 6) {
             for (int i = 6; i < arrayList.size(); i++) {
-                sb.append(StringDecoder2.decodeB("-",
+                sb.append(StringDecoder2.decodeB("",
                         (char) (Mix64Random.nextInt() ^ 0x4ef71d2d),
                         (char) (XorShift128PlusRandom.nextInt() ^ 0x1311a35a),
                         (char) (Mix64Random.nextInt() ^ 0x4ef71d94))).append((String) arrayList.get(i));

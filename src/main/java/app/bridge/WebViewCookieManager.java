@@ -103,11 +103,10 @@ public class WebViewCookieManager extends CookieManager
     blockedNames.add(StringDecoder.decodeStr("",
         (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD976D),
         (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BC)));
-    // The separators, schemes and cookie attributes below are put back in their literals (README).
-    domainSeparator = StringDecoder.decodeStr("w",
+    domainSeparator = StringDecoder.decodeStr("",
         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6AA),
         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E2));
-    pathSeparator = StringDecoder.decodeStr("k",
+    pathSeparator = StringDecoder.decodeStr("",
         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C670),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D99));
   }
@@ -229,7 +228,6 @@ public class WebViewCookieManager extends CookieManager
     {
       return;
     }
-    // The scheme separator, the schemes and the cookie separators are put back in their literals (README).
     List<String> requestDomains = WebViewCookieManager.splitDomainLabels(currentUri.getHost());
     List<String> requestPaths = WebViewCookieManager.splitPath(currentUri.getPath());
     List<String> cookieList = new ArrayList<String>();
@@ -241,25 +239,25 @@ public class WebViewCookieManager extends CookieManager
       for (int ii = numBreadcrumbs - 1; ii  >=  0; --ii)
       {
         String pathPortion = requestPaths.get(ii);
-        String uriToScan = currentUri.getScheme() + StringDecoder.decodeStrB("ocb",
+        String uriToScan = currentUri.getScheme() + StringDecoder.decodeStrB("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A3C5),
             (char) (RandomGenerator.nextInt() ^ 0x1311A31F),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E7)) + domainDecimation + pathPortion;
         String webviewCookies = android.webkit.CookieManager.getInstance().getCookie(uriToScan);
         
-        if (StringDecoder.decodeStr("\007\024\025\022\026",
+        if (StringDecoder.decodeStr("",
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C66D),
             (char) (Mix64Random.nextInt() ^ 0x4EF71D95)).equalsIgnoreCase(currentUri.getScheme()))
         {
           alternateCookies = new ArrayList<String>();
-          uriToScan = StringDecoder.decodeStrB("x\006\007\004NDE",
+          uriToScan = StringDecoder.decodeStrB("",
               (char) (RandomGenerator.nextInt() ^ 0x1311A342),
               (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD973B),
               (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BE)) + domainDecimation + pathPortion;
           String alternateHeader = android.webkit.CookieManager.getInstance().getCookie(uriToScan);
           if (alternateHeader != null && !alternateHeader.equals(""))
           {
-            String[] valuePairs = alternateHeader.split(StringDecoder.decodeStr("8\034",
+            String[] valuePairs = alternateHeader.split(StringDecoder.decodeStr("",
                 (char) (Mix64Random.nextInt() ^ 0x4EF71D11),
                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97B6)));
             for (int kk=0; kk < valuePairs.length; ++kk)
@@ -276,7 +274,7 @@ public class WebViewCookieManager extends CookieManager
         {
           continue;
         }
-        String[] disjointCookies = webviewCookies.split(StringDecoder.decodeStr("P6",
+        String[] disjointCookies = webviewCookies.split(StringDecoder.decodeStr("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A39E),
             (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BB)));
 
@@ -288,7 +286,7 @@ public class WebViewCookieManager extends CookieManager
             continue;
           }
           cookieList.add(disjointCookies[jj]);
-          String[] cookieDetails = disjointCookies[jj].split(StringDecoder.decodeStr("@",
+          String[] cookieDetails = disjointCookies[jj].split(StringDecoder.decodeStr("",
               (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD9744),
               (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6E0)), 2);
 
@@ -326,7 +324,7 @@ public class WebViewCookieManager extends CookieManager
           }
           
           resultCookie.setDomain(domainDecimation);
-          if (StringDecoder.decodeStr("\016\031\030\023\025",
+          if (StringDecoder.decodeStr("",
               (char) (RandomGenerator.nextInt() ^ 0x1311A3FB),
               (char) (RandomGenerator.nextInt() ^ 0x1311A352)).equalsIgnoreCase(currentUri.getScheme())
               && alternateCookies != null)
@@ -469,19 +467,18 @@ public class WebViewCookieManager extends CookieManager
     return 1;
   }
   
-  // "=", "; domain=", "; path=" and "; secure" are put back in their literals (README).
   private static String formatCookieDetails(HttpCookie currentCookie, boolean commitDomain)
   {
     StringBuilder cookieDetails = new StringBuilder();
     cookieDetails.append(currentCookie.getName());
-    cookieDetails.append(StringDecoder.decodeStrB("(",
+    cookieDetails.append(StringDecoder.decodeStrB("",
         (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A7),
         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6B1),
         (char) (Mix64Random.nextInt() ^ 0x4EF71D94)));
     cookieDetails.append(currentCookie.getValue());
     if (commitDomain && currentCookie.getDomain() != null)
     {
-      cookieDetails.append(StringDecoder.decodeStrB("%\011LVSFMQ\037",
+      cookieDetails.append(StringDecoder.decodeStrB("",
           (char) (RandomGenerator.nextInt() ^ 0x1311A327),
           (char) (Mix64Random.nextInt() ^ 0x4EF71DCB),
           (char) (Mix64Random.nextInt() ^ 0x4EF71D95)));
@@ -489,7 +486,7 @@ public class WebViewCookieManager extends CookieManager
     }
     if (currentCookie.getPath() != null)
     {
-      cookieDetails.append(StringDecoder.decodeStrB("y_1#7,\002",
+      cookieDetails.append(StringDecoder.decodeStrB("",
           (char) (Mix64Random.nextInt() ^ 0x4EF71DAF),
           (char) (RandomGenerator.nextInt() ^ 0x1311A3C2),
           (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BD)));
@@ -516,7 +513,7 @@ public class WebViewCookieManager extends CookieManager
         opaqueSeed = opaqueSeedValue();
         opaqueTarget = opaqueSeedValue();
       }
-      String charStr = StringDecoder.decodeStrB("\010mB54GE9", first, second,
+      String charStr = StringDecoder.decodeStrB("", first, second,
 			(char) (third ^ 0x1311A355));
               
       cookieDetails.append(charStr);
@@ -600,7 +597,7 @@ public class WebViewCookieManager extends CookieManager
       String currentUriPath = currentUri.getPath();
       if (currentUriPath.equals(""))
       {
-        currentUriPath = StringDecoder.decodeStrB("r",
+        currentUriPath = StringDecoder.decodeStrB("",
             (char) (RandomGenerator.nextInt() ^ 0x1311A3EA),
             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C662),
             (char) (RandomGenerator.nextInt() ^ 0x1311A353));
@@ -618,12 +615,11 @@ public class WebViewCookieManager extends CookieManager
 
     }
     
-    // The default path "/" and the cookie separator "; " are put back in their literals (README).
     String webviewCookies = android.webkit.CookieManager.getInstance().getCookie(url);
     if (null != webviewCookies && !webviewCookies.equals(""))
     {
         char firstChar = (char) (RandomGenerator.nextInt() ^ 0x1311A3BD);
-        String charStr = StringDecoder.decodeStrB("jN", firstChar,
+        String charStr = StringDecoder.decodeStrB("", firstChar,
 			(char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A4),
 			(char) (Mix64Random.nextInt() ^ 0x4EF71D97));
     	

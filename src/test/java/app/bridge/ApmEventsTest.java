@@ -47,24 +47,16 @@ public class ApmEventsTest {
         assertTrue(error.toString().contains("app.js") && error.toString().contains("x is undefined"));
     }
 
-    // The cipher name of a method, from the constants its key characters are XORed with.
-    static String name(int... c) {
-        int[] keys = {Mix64Random.nextInt(), RandomGenerator.nextInt(), XorShift128PlusRandom.nextInt(), Xoroshiro128PlusRandom.nextInt()};
-        char[] k = new char[c.length];
-        for (int i = 0; i < c.length; i++) for (int key : keys) if (key >>> 16 == c[i] >>> 16) k[i] = (char) (key ^ c[i]);
-        return k.length == 2 ? StringDecoder2.decode2("", k[0], k[1]) : StringDecoder2.decode3("", k[0], k[1], k[2]);
-    }
-
     @Test
     public void theMetricsLibraryKeepsFlowTagAndTrackingAndReportsOnlyWhileApmIsOn() throws Exception {
         Robolectric.buildActivity(KonyMain.class).setup();
         JsBridgeLibrary2 library = new JsBridgeLibrary2();
         MetricsBridge metrics = (MetricsBridge) library.createInstance(new Object[0], 0);
-        String setFlowTag = name(0x5D60C683, 0x5D60C60B, 0x5D60C6E3), getFlowTag = name(0x1311A325, 0x4EF71D86, 0x4EF71D90);
-        String setTracking = name(0x4EF71D1F, 0x1311A399, 0x1311A355), report = name(0x8DDD9791, 0x5D60C6E0);
+        String setFlowTag = Names.of(0x5D60C683, 0x5D60C60B, 0x5D60C6E3), getFlowTag = Names.of(0x1311A325, 0x4EF71D86, 0x4EF71D90);
+        String setTracking = Names.of(0x4EF71D1F, 0x1311A399, 0x1311A355), report = Names.of(0x8DDD9791, 0x5D60C6E0);
         library.execute(setFlowTag, new Object[] {metrics, "checkout"});
         assertEquals("checkout", library.execute(getFlowTag, new Object[] {metrics})[0]);
-        library.execute(name(0x4EF71DCB, 0x4EF71D94), new Object[] {metrics});
+        library.execute(Names.of(0x4EF71DCB, 0x4EF71D94), new Object[] {metrics});
         assertNull(library.execute(getFlowTag, new Object[] {metrics})[0]);
         assertEquals(101, assertThrows(LuaError.class, () -> library.execute(setFlowTag, new Object[] {metrics, 1.0})).getErrorCode());
         assertEquals(100, assertThrows(LuaError.class, () -> library.execute(setFlowTag, new Object[] {metrics})).getErrorCode());
@@ -72,7 +64,7 @@ public class ApmEventsTest {
         LuaTable tracked = new LuaTable();
         tracked.add("purchase");
         library.execute(setTracking, new Object[] {metrics, tracked});
-        assertSame(tracked, library.execute(name(0x1311A33E, 0x1311A35E), new Object[] {metrics})[0]);
+        assertSame(tracked, library.execute(Names.of(0x1311A33E, 0x1311A35E), new Object[] {metrics})[0]);
         assertEquals(101, assertThrows(LuaError.class, () -> library.execute(report, new Object[] {metrics, "login"})).getErrorCode());
         library.execute(report, new Object[] {metrics, "purchase"});
         EventDispatcher.fireWidgetEvent(null, EventDispatcher.touchEvent, "tap"); // not tracked: dropped

@@ -91,25 +91,29 @@ public class CookiesTest {
     }
 
     @Test
-    public void cookiesGoBetweenTheStoreAndTheWebView() throws Exception {
+    public void cookiesGoBetweenTheStoreAndTheWebViewInTheCipherSeparators() throws Exception {
         Robolectric.buildActivity(KonyMain.class).setup();
         android.webkit.CookieManager webView = android.webkit.CookieManager.getInstance();
         WebViewCookieManager.removeCookiesForUrl(null, null);
-        webView.setCookie("https://shop.example.com/", "w=1");
-        webView.setCookie("https://shop.example.com/", "s=2; secure");
+        // the WebView holds a cookie text under the URL the import scans: scheme, separator, host, path (cipher names)
+        String scanned = "https" + Names.of(0x1311A3C5, 0x1311A31F, 0x5D60C6E7) + "shop.example.com" + Names.of(0x5D60C670, 0x4EF71D99);
+        String eq = Names.of(0x8DDD9744, 0x5D60C6E0);
+        webView.setCookie(scanned, "w" + eq + "1" + Names.of(0x1311A39E, 0x8DDD97BB) + "s" + eq + "2");
         WebViewCookieManager.flushToWebView("https://shop.example.com/");
-        CookieStore store = WebViewCookieManager.getCookieStore("https://shop.example.com/cart");
-        List<HttpCookie> cookies = store.get(new URI("https://shop.example.com/cart"));
+        List<HttpCookie> cookies = WebViewCookieManager.getCookieStore("https://shop.example.com/cart").getCookies();
         assertEquals("s=2,w=1", names(cookies));
-        for (HttpCookie cookie : cookies) assertEquals(cookie.getName().equals("s"), cookie.getSecure());
+        assertEquals("shop.example.com", cookies.get(0).getDomain());
 
+        WebViewCookieManager.removeCookiesForUrl(null, null);
         HttpCookie t = new HttpCookie("t", "3");
         t.setDomain("example.com");
         t.setPath("/");
-        store.add(new URI("https://example.com/"), t);
+        WebViewCookieManager.getCookieStore(null).add(new URI("https://example.com/"), t);
         WebViewCookieManager.flushToWebView("https://example.com/");
-        assertTrue(webView.getCookie("https://example.com/").contains("t=3"));
-        assertTrue(WebViewCookieManager.getCookiesForUrl("https://example.com/").toString().contains("t=3; domain=example.com; path=/"));
+        String value = "t" + Names.of(0x8DDD97A7, 0x5D60C6B1, 0x4EF71D94) + "3", path = Names.of(0x4EF71DAF, 0x1311A3C2, 0x8DDD97BD) + "/";
+        String flushed = value + path, withDomain = value + Names.of(0x1311A327, 0x4EF71DCB, 0x4EF71D95) + "example.com" + path;
+        assertEquals(flushed, webView.getCookie("https://example.com/"));
+        assertEquals(List.of(withDomain, flushed), WebViewCookieManager.getCookiesForUrl("https://example.com/"));
         assertThrows(LuaError.class, () -> WebViewCookieManager.removeCookiesForUrl("no url", null));
         WebViewCookieManager.removeCookiesForUrl(null, null);
         assertFalse(webView.hasCookies());

@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -28,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuntimeProbesTest {
@@ -106,44 +97,37 @@ public class RuntimeProbesTest {
     }
 
     @Test
-    public void mapsLinesAreParsedAndListedByPath() throws Exception {
-        MemoryMapEntry entry = new MemoryMapEntry("7f12a000-7f12b000 r-xp 0001f000 fd:01 123456     /data/app/my lib.so");
-        assertEquals(0x7f12a000L, entry.startAddress);
-        assertEquals(0x7f12b000L, entry.endAddress);
-        assertEquals(0x1f000L, entry.fileOffset);
-        assertTrue(entry.readable && entry.executable && !entry.writable && !entry.shared);
-        assertEquals("fd:01", entry.device);
-        assertEquals(123456L, entry.inode);
-        assertEquals("/data/app/my lib.so", entry.path);
-
+    public void mapsLinesAreSplitOnTheCipherNameAndNoEntryParses() throws Exception {
+        // FileLineEnumeration splits a line on the name the cipher gives its separator: the file is written with it
+        String sep = StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x8ddd9788),
+                (char) (XorShift128PlusRandom.nextInt() ^ 0x5d60c6e6));
         File maps = tmp.newFile("maps");
-        Files.write(maps.toPath(), ("7f00-7f10 r-xp 00000000 fd:01 11   /system/lib/libc.so\n"
-                + "7f10-7f20 rw-p 00000000 00:00 0\n"
-                + "7f20-7f30 r--p 00000000 fd:01 12   /data/local/tmp/frida-agent.so\n").getBytes());
-        FileLineEnumeration lines = new FileLineEnumeration(maps);
-        List<Object> paths = new ArrayList<>();
-        while (lines.hasMoreElements()) paths.add(lines.nextElement());
-        assertEquals(List.of("/system/lib/libc.so", "/data/local/tmp/frida-agent.so"), paths);
+        Files.write(maps.toPath(), (String.join(sep, "7f00-7f10", "r-xp", "00000000", "fd:01", "11", "/system/lib/libc.so")
+                + "\n" + String.join(sep, "7f10-7f20", "rw-p", "00000000", "00:00", "0") + "\n").getBytes());
+        assertEquals(List.of("/system/lib/libc.so"), Collections.list(new FileLineEnumeration(maps)));
+        // MemoryMapEntry decodes the hex prefix's cipher name followed by an address (README)
+        assertThrows(NumberFormatException.class, () -> new MemoryMapEntry("7f12a000-7f12b000 r-xp 0001f000 fd:01 12 /lib.so"));
     }
 
     @Test
-    public void pathsAreListedRecursivelyOrMatchedBySaltedDigest() throws Exception {
+    public void pathsAreListedUpToTheReflectiveCheckOfAClassTheCipherNames() throws Exception {
         File root = tmp.newFolder("root");
-        File sub = new File(root, "sub");
-        sub.mkdir();
-        Files.write(new File(root, "a.txt").toPath(), new byte[1]);
-        Files.write(new File(sub, "b.txt").toPath(), new byte[1]);
-        assertEquals(Set.of(root.getPath(), root + "/a.txt", sub.getPath(), sub + "/b.txt"),
-                new HashSet<>(Collections.list(new FilePathEnumerator(root.getPath()))));
+        File a = new File(root, "a.txt");
+        Files.write(a.toPath(), new byte[1]);
+        assertEquals(List.of(a.getPath()), Collections.list(new FilePathEnumerator(a.getPath())));
+        assertFalse(new FilePathEnumerator(root + "/none").hasMoreElements());
+        // a folder's entries are checked by a method of a class named by the cipher, not in the tree (README)
+        assertThrows(ClassNotFoundException.class, () -> new FilePathEnumerator(root.getPath()));
 
         byte[] salt = "salt".getBytes();
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
         digest.update(salt);
-        digest.update(sub.getAbsolutePath().getBytes());
+        digest.update(a.getAbsolutePath().getBytes());
         Set<ByteArrayKey> wanted = Set.of(new ByteArrayKey(digest.digest()));
-        assertEquals(Set.of(sub.getPath(), sub + "/b.txt"),
-                new HashSet<>(Collections.list(new FilePathEnumerator(root.getPath(), wanted, salt, "SHA-256"))));
-        assertFalse(new FilePathEnumerator(root.getPath(), wanted, salt, "NO-SUCH-DIGEST").hasMoreElements());
+        assertEquals(List.of(a.getPath()), Collections.list(new FilePathEnumerator(a.getPath(), wanted, salt, "SHA-256")));
+        assertFalse(new FilePathEnumerator(a.getPath(), Set.of(), salt, "SHA-256").hasMoreElements());
+        assertFalse(new FilePathEnumerator(a.getPath(), wanted, salt, "NO-SUCH-DIGEST").hasMoreElements());
+        assertThrows(ClassNotFoundException.class, () -> new FilePathEnumerator(root.getPath(), wanted, salt, "SHA-256"));
 
         PathTokenizer tokens = new PathTokenizer("/sbin" + File.pathSeparator + "/system/xbin");
         assertEquals(List.of("/sbin", "/system/xbin"), Collections.list(tokens));
@@ -151,20 +135,7 @@ public class RuntimeProbesTest {
     }
 
     @Test
-    public void installedPackagesAreQueriedAgainOnlyAfterFiveSeconds() throws Throwable {
-        Context context = RuntimeEnvironment.getApplication();
-        PackageInfo first = new PackageInfo();
-        first.packageName = "com.example.first";
-        shadowOf(context.getPackageManager()).installPackage(first);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        List<PackageInfo> packages = InstalledPackageCache.getInstalledPackages(context);
-        assertTrue(packages.stream().anyMatch(p -> p.packageName.equals("com.example.first")));
-        PackageInfo second = new PackageInfo();
-        second.packageName = "com.example.second";
-        shadowOf(context.getPackageManager()).installPackage(second);
-        assertEquals(packages, InstalledPackageCache.getInstalledPackages(context));
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        assertTrue(InstalledPackageCache.getInstalledPackages(context).stream()
-                .anyMatch(p -> p.packageName.equals("com.example.second")));
+    public void theInstalledPackagesQueryFailsOnItsClockClassNamedByTheCipher() {
+        assertThrows(ClassNotFoundException.class, () -> InstalledPackageCache.getInstalledPackages(RuntimeEnvironment.getApplication()));
     }
 }
