@@ -37,6 +37,10 @@ public class KonyMain extends AppCompatActivity {
     public static int mSDKVersion = Build.VERSION.SDK_INT;
     public static int targetSDKVersion;
     public static boolean DEBUG;
+    // true from onStop to the next onStart: a flex container keeps its pre-draw scroll listener meanwhile
+    public static boolean onStopTriggered;
+    // flex containers may blur on Vulkan (API 28 onwards) when set
+    public static boolean isVulkanEnabled;
     public static String currentformID;
     // Set while the app starts from one of its shortcuts (AppLaunchHandler).
     public static boolean APP_SHORTCUT;
@@ -106,6 +110,7 @@ public class KonyMain extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        onStopTriggered = false;
         KonyLifecycleDispatcher.dispatchStart();
     }
 
@@ -132,6 +137,7 @@ public class KonyMain extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        onStopTriggered = true;
         KonyLifecycleDispatcher.dispatchStop();
     }
 
