@@ -5,11 +5,14 @@ import android.content.Context;
 
 import java.util.Properties;
 
+import app.bridge.AutomationLockHolder;
 import app.bridge.KonyLogger;
 
 // The application: holds the application context, the app's properties and the logger.
 public class KonyApplication extends Application {
     public static boolean automationEnabled;
+    // The test-automation VM: there is one while automation is on (AutomationLockHolder).
+    public static AutomationLockHolder automationVM;
     public static boolean isWearDevice;
     public static boolean isUniversalApp;
     public static boolean isTabletDevice;
@@ -40,6 +43,11 @@ public class KonyApplication extends Application {
 
     public static void createLoggerInstance(String level) {
         logger = new KonyLogger();
+    }
+
+    public static AutomationLockHolder getKonyAutomationVM() {
+        if (automationVM == null && automationEnabled) automationVM = new AutomationLockHolder();
+        return automationVM;
     }
 
     public static KonyLogger getKonyLoggerInstance() {

@@ -1,0 +1,40 @@
+package app.bridge;
+
+import com.solvavo.vm.LuaTable;
+
+/**
+ * The test-automation VM (KonyApplication.getKonyAutomationVM()): the engine that records and plays back a test run
+ * on the form KonyMain shows. The engine is not in this tree; nothing here tells what its calls do, so it holds only
+ * the members the automation libraries call: its lock (the permission-result hook notifies it), the String value
+ * AutomationBridgeLibrary sets and reads, and the calls the libraries hand on (README, "Test automation").
+ */
+public class AutomationLockHolder {
+    private final Object lock = new Object();
+
+    // The String AutomationBridgeLibrary sets and reads back.
+    public String Ї0407ЇЇЇ0407ЇЇ;
+
+    public static Object getLock(AutomationLockHolder holder) {
+        return holder.lock;
+    }
+
+    // AutomationLibrary's one function hands its parameters on here.
+    public void dispatch(Object[] parameters) {
+    }
+
+    // AutomationBridgeLibrary: (String, table).
+    public void Ѓ0403Ѓ04030403ЃЃЃ(String name, LuaTable table) {
+    }
+
+    // AutomationBridgeLibrary: (String, index, table).
+    public void ЃЃЃ04030403ЃЃЃ(String name, int index, LuaTable table) {
+    }
+
+    // AutomationBridgeLibrary: a Boolean.
+    public void ЃЃ0403Ѓ0403ЃЃЃ(Boolean value) {
+    }
+
+    // The permission-result hook, once the permission it asked for is granted (50002).
+    public void Ѓ0403040304030403ЃЃЃ(String argument) {
+    }
+}
