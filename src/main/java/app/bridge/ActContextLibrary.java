@@ -29,6 +29,10 @@ public class ActContextLibrary extends JSLibrary {
         return shared;
     }
 
+    public static Library getLibraryInstance() {
+        return getLibrary();
+    }
+
     public static Library createSecondary() {
         return createLibrary();
     }

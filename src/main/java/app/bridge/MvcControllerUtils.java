@@ -44,6 +44,11 @@ public class MvcControllerUtils {
         return null;
     }
 
+    // The arguments as the JS side takes them (KonyWidgetHelper).
+    public static Vector<Object> wrapArguments(Object[] args) {
+        return toVector(args);
+    }
+
     public static Object getClonedController(Object controller) {
         if (getClonedControllerFunction == null) {
             getClonedControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedController");

@@ -21,6 +21,7 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import java.util.HashMap;
 
+import app.bridge.FlexContainerWidget;
 import app.bridge.HandlerWrapper;
 import app.bridge.KonyLifecycleDispatcher;
 import app.bridge.NativeBridgeCore;
@@ -37,6 +38,9 @@ public class KonyMain extends AppCompatActivity {
     // flex containers may blur on Vulkan (API 28 onwards) when set
     public static boolean isVulkanEnabled;
     public static String currentformID;
+    // The app-level header and footer containers the app sets through its widget library (AppWidgetLibrary).
+    public static FlexContainerWidget appLevelWidgetHeader;
+    public static FlexContainerWidget appLevelWidgetFooter;
     // Set while the app starts from one of its shortcuts (AppLaunchHandler).
     public static boolean APP_SHORTCUT;
 

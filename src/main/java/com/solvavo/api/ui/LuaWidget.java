@@ -30,6 +30,8 @@ public class LuaWidget extends KonyJSObject {
     public int щщщ0449щщщ = щщ0449щщщщ;
     // The container widget this one was added to.
     public LuaWidget щ04490449щ0449щ0449;
+    // The controller of a cloned widget (template rows, components), as the JS side cloned it.
+    public LuaTable Ѳ04720472Ѳ047204720472;
     // The widget's type name, and its view once a subclass has built it.
     protected String type;
     protected View view;
@@ -97,6 +99,11 @@ public class LuaWidget extends KonyJSObject {
         return view instanceof TextView ? ((TextView) view).getText().toString() : null;
     }
 
+    /** The controller of this clone; null for a widget that was not cloned with one. */
+    public LuaTable ѹ047904790479ѹѹ04790479() {
+        return Ѳ04720472Ѳ047204720472;
+    }
+
     public String getID() {
         Object id = getTable(ЕЕЕЕ0415ЕЕ);
         return id == LuaNil.nil ? null : id.toString();
@@ -136,6 +143,10 @@ public class LuaWidget extends KonyJSObject {
     public void setVisibility(boolean visible) {
         setTable(Е04150415Е0415ЕЕ, visible);
         Ѣ04620462ѢѢ0462Ѣ0462(Е04150415Е0415ЕЕ, visible);
+    }
+
+    public void setVisible(boolean visible) {
+        setVisibility(visible);
     }
 
     public void setEnabled(boolean enabled) {
