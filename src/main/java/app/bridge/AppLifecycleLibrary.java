@@ -19,4 +19,10 @@ public class AppLifecycleLibrary extends JSLibrary {
     public static Object getStatus() {
         return status;
     }
+
+    // An app setting the library keeps (KonyBoxLayout asks for "adherePercentageStrictly"); nothing in this tree
+    // sets one, so every key gives null.
+    public static Object getCachedValue(String key) {
+        return null;
+    }
 }

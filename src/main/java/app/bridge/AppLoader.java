@@ -984,5 +984,24 @@ public class AppLoader {
         public String getVideoPath() {
             return videoPath;
         }
+
+        /** The bundle's root (ThemeManager lists its themes there). */
+        public String getPath() {
+            return filePath;
+        }
+
+        /** The child app's own data directory, also for its databases (FileSystemApi, separateChildAppData). */
+        public String getAppDataDirectory() {
+            return dataPath;
+        }
+
+        public String getDatabaseDirectory() {
+            return dataPath;
+        }
+
+        /** The child app's raw files stand with its other bundle files. */
+        public String getRawDirectoryUrl() {
+            return bundleZipPath;
+        }
     }
 }

@@ -107,6 +107,7 @@ public class BlockUi implements IndexListener {
 						}
 						int resourceValue = KonyMain.getKonyResourceID("LOADING_SCREEN");
 						indicator.getContentContainer().setId(resourceValue);
+						indicator.show(); // the loading screen's popup over the form (nothing else shows it)
 						indicator.refreshSize();
 						showing = true;
 						

@@ -188,7 +188,7 @@ public class FormLibrary extends JSLibrary {
             }
 
             try {
-                if (ThemeManager.loadTheme(name, url)) {
+                if (ThemeManager.downloadTheme(url, name)) {
                     if (success != null) {
                         postToLua(success);
                     }

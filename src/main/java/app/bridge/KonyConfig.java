@@ -20,4 +20,27 @@ public class KonyConfig {
     public static long getValue(String name) {
         return getDefaultSize(name);
     }
+
+    // The text defaults of skins (SkinStyle), as SkinStyle declares them: 14 sp, the default typeface, plain
+    // style, no anti-aliasing. The share of the app's memory for the skin image cache is 10 percent (SkinStyle
+    // caps it at 20); nothing in the tree configures these.
+    public static float getDefaultTextSize() {
+        return 14;
+    }
+
+    public static android.graphics.Typeface getDefaultTypeface() {
+        return android.graphics.Typeface.DEFAULT;
+    }
+
+    public static int getDefaultTextStyle() {
+        return 0;
+    }
+
+    public static boolean isAntiAliasEnabled() {
+        return false;
+    }
+
+    public static float getBitmapCachePercentage() {
+        return 10;
+    }
 }

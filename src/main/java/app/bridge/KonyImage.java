@@ -445,6 +445,11 @@ public class KonyImage extends KonyJSObject {
         }
     }
 
+    // ImageLibrary's rotate([degrees]): the angle as rotate2 takes it after the image (none: too few parameters).
+    public void rotate(Object angle) {
+        rotate2(angle == null ? new Object[] {this} : new Object[] {this, angle});
+    }
+
     public void rotate2(Object[] param) {
         if (param.length > 1) {
             float angle = 0;

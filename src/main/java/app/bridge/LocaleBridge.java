@@ -4,11 +4,15 @@ import android.content.Context;
 
 import com.solvavo.vm.LuaTable;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Properties;
 
 // The app's i18n state behind LocaleLibrary: the resource bundles by locale name ("en_US"), the current and
 // the default locale. A string is looked up in the current locale's bundle, then in the default one's.
@@ -94,6 +98,19 @@ public class LocaleBridge {
         bundles.clear();
         current = null;
         defaultName = null;
+    }
+
+    public void reset() {
+        reset(null);
+    }
+
+    // Adds the strings of a bundle's locale file (AppLoader: the bundle's or the app's assets) to the bundle of that
+    // locale. The file's format is not in this tree: it is read as key=value lines, as the app's asset properties are.
+    public synchronized void load(InputStream in, String locale) throws IOException {
+        Properties strings = new Properties();
+        strings.load(new InputStreamReader(in, "UTF-8"));
+        if (!bundles.containsKey(locale)) bundles.put(locale, new HashMap<Object, Object>());
+        bundles.get(locale).putAll(strings);
     }
 
     public Locale defaultLocale() {

@@ -21,6 +21,8 @@ public class MenuItem2 {
     public static int SHOW_AS_IF_ROOM = 1;
     public static int SHOW_AS_ALWAYS = 2;
     public static String SHOW_AS_FLAG_KEY = "showAsFlag";
+    // The app menu's name of the key: its values are the showAsFlag values below (ACTION_*).
+    public static String ACTION_TYPE_KEY = SHOW_AS_FLAG_KEY;
 
     /*
 		1 is showAsFlag for SHOW_AS_NEVER

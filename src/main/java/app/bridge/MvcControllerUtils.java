@@ -44,6 +44,11 @@ public class MvcControllerUtils {
         return null;
     }
 
+    // KonyWidgetHelper hands the automation path to the JS resolver as one list, as toVector makes it.
+    public static Vector<Object> wrapArguments(Object[] objArray) {
+        return toVector(objArray);
+    }
+
     public static Object getClonedController(Object controller) {
         if (getClonedControllerFunction == null) {
             getClonedControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedController");

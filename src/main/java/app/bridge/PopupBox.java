@@ -138,6 +138,20 @@ public class PopupBox extends PopupWindow implements TypedWidget2{
 		this.dismissListener = listener;
 	}
 
+	// The loading screen's name: a PopupWindow dismiss listener, told as the popup's own listener is.
+	public void setDismissListener(final OnDismissListener listener){
+		setDismissListener(new DismissListener() {
+			public void onDismissed() {
+				listener.onDismiss();
+			}
+		});
+	}
+
+	// The loading screen's name of refreshPosition.
+	public void updatePosition(){
+		refreshPosition();
+	}
+
 	
 	private void initViews(){
 		

@@ -208,4 +208,16 @@ public class RoundedShapeDrawable extends ShapeDrawable {
 		this.shadow = shadow;
 	}
 
+	// The pressed state SkinStyle.createBackground(boolean) passes on; nothing in the tree draws it differently.
+	private boolean highlighted;
+
+	public void setHighlighted(boolean highlighted) {
+		this.highlighted = highlighted;
+	}
+
+	/** A "dashed" border is drawn with the dash pattern (on, off, ... lengths in pixels), any other solid. */
+	public void setBorderStyle(String style, float[] dashPattern) {
+		roundRectShape.setDashPattern("dashed".equals(style) ? dashPattern : null);
+	}
+
 }

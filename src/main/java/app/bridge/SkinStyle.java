@@ -314,6 +314,7 @@ public class SkinStyle {
         this.borderStyle = other.borderStyle;
         this.dashPattern = other.dashPattern;
         this.shadowParams = other.shadowParams;
+        this.defaultStyle = other.defaultStyle;
     }
 
     /***
@@ -915,6 +916,7 @@ public class SkinStyle {
 
     public void setBorderWidth(final int borderWidthPx) {
         this.borderTopRaw = borderWidthPx;
+        this.strokeWidthPx = borderWidthPx; // the border the backgrounds draw (nothing else sets it)
     }
 
     public void setBorderLeft(final int borderWidthPx) {
@@ -1403,6 +1405,7 @@ public class SkinStyle {
 
 
     public static int toPixels(final int dp) {
+        displayMetrics = KonyMain.getAppContext().getResources().getDisplayMetrics(); // the app's metrics now (each test's app has its own)
         return (int) (0.5f + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics));
     }
 
@@ -1619,7 +1622,7 @@ public class SkinStyle {
 
     }
 
-    public class ShadowParams {
+    public class ShadowParams implements Shadow {
 
         private int shadowX;
 
@@ -1652,11 +1655,241 @@ public class SkinStyle {
             this.shadowColorValue = colorvalue;
         }
 
+        // The same values under the names RoundedShapeDrawable (Shadow) and SkinPropertyProcessor read.
+        public float getBlurRadius() {
+            return getShadowBlur();
+        }
+
+        public int getOffsetX() {
+            return getShadowX();
+        }
+
+        public int getOffsetY() {
+            return getShadowY();
+        }
+
+        public int getColor() {
+            return getShadowColorValue();
+        }
+
+        public int getShadowColor() {
+            return getShadowColorValue();
+        }
+
+        public float getShadowRadius() {
+            return getShadowBlur();
+        }
+
     }
 
 
     public void setShadowParams(final int corner_radius_1, final int corner_radius_2, final int blurRadius, final int colorvalue) {
         this.shadowParams = new ShadowParams(corner_radius_1, corner_radius_2, blurRadius, colorvalue);
+        this.defaultStyle = this.shadowParams;
 
+    }
+
+    // ---- The members above under the names the widgets, forms, themes and skin processing call them by.
+
+    /** The skin's shadow as the shadow processing reads it when a table leaves a value out: shadowParams. */
+    public ShadowParams defaultStyle = null;
+
+    public Drawable getBackgroundDrawable() {
+        return createBackground();
+    }
+
+    public Drawable getDrawable() {
+        return createBackground();
+    }
+
+    public Drawable getBackground() {
+        return createBackground();
+    }
+
+    public Drawable getTitleBackground() {
+        return createBackground();
+    }
+
+    /** The fill of a layered background (createLayeredBackground's upper layer). */
+    public Drawable getInnerDrawable() {
+        return createShape();
+    }
+
+    /** The border of a layered background (createLayeredBackground's lower layer). */
+    public Drawable getOuterDrawable() {
+        return createInsetShape();
+    }
+
+    /** The inset of the fill in a layered background: the border's width in pixels. */
+    public int getInset() {
+        return getStrokeWidthPx();
+    }
+
+    public int getBorderWidth() {
+        return getStrokeWidthPx();
+    }
+
+    public boolean hasTint() {
+        return isTintSet();
+    }
+
+    // WidgetBackground's names: the background colour, the fill (over) and the border (under) of a layered background.
+    public int getColor() {
+        return getBackgroundColor();
+    }
+
+    public void setColor(final int color) {
+        setBackgroundColor(color);
+    }
+
+    public Drawable createDrawable() {
+        return createShape();
+    }
+
+    public Drawable createBaseDrawable() {
+        return createInsetShape();
+    }
+
+    public boolean hasRemoteSkin() {
+        return isRemoteImage();
+    }
+
+    public String getSkinUrl() {
+        return getImagePath();
+    }
+
+    public String getBackgroundImage() {
+        return getImagePath();
+    }
+
+    public void apply(final TextView tv) {
+        applyTextStyle(tv);
+    }
+
+    /** Applies the text style to a view whose text colour the caller has set. */
+    public void applyTo(final TextView tv) {
+        applyTextWithoutColor(tv);
+    }
+
+    public int getTypefaceStyle() {
+        return getTextStyle();
+    }
+
+    public int getFontStyle() {
+        return getTextStyle();
+    }
+
+    public void setFontStyle(final int style) {
+        setTextStyle(style);
+    }
+
+    public int getFontColor() {
+        return getTextColor();
+    }
+
+    public void setFontColor(final int color) {
+        setTextColor(color);
+    }
+
+    public float getFontSize() {
+        return getTextSize();
+    }
+
+    /** Sets the text size in percent of the default size. */
+    public void setFontSize(final float percent) {
+        setTextSizePercent(percent);
+    }
+
+    public int getSecondaryColor() {
+        return getPatternColorEnd();
+    }
+
+    public void setPrimaryColor(final int color) {
+        setPatternColorStart(color);
+    }
+
+    public void setSecondaryColor(final int color) {
+        setPatternColorEnd(color);
+    }
+
+    public void setTopColor(final int color) {
+        setPatternColorStart(color);
+    }
+
+    public void setBottomColor(final int color) {
+        setPatternColorEnd(color);
+    }
+
+    public void setBackgroundImage(final String path) {
+        setImagePath(path);
+    }
+
+    public void setBackgroundType(final String type) {
+        setBackgroundPattern(type);
+    }
+
+    public void setGradientOrientation(final String kind) {
+        setGradientKind(kind);
+    }
+
+    public void setGradient(final String mode, final int angle, final int[] colors, final float[] positions) {
+        setGradientArgs(mode, angle, colors, positions);
+    }
+
+    public void setBorderGradient(final String name, final int angle, final int[] colors, final float[] positions) {
+        setPatternArgs(name, angle, colors, positions);
+    }
+
+    public void setShadow(final int x, final int y, final int blurRadius, final int color) {
+        setShadowParams(x, y, blurRadius, color);
+    }
+
+    public void setCornerRadius(final Object cornerValue) {
+        setCornerValue(cornerValue);
+    }
+
+    /** A corner style (plain, rc, cr, custom) sets the corner type; solid or dashed the border's line. */
+    public void setBorderStyle(final String style) {
+        if (STYLE_PLAIN.equals(style) || STYLE_RC.equals(style) || STYLE_CR.equals(style) || STYLE_CUSTOM.equals(style)) {
+            setCornerType(style);
+        } else {
+            setBorderStyle((Object) style);
+        }
+    }
+
+    public static int dp(final int dp) {
+        return toPixels(dp);
+    }
+
+    public static int dpToPx(final int dp) {
+        return toPixels(dp);
+    }
+
+    public static int dpToPixels(final int dp) {
+        return toPixels(dp);
+    }
+
+    public static int convertDpToPixels(final int dp) {
+        return toPixels(dp);
+    }
+
+    public static int convertToPixels(final int dp) {
+        return toPixels(dp);
+    }
+
+    public static Drawable getDrawable(final String skinImage) {
+        return loadDrawable(skinImage);
+    }
+
+    public static void clearStyles() {
+        clearDrawableCache();
+    }
+
+    public static Object getStyle(final String url, final boolean isBitmapCacheNeeded) {
+        return getCachedObject(url, isBitmapCacheNeeded);
+    }
+
+    public static void putStyle(final String url, final DensityBitmapDrawable d, final boolean isBitmapCacheNeeded) {
+        cacheDrawable(url, d, isBitmapCacheNeeded);
     }
 }

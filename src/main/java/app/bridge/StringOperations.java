@@ -20,4 +20,8 @@ public class StringOperations {
 
     public static void register(String name, Function success, Function failure) {
     }
+
+    // AppLoader clears what register kept, with the runtime; as register keeps nothing here, there is nothing to clear.
+    public static void clearState() {
+    }
 }

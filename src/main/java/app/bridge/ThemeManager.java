@@ -339,6 +339,29 @@ public class ThemeManager {
 		return wasSet;
 	}
 
+	// ---- The theme API's (FormLibrary) names of the members here.
+
+	public static boolean setCurrentTheme(String themeName) {
+		return setTheme(themeName);
+	}
+
+	public static boolean deleteTheme(String name) {
+		return removeTheme(name);
+	}
+
+	/** Downloads the theme of that name from the url and makes it the current theme. */
+	public static boolean applyTheme(String name, String url) {
+		if (name == null || url == null) {
+			return false;
+		}
+		try {
+			return downloadTheme(url, name) && setTheme(name);
+		} catch (IOException e) {
+			KonyApplication.getKonyLoggerInstance().log(2, LOG_TAG, "" + e);
+			return false;
+		}
+	}
+
 	public static boolean loadTheme(String themeJson, String name) {
 		if (name != null && themeJson != null) {
 			boolean wasSet = parseTheme(name, themeJson);
@@ -995,6 +1018,16 @@ public class ThemeManager {
 			}
 		}
 		return t;
+	}
+
+	/** The font style constant of the current theme ("$name" in a skin's font style). */
+	public static String resolveThemeString(String key) {
+		return getFontStyle(key);
+	}
+
+	/** The font family constant of the current theme ("$name" in a skin's font family). */
+	public static String resolveThemeReference(String key) {
+		return getFontFamily(key);
 	}
 
 	public static String getFontWeight(String key) {

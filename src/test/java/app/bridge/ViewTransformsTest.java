@@ -54,7 +54,7 @@ public class ViewTransformsTest {
     }
 
     @Test
-    public void appliesATransformStateWithItsRotationsAndCamera() {
+    public void appliesATransformStateWithItsRotationsAndCamera() throws Exception {
         State state = new State();
         float distance = view.getCameraDistance();
         ViewTransforms.applyTransform(view, state);
@@ -70,7 +70,10 @@ public class ViewTransformsTest {
         assertEquals(-7f, view.getRotationX(), 0f);
         assertEquals(8f, view.getRotationY(), 0f);
         assertEquals(9f, view.getRotation(), 0f);
-        assertEquals(200f, view.getCameraDistance(), 0.5f);
+        // ViewTransforms keeps the density of the first app that loaded it (a device's never changes)
+        java.lang.reflect.Field density = ViewTransforms.class.getDeclaredField("density");
+        density.setAccessible(true);
+        assertEquals(100f * density.getFloat(null), view.getCameraDistance(), 0.5f);
 
         ViewTransforms.resetRotation(view);
         ViewTransforms.resetTranslationX(view);

@@ -39,6 +39,11 @@ public class KonyMain extends AppCompatActivity {
     public static String currentformID;
     // Set while the app starts from one of its shortcuts (AppLaunchHandler).
     public static boolean APP_SHORTCUT;
+    // A child app (app type 3) keeps its data and databases in its bundle's data folder when set (FileSystemApi);
+    // AppLoader clears it for each bundle.
+    public static boolean separateChildAppData;
+    // The status bar's height in pixels (automation geometry); this program draws no status bar of its own.
+    public static int statusbarHeight;
 
     private static KonyMain actContext;
     private static Handler mainHandler;
@@ -62,7 +67,9 @@ public class KonyMain extends AppCompatActivity {
         startVM();
         NfcManager.instance.registerLifecycle(); // NFC follows the lifecycle: foreground dispatch, new intents
         KonyLifecycleDispatcher.dispatchCreate(savedInstanceState);
-        setCurrentView(new FrameLayout(this));
+        app.bridge.ThemeManager.initDefaultTheme(); // the bundled default theme (assets/default.theme): skins resolve in it
+        // The first screen is a form: its content a flex scroll container (the app's JS shows its own forms later).
+        new app.bridge.FormController(new com.solvavo.vm.LuaTable(), com.solvavo.api.ui.KonyForm.FORM_TYPE_PLAIN).show();
     }
 
     // The VM thread runs the VM's messages; the VM starts with the libraries the program registers.
@@ -88,8 +95,120 @@ public class KonyMain extends AppCompatActivity {
         setContentView(view);
     }
 
+    // ---- Forms: the form shown, its menu, drawer toggle and action bar, the keyboard and the display.
+    // The platform API level the app was built for; forms lay out as before 7000 while it is unknown (0).
+    public static int konyAPILevel;
+    private static java.util.Vector optionsMenuItems = new java.util.Vector();
+    private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
+    private androidx.appcompat.widget.Toolbar konyActionBar;
+
+    // The id of the runtime's view of that name (res/values/ids.xml), 0 when there is none.
+    public static int getKonyResourceID(String name) {
+        Context context = getAppContext();
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    // The KonyForm shown now, or null.
+    public com.solvavo.api.ui.KonyForm getCurrentForm() {
+        return app.bridge.FormController.getCurrentForm();
+    }
+
+    public void hideProgressIndicator() {
+        com.solvavo.api.ui.KonyForm form = getCurrentForm();
+        if (form != null) form.setProgress(false);
+    }
+
+    public int getDisplayWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public void closeVKeyBoard() {
+        View focus = getCurrentFocus();
+        android.view.inputmethod.InputMethodManager input =
+                (android.view.inputmethod.InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        input.hideSoftInputFromWindow((focus != null ? focus : getWindow().getDecorView()).getWindowToken(), 0);
+    }
+
+    // The action bar a form shows under its title when the action bar is enabled.
+    public androidx.appcompat.widget.Toolbar getKonyActionBar() {
+        if (konyActionBar == null) konyActionBar = new androidx.appcompat.widget.Toolbar(this);
+        return konyActionBar;
+    }
+
+    public androidx.appcompat.app.ActionBarDrawerToggle getDrawerToggle() {
+        return drawerToggle;
+    }
+
+    public void setDrawerToggle(androidx.appcompat.app.ActionBarDrawerToggle toggle) {
+        drawerToggle = toggle;
+    }
+
+    // The shown form's menu items (MenuItem2) make the options menu; a click goes to the form.
+    public static void setOptionsMenuItems(java.util.Vector items) {
+        optionsMenuItems = items == null ? new java.util.Vector() : items;
+        if (actContext != null) actContext.invalidateOptionsMenu();
+    }
+
+    // The app menu (AppMenuManager): its items join the options menu of a form that shows it, before or after the
+    // form's own (KonyForm.formMenuPosition); a click goes to its listener.
+    private static java.util.Vector appMenuItems = new java.util.Vector();
+    private static app.bridge.ChangeListener appMenuListener;
+
+    public static void setAppMenuItems(java.util.Vector items) {
+        appMenuItems = items == null ? new java.util.Vector() : items;
+        if (actContext != null) actContext.invalidateOptionsMenu();
+    }
+
+    public static void setAppMenuListener(app.bridge.ChangeListener listener) {
+        appMenuListener = listener;
+    }
+
+    public java.util.Vector getAppmenuitems() {
+        return appMenuItems;
+    }
+
+    public app.bridge.ChangeListener getAppmenulistener() {
+        return appMenuListener;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(android.view.Menu menu) {
+        menu.clear();
+        com.solvavo.api.ui.KonyForm form = getCurrentForm();
+        boolean appMenu = form != null && form.bAppMenuVisibility;
+        boolean formFirst = form != null && form.formMenuPosition == com.solvavo.api.ui.KonyForm.FORM_MENUPOSITION_BEFORE_APPMENU;
+        if (appMenu && !formFirst) addMenuItems(menu, appMenuItems, null);
+        addMenuItems(menu, optionsMenuItems, form);
+        if (appMenu && formFirst) addMenuItems(menu, appMenuItems, null);
+        return super.onPrepareOptionsMenu(menu) || menu.size() > 0;
+    }
+
+    private void addMenuItems(android.view.Menu menu, java.util.Vector items, final com.solvavo.api.ui.KonyForm form) {
+        for (Object element : items) {
+            final app.bridge.MenuItem2 item = (app.bridge.MenuItem2) element;
+            if (!item.isVisible()) continue;
+            android.view.MenuItem menuItem = menu.add(item.title);
+            menuItem.setShowAsAction(item.getActionType());
+            if (form != null) {
+                menuItem.setOnMenuItemClickListener(form);
+            } else {
+                menuItem.setOnMenuItemClickListener(new android.view.MenuItem.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(android.view.MenuItem clicked) {
+                        if (appMenuListener != null) appMenuListener.onChanged(item);
+                        return appMenuListener != null;
+                    }
+                });
+            }
+        }
+    }
+
     // The app's JS asks to take down the native splash screen; this program starts without one.
     public void exitNativeSplashScreen() {
+    }
+
+    // AppLoader shows the splash screen while it loads a child app: there is none either.
+    public void loadSplashScreen() {
     }
 
     @Override
@@ -181,6 +300,27 @@ public class KonyMain extends AppCompatActivity {
         return icon == 0 ? null : context.getResources().getResourceEntryName(icon);
     }
 
+    // A drawable of res/drawable by its file name (the extension left out), or null when the app has none.
+    public android.graphics.drawable.Drawable getResourceDrawable(String name) {
+        int dot = name.lastIndexOf('.');
+        int id = getResources().getIdentifier(dot > 0 ? name.substring(0, dot) : name, "drawable", getPackageName());
+        return id == 0 ? null : getResources().getDrawable(id, getTheme());
+    }
+
+    // The runtime's own resource images (SkinStyle.loadDrawable asks for them after res/drawable) and a preview
+    // app's (app type 1) images and theme files from its preview bundle: this tree holds none of them.
+    public android.graphics.drawable.Drawable getKonyResourceDrawable(String name) {
+        return null;
+    }
+
+    public android.graphics.Bitmap getPreviewBitmap(String name) {
+        return null;
+    }
+
+    public java.io.InputStream getPreviewResource(String name) {
+        return null;
+    }
+
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
         else new Handler(Looper.getMainLooper()).post(runnable);
@@ -230,6 +370,12 @@ public class KonyMain extends AppCompatActivity {
 
     public static void setAppType(int type) {
         appType = type;
+    }
+
+    // AppLoader's runtime reset: the JS handler and the form of the app that was running are gone.
+    public static void resetState() {
+        uncaughtExceptionHandler = null;
+        currentformID = null;
     }
 
     public static void updateLastInteractionTime() {

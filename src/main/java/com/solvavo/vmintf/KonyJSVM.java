@@ -44,6 +44,12 @@ public class KonyJSVM {
         handles.remove(handle);
     }
 
+    // Tears down the VM's script context (AppLoader, before the VM restarts): the JS objects of the app that ran
+    // and their handles are gone.
+    public static void disposeContext(Object context) {
+        handles.clear();
+    }
+
     public static java.util.Set<String> getLibraryNames() {
         return libraries.keySet();
     }

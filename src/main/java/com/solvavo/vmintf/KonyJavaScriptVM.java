@@ -87,6 +87,25 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         parent.put(parts[parts.length - 1], parent, object);
     }
 
+    // The VM restarts for the next app (AppLoader, after disposeContext): the globals the last app's scripts
+    // defined are gone and each registered library stands anew. The debug agent on its port is AppLoader's.
+    public void Ћ040B040BЋ040B040BЋЋ(int debugPort, com.solvavo.js.debug.JSDebugAgent agent) {
+        Context.enter();
+        try {
+            for (Object id : scope.getIds()) { // the scripts' globals (a var is permanent until then)
+                if (id instanceof String) {
+                    scope.setAttributes((String) id, ScriptableObject.EMPTY);
+                    scope.delete((String) id);
+                } else {
+                    scope.delete((Integer) id);
+                }
+            }
+        } finally {
+            Context.exit();
+        }
+        for (Map.Entry<String, Library> entry : libraries.entrySet()) register(entry.getKey(), entry.getValue());
+    }
+
     @Override
     public void invokeLibrary(Library library, int mode, boolean flag) {
         register(library.getNameSpace(), library);

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.hcl.voltmx.android.VoltMxApplication;
 import com.solvavo.ffi.KonyActivityLifeCycleListener;
@@ -55,7 +54,7 @@ public class KonyMainTest {
         assertSame(RuntimeEnvironment.getApplication(), KonyMain.getAppContext());
         assertSame(main, KonyMain.getActContext());
         assertTrue(KonyMain.getLuaHandler().getLooper().getThread().isAlive());
-        assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof FrameLayout);
+        assertTrue(((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0) instanceof com.solvavo.api.ui.KonyForm);
         controller.newIntent(new Intent("x"));
         controller.pause().stop().destroy();
         KonyLifecycleDispatcher.removeListener(recorder);

@@ -171,6 +171,10 @@ public class RawBytes extends KonyJSObject{
         return null;
     }
 
+    public String asString() {
+        return getText();
+    }
+
     // The obfuscated names its callers use (RawBytesLibrary, KonyImage, LocalFile, ...) hand on to the plain
     // methods; the obfuscator numbered the names in the order the methods are declared.
     public String ѶѶѶѶѶ04760476Ѷ() {

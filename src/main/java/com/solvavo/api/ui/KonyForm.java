@@ -55,7 +55,7 @@ import themes.KonyTouchEventListener;
 import app.bridge.ChangeListener;
 import app.bridge.SkinStyle;
 import app.bridge.MenuItem2;
-import themes.FormController;
+import app.bridge.FormController;
 import app.bridge.TypedWidget2;
 import app.bridge.SkinnableFlexWidget;
 import app.bridge.ScrollableFlexContainer;

@@ -110,6 +110,14 @@ public class LuaWidget extends KonyJSObject {
         return щ04490449щ0449щ0449;
     }
 
+    // The controller cloned for this widget (WidgetCloner sets it); MvcControllerUtils calls a controller function
+    // on it when there is one.
+    public LuaTable Ѳ04720472Ѳ047204720472;
+
+    public LuaTable ѹ047904790479ѹѹ04790479() {
+        return Ѳ04720472Ѳ047204720472;
+    }
+
     /** The value of a property, null where the widget has none. */
     public Object getProperty(String key) {
         Object value = getTable(key);
@@ -185,6 +193,26 @@ public class LuaWidget extends KonyJSObject {
         }
     }
 
+    // ---- What forms and the loading screen ask of widgets.
+    // Keys of a widget's accessibility settings (the loading screen's "content description" key in its style
+    // table, and the key of that table in its options); nothing in this tree tells their texts.
+    public static final String Е04150415041504150415Е = "Е04150415041504150415Е";
+    public static final String ЕЕ0415041504150415Е = "ЕЕ0415041504150415Е";
+
+    /** Speaks the text to the accessibility services (from the view, else from the activity's window). */
+    public static void announceAccessibilityText(String text, View view) {
+        KonyMain activity = KonyMain.getActContext();
+        if (text == null || activity == null || !app.bridge.AccessibilityHelper.isAccessibilityEnabled()) {
+            return;
+        }
+        (view != null ? view : activity.getWindow().getDecorView()).announceForAccessibility(text);
+    }
+
+    /** Makes the widget's view ready (the drawer of a form takes it so). */
+    public void initializeWidget() {
+        getWidget();
+    }
+
     /** A widget of the same properties, its view not built. */
     public LuaWidget createClone() {
         LuaWidget clone = new LuaWidget(this, null);
@@ -196,6 +224,81 @@ public class LuaWidget extends KonyJSObject {
     public void cleanup() {
         view = null;
         щщщ0449щщщ = щщ0449щщщщ;
+    }
+
+    // ---- Skin values of widget properties (gradients of skins and animations, ripple paddings).
+
+    /** The colours of a gradient table's "colors" list; null when it has none. */
+    public static int[] ѹѹ047904790479047904790479(Object gradient) {
+        return gradient instanceof LuaTable ? Ѣ0462ѢѢѢѢѢѢ(((LuaTable) gradient).getTable("colors")) : null;
+    }
+
+    /** The colour stops of a gradient table's "colorStops" list; null when it has none. */
+    public static float[] ѹѹѹ04790479047904790479(Object gradient) {
+        return gradient instanceof LuaTable ? ѹ0479ѹ04790479047904790479(((LuaTable) gradient).getTable("colorStops")) : null;
+    }
+
+    /** Colours from a list of colour texts (table, JSON array or array) or one text; "$name" is a theme colour. */
+    public static int[] Ѣ0462ѢѢѢѢѢѢ(Object colors) {
+        Object[] items = colors instanceof String ? new Object[]{colors} : listOf(colors);
+        if (items == null || items.length == 0) {
+            return null;
+        }
+        int[] result = new int[items.length];
+        for (int i = 0; i < items.length; i++) {
+            result[i] = app.bridge.SkinPropertyProcessor.parseColor(String.valueOf(items[i]));
+            if (result[i] == -1) {
+                return null;
+            }
+        }
+        return result;
+    }
+
+    /** Colour stops from a list of numbers in percent (0 to 100) as fractions of the gradient's length. */
+    public static float[] ѹ0479ѹ04790479047904790479(Object stops) {
+        Object[] items = listOf(stops);
+        if (items == null || items.length == 0) {
+            return null;
+        }
+        float[] result = new float[items.length];
+        for (int i = 0; i < items.length; i++) {
+            Object value = CommonUtil.convertToType(items[i], CommonUtil.TYPE_NUMBER);
+            if (value == null) {
+                return null;
+            }
+            result[i] = ((Double) value).floatValue() / 100f;
+        }
+        return result;
+    }
+
+    private static Object[] listOf(Object value) {
+        if (value instanceof LuaTable) {
+            return ((LuaTable) value).list.toArray();
+        }
+        if (value instanceof Object[]) {
+            return (Object[]) value;
+        }
+        if (value instanceof org.json.JSONArray) {
+            org.json.JSONArray array = (org.json.JSONArray) value;
+            Object[] items = new Object[array.length()];
+            for (int i = 0; i < items.length; i++) {
+                items[i] = array.opt(i);
+            }
+            return items;
+        }
+        return null;
+    }
+
+    /** Paddings (left, top, right, bottom) in pixels: the table's numbers as pixels, or percent of the parent's width. */
+    public int[] ѹѹѹѹ04790479ѹ0479(LuaTable padding, LuaWidget parent, boolean inPixels) {
+        int[] result = new int[4];
+        int width = parent == null ? 0 : parent.getWidth();
+        for (int i = 0; i < 4 && i < padding.list.size(); i++) {
+            Object value = CommonUtil.convertToType(padding.list.get(i), CommonUtil.TYPE_NUMBER);
+            double number = value == null ? 0 : (Double) value;
+            result[i] = (int) (inPixels ? number : width * number / 100);
+        }
+        return result;
     }
 
     @Override

@@ -128,4 +128,31 @@ public class CommonUtil {
         }
         return properties;
     }
+
+    // ---- Forms and dialogs.
+
+    // The value of a static field of a class, by their names; null when there is no such field.
+    public static Object getStaticFieldValue(String className, String fieldName) {
+        try {
+            return Class.forName(className).getField(fieldName).get(null);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    // A form's logical orientation: the classifier (an ActivityInfo SCREEN_ORIENTATION_* value) where it is one
+    // of the form's orientation ("portrait", "landscape" or "both"), else the form's orientation.
+    public static int resolveOrientation(int displayOrientation, int classifier, String orientationName) {
+        boolean portrait = classifier == 1 || classifier == 7 || classifier == 9 || classifier == 12;
+        boolean landscape = classifier == 0 || classifier == 6 || classifier == 8 || classifier == 11;
+        if ("both".equals(orientationName) || ("portrait".equals(orientationName) && portrait)
+                || ("landscape".equals(orientationName) && landscape)) {
+            return classifier;
+        }
+        return displayOrientation;
+    }
+
+    // Called with each popup and alert dialog as it is shown; nothing in this tree tells what it does with them.
+    public static void ѡѡѡѡѡѡ0461ѡ(Object dialog) {
+    }
 }

@@ -1,0 +1,111 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.Function;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+// AppLoader: a child app's bundle, the runtime reset and the VM restart, the bundle's files, unzip.
+@RunWith(RobolectricTestRunner.class)
+public class LifecycleAppLoaderTest {
+    KonyJavaScriptVM vm;
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        vm = KonyMain.getVM();
+        AppLoader.setStarted(false);
+    }
+
+    private static void awaitVmThread() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        KonyMain.getLuaHandler().post(done::countDown);
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void startLoadsTheBundleAndRestartsTheVm() throws Exception {
+        vm.register("probe", new JSLibrary() {
+            @Override
+            public Object[] execute(String name, Object[] args) {
+                return new Object[] {name};
+            }
+        });
+        vm.evaluate("old.js", "var leftover = 1;");
+        File bundle = Files.createTempDirectory("bundle").toFile();
+        AppLoader.start(new Object[] {bundle.getPath()});
+        awaitVmThread();
+        assertEquals(3, KonyMain.getAppType());
+        assertEquals(bundle.getPath(), AppLoader.getAppPaths().getPath());
+        // the last app's globals are gone, the libraries stand anew
+        assertEquals("undefined", vm.evaluate("new.js", "typeof leftover"));
+        assertEquals("x", vm.evaluate("new.js", "probe.x()"));
+
+        // the bundle's own files: scripts by their suffix, data in its own folder when asked to
+        AppLoader.AppPaths paths = AppLoader.getAppPaths();
+        String suffix = StringCipher.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c660),
+                (char) (Mix64Random.nextInt() ^ 0x1311a3b9), (char) (RandomGenerator.nextInt() ^ 0x4ef71d90));
+        new File(paths.getLuaPath()).mkdirs();
+        Files.write(new File(paths.getLuaPath(), "app" + suffix).toPath(), new byte[] {1});
+        assertEquals(1, AppLoader.openScriptStream("app" + suffix).read());
+        assertNull(AppLoader.openScriptStream("app.txt"));
+        KonyMain.separateChildAppData = true;
+        assertEquals(paths.getDataPath(), FileSystemApi.getAppDataDirectory());
+        assertTrue(new File(paths.getDataPath()).isDirectory());
+        KonyMain.separateChildAppData = false;
+    }
+
+    @Test
+    public void startNeedsAnExistingBundle() {
+        assertEquals(101, AppLibrariesTest.code(() -> AppLoader.start(new Object[] {"/no/such/bundle"})));
+    }
+
+    @Test
+    public void unzipKeepsEntriesInsideTheTarget() throws Exception {
+        File dir = Files.createTempDirectory("unzip").toFile();
+        File zip = new File(dir, "a.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[] {"inside.txt", "/../../evil.txt"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(7);
+                out.closeEntry();
+            }
+        }
+        File target = new File(dir, "out");
+        target.mkdirs();
+        FileCopyLibrary library = new FileCopyLibrary();
+        vm.register("unzipper", library);
+        vm.evaluate("unzip.js", "function unzip(name, a, b) { return unzipper[name](a, b); }");
+        Function unzip = vm.getFunction("unzip");
+        String name = Names.of(0x8ddd97c7, 0x1311a350);
+        unzip.execute(new Object[] {name, zip.getPath(), target.getPath() + File.separator});
+        String[] written = target.list();
+        assertEquals(1, written.length);
+        assertTrue(written[0].endsWith("inside.txt"));
+        assertFalse(new File(dir.getParentFile(), "evil.txt").exists());
+        String missing = new File(dir, "none.zip").getPath();
+        assertEquals(100, AppLibrariesTest.code(() -> library.execute(name, new Object[] {missing, target.getPath()})));
+        assertEquals(101, AppLibrariesTest.code(() -> library.execute(name, new Object[] {1.0, target.getPath()})));
+        // an archive that cannot be read still answers true
+        assertTrue(AppLoader.unzipFile(dir, target.getPath()));
+    }
+}

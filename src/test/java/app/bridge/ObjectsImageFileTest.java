@@ -1,0 +1,89 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.io.RawBytes;
+import com.solvavo.vm.Function;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJSVM;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+// Image objects (ImageLibrary over KonyImage) and File objects (LocalFile), made and called as the VM does.
+@RunWith(RobolectricTestRunner.class)
+public class ObjectsImageFileTest {
+    KonyJavaScriptVM vm;
+
+    @Before
+    public void start() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        vm = KonyMain.getVM();
+        vm.register("RawBytes", new RawBytesLibrary());
+        vm.register("Image", new ImageLibrary());
+    }
+
+    @Test
+    public void imageObjectsAreCroppedScaledAndRotatedFromScript() throws Exception {
+        KonyImage image = (KonyImage) KonyJSVM.createJSObject("voltmx.image.Image",
+                new Object[] {Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)});
+        vm.evaluate("image.js", "function call(name, image, arg) { return Image[name](image, arg); }");
+        Function call = vm.getFunction("call");
+        String width = Names.of(0x8ddd973b, 0x8ddd97bc), height = Names.of(0x1311a381, 0x1311a35f);
+        assertEquals(40.0, call.execute(new Object[] {width, image})[0]);
+        LuaTable rect = new LuaTable();
+        for (double v : new double[] {0, 0, 10, 5}) rect.add(v);
+        call.execute(new Object[] {Names.of(0x1311a349, 0x5d60c6e5), image, rect});
+        call.execute(new Object[] {Names.of(0x8ddd9744, 0x1311a36b, 0x4ef71d90), image, 2.0});
+        assertEquals(20.0, call.execute(new Object[] {width, image})[0]);
+        call.execute(new Object[] {Names.of(0x8ddd970d, 0x8ddd97b7), image, 90.0});
+        assertEquals(20.0, call.execute(new Object[] {height, image})[0]);
+        RawBytes png = (RawBytes) call.execute(new Object[] {Names.of(0x5d60c606, 0x4ef71d62, 0x8ddd97bc), image, 0.0})[0];
+        assertTrue(png.getByteArray().length > 0);
+    }
+
+    @Test
+    public void imageArgumentsAreChecked() {
+        ImageLibrary library = new ImageLibrary();
+        KonyImage image = new KonyImage(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888), 0);
+        assertEquals(100, AppLibrariesTest.code(() -> library.createInstance(new Object[0], 1)));
+        assertEquals(101, AppLibrariesTest.code(() -> library.createInstance(new Object[] {1.0}, 1)));
+        assertEquals(100, AppLibrariesTest.code(() -> library.execute(Names.of(0x8ddd970d, 0x8ddd97b7), new Object[] {image})));
+    }
+
+    @Test
+    public void fileObjectsWriteReadAndGuardStorage() throws Throwable {
+        File dir = Files.createTempDirectory("files").toFile();
+        LocalFile file = new LocalFile(new File(dir, "a.txt").getPath(), 0);
+        assertTrue(file.write("hello", false));
+        assertTrue(file.write(" world", true));
+        assertEquals("hello world", file.readBytes().asString());
+        assertTrue(file.rename("b.txt"));
+        assertTrue(new File(dir, "b.txt").isFile());
+        // the raw folder is read only
+        assertFalse(new LocalFile("android.resource://app/raw/x", 0).write("x", false));
+        // external storage needs the storage permissions
+        LocalFile external = new LocalFile(new File(Environment.getExternalStorageDirectory(), "e.txt").getPath(), 0);
+        assertEquals(PermissionHelper.DENIED, AppLibrariesTest.code(() -> external.write("x", false)));
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        assertTrue(external.write("x", false));
+    }
+}
