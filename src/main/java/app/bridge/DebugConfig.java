@@ -1,11 +1,18 @@
 package app.bridge;
 
-// Numbered flags CrashReporter asks for to name the CPU ABI of a report (flag 1, flags 0/5/6, flag 2).
-// Nothing in this tree sets a flag or says what each stands for, so none is set.
+/**
+ * Debug switches by number (SkinStyle: 3 sends an image request at once; CrashReporter). Nothing in this tree sets
+ * one, so each is off.
+ */
 public class DebugConfig {
+
     private static int flags;
 
     public static boolean hasFlag(int flag) {
-        return (flags & (1 << flag)) != 0;
+        return (flags & 1 << flag) != 0;
+    }
+
+    public static boolean isEnabled(int flag) {
+        return hasFlag(flag);
     }
 }

@@ -44,6 +44,12 @@ public class KonyJSVM {
         handles.remove(handle);
     }
 
+    // Tears down the VM's script context (AppLoader, before the VM restarts): the JS objects of the app that ran
+    // and their handles are gone.
+    public static void disposeContext(Object context) {
+        handles.clear();
+    }
+
     // The native engine's crash signal handler wrote what it knew of a native crash into this folder
     // (CrashReporter reads it back). Rhino runs on the JVM and raises no signals: the folder is kept.
     static String crashDir;
