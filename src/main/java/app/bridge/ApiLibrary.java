@@ -191,230 +191,54 @@ public class ApiLibrary extends JSLibrary {
     public Library createDelegate() {
         // Library names are interned, so most keys are compared by identity
         if (this.libraryName == konyKey) {
-            return new SettingsFlags();
+            return new KonyNativeBridge();
         } else if (this.libraryName == applicationKey) {
             return new TextConstants();
-        } else if (this.libraryName == formClassKey) {
-            return new FormBridge();
-        } else if (this.libraryName == locationKey) {
-            return new LocationBridge();
         } else if (this.libraryName == i18nKey) {
             return new LocaleLibrary(KonyMain.getAppContext());
         } else if (this.libraryName == storeKey) {
             return new KonyBridgeLibrary2();
-        } else if (this.libraryName == netKey) {
-            return new NetLibrary(KonyMain.getAppContext());
         } else if (this.libraryName == themeKey) {
-            return new ThemeLibrary();
-        } else if (this.libraryName == widgetClassKey) {
-            return new WidgetClassLibrary();
-        } else if (this.libraryName == globalKey) {
-            return new GlobalLibrary();
-        } else if (this.libraryName == cryptoKey) {
-            return new CryptoLibrary();
-        } else if (this.libraryName == dbKey) {
-            return new DbLibrary();
-        } else if (this.libraryName == osKey) {
-            return new OsLibrary();
-        } else if (this.libraryName == phoneKey) {
-            return new PhoneLibrary();
-        } else if (this.libraryName == pushKey) {
-            return new PushLibrary();
+            return new FormLibrary();
         } else if (this.libraryName == timerKey) {
-            return new TimerLibrary2();
-        } else if (this.libraryName == browserClassKey) {
-            return new BrowserLibrary();
-        } else if (this.libraryName == mapClassKey) {
-            return new MapClassLibrary();
-        } else if (this.libraryName == segmentedUi2ClassKey) {
-            return new SegmentedUi2Library();
-        } else if (this.libraryName == calendarClassKey) {
-            return new CalendarLibrary();
-        } else if (this.libraryName == segmentedUiClassKey) {
-            return new SegmentedUiLibrary();
-        } else if (this.libraryName == uiKey) {
-            return new UiLibrary();
+            return new TimerLibrary();
         } else if (this.libraryName == accelerometerKey) {
-            return new AccelerometerLibrary();
+            return new JsFunctionLibrary();
         } else if (this.libraryName == cameraKey) {
-            return new CameraLibrary();
-        } else if (this.libraryName == pickerViewClassKey) {
-            return new PickerViewLibrary();
-        } else if (this.libraryName == tabPaneClassKey) {
-            return new TabPaneLibrary();
-        } else if (this.libraryName == hybridKey) {
-            return new HybridLibrary();
-        } else if (this.libraryName == dataGridClassKey) {
-            return new DataGridLibrary();
-        } else if (this.libraryName == contactKey) {
-            return new ContactLibrary(KonyMain.getAppContext());
-        } else if (this.libraryName == dsKey) {
-            return new DsLibrary(KonyMain.getAppContext());
+            return new MediaCacheCleaner();
         } else if (this.libraryName == httpRequestClassKey) {
-            return new HttpRequestLibrary();
+            return new LuaBridgeLibrary2();
         } else if (this.libraryName == formDataClassKey) {
-            return new FormDataLibrary();
-        } else if (this.libraryName == cameraClassKey) {
-            return new CameraClassLibrary();
-        } else if (this.libraryName == fileSystemClassKey) {
-            return new FileSystemLibrary2();
-        } else if (this.libraryName == fileClassKey) {
-            return new FileLibrary();
-        } else if (this.libraryName == fileListClassKey) {
-            return new FileListLibrary();
+            return new StorageLibrary();
         } else if (this.libraryName == rawBytesClassKey) {
-            return new RawBytesLibrary2();
-        } else if (this.libraryName == modulesKey) {
-            return new ModulesLibrary();
+            return new RawBytesLibrary();
         } else if (this.libraryName == workerKey) {
-            return new WorkerLibrary2();
-        } else if (this.libraryName == flexContainerClassKey) {
-            return new FlexContainerLibrary();
-        } else if (this.libraryName == animationTransformClassKey) {
-            return new AnimationTransformLibrary();
+            return new WorkerLibrary();
         } else if (this.libraryName == langKey) {
-            return new LangLibrary();
-        } else if (this.libraryName == servicesKey) {
-            return new ServicesLibrary();
+            return new UncaughtHandlerLibrary();
         } else if (this.libraryName == metricsServiceClassKey) {
-            return new MetricsServiceLibrary();
-        } else if (this.libraryName == notificationSettingsKey) {
-            return new NotificationSettingsLibrary();
-        } else if (this.libraryName == localNotificationsKey) {
-            return new LocalNotificationsLibrary();
-        } else if (this.libraryName == textBox2ClassKey) {
-            return new TextBox2Library();
+            return new JsBridgeLibrary2();
         } else if (this.libraryName == imageKey) {
-            return new ImageLibrary2();
+            return new RectLibrary();
         } else if (this.libraryName == imageClassKey) {
-            return new ImageClassLibrary();
-        } else if (this.libraryName == filterKey) {
-            return new FilterLibrary();
-        } else if (this.libraryName == filterClassKey) {
-            return new FilterClassLibrary();
-        } else if (this.libraryName == mapKey) {
-            return new MapLibrary();
-        } else if (this.libraryName == nativeContainerClassKey) {
-            return new NativeContainerLibrary();
-        } else if (this.libraryName == localAuthenticationKey) {
-            return new LocalAuthenticationLibrary();
-        } else if (this.libraryName == ioKey) {
-            return new IoLibrary();
-        } else if (this.libraryName == cordovaBrowserClassKey) {
-            return new CordovaBrowserLibrary();
+            return new ImageLibrary();
         } else if (this.libraryName == domParserClassKey) {
-            return new DomParserLibrary();
+            return new KonyLibraryBridge();
         } else if (this.libraryName == domDocumentClassKey) {
-            return new DomDocumentLibrary();
-        } else if (this.libraryName == uploadClassKey) {
-            return new UploadLibrary();
-        } else if (this.libraryName == mvcKey) {
-            return new MvcLibrary();
-        } else if (this.libraryName == toastClassKey) {
-            return new ToastLibrary();
-        } else if (this.libraryName == mediaKey) {
-            return new MediaLibrary();
-        } else if (this.libraryName == mediaClassKey) {
-            return new MediaClassLibrary();
-        } else if (this.libraryName == recordClassKey) {
-            return new RecordLibrary();
-        } else if (this.libraryName == collectionViewClassKey) {
-            return new CollectionViewLibrary();
-        } else if (this.libraryName == forceTouchKey) {
-            return new ForceTouchLibrary();
-        } else if (this.libraryName == wearableKey) {
-            return new WearableLibrary();
-        } else if (this.libraryName == bottomSheetClassKey) {
-            return new BottomSheetLibrary();
-        } else if (this.libraryName == paymentKey) {
-            return new PaymentLibrary();
+            return new LocationLibrary();
         } else if (this.libraryName == keychainKey) {
-            return new KeychainLibrary();
+            return new KonyLibraryBridge2(KonyMain.getAppContext());
         } else if (this.libraryName == automationInJsContextClassKey) {
-            return new AutomationInJsContextLibrary();
-        } else if (this.libraryName == browserSettingsClassKey) {
-            return new BrowserSettingsLibrary();
-        } else if (this.libraryName == image2ClassKey) {
-            return new Image2Library();
+            return new AutomationLibrary();
         } else if (this.libraryName == reactNativeKey) {
-            return new ReactNativeLibrary();
-        } else if (this.libraryName == canvasClassKey) {
-            return new CanvasLibrary();
-        } else if (this.libraryName == imageClassifierClassKey) {
-            return new ImageClassifierLibrary();
-        } else if (this.libraryName == mlCameraClassKey) {
-            return new MlCameraLibrary();
-        } else if (this.libraryName == arRendererClassKey) {
-            return new ArRendererLibrary();
-        } else if (this.libraryName == safetyNetKey) {
-            return new SafetyNetLibrary();
-        } else if(this.libraryName == gmsKey) {
-            return new GmsLibrary();
+            return new ReactNativeBridge();
         } else if(this.libraryName.equals(nfcKey)) {
-            return new NfcLibrary3();
+            return new NfcLibrary();
         } else if(this.libraryName.equals(jsNfcTagClassKey)) {
-            return new JsNfcTagLibrary();
+            return new NfcLibrary2();
         } else if(KonyMain.DEBUG) {
-            if (this.libraryName == automationKey) {
-                return new AutomationDebugLibrary();
-            } else if (this.libraryName == globalClassKey) {
-                return new GlobalClassDebugLibrary();
-            } else if (this.libraryName == deviceKey) {
-                return new DeviceDebugLibrary();
-            } else if (this.libraryName == widgetKey) {
-                return new WidgetDebugLibrary();
-            } else if (this.libraryName == segmentedUiKey) {
-                return new SegmentedUiDebugLibrary();
-            } else if (this.libraryName == alertKey) {
-                return new AlertDebugLibrary();
-            } else if (this.libraryName == appMenuKey) {
-                return new AppMenuDebugLibrary();
-            } else if (this.libraryName == checkBoxGroupKey) {
-                return new CheckBoxGroupDebugLibrary();
-            } else if (this.libraryName == radioButtonGroupKey) {
-                return new RadioButtonGroupDebugLibrary();
-            } else if (this.libraryName == listBoxKey) {
-                return new ListBoxDebugLibrary();
-            } else if (this.libraryName == pickerViewKey) {
-                return new PickerViewDebugLibrary();
-            } else if (this.libraryName == sliderKey) {
-                return new SliderDebugLibrary();
-            } else if (this.libraryName == switchKey) {
-                return new SwitchDebugLibrary();
-            } else if (this.libraryName == dataGridKey) {
-                return new DataGridDebugLibrary();
-            } else if (this.libraryName == calendarKey) {
-                return new CalendarDebugLibrary();
-            } else if (this.libraryName == tabPaneKey) {
-                return new TabPaneDebugLibrary();
-            } else if (this.libraryName == buttonKey) {
-                return new ButtonDebugLibrary();
-            } else if (this.libraryName == textBoxKey) {
-                return new TextBoxDebugLibrary();
-            } else if (this.libraryName == textAreaKey) {
-                return new TextAreaDebugLibrary();
-            } else if (this.libraryName == flexContainerKey) {
-                return new FlexContainerDebugLibrary();
-            } else if (this.libraryName == flexScrollContainerKey) {
-                return new FlexScrollContainerDebugLibrary();
-            } else if (this.libraryName == gestureKey) {
-                return new GestureDebugLibrary();
-            } else if (this.libraryName == browserKey) {
-                return new BrowserDebugLibrary();
-            } else if (this.libraryName == mapWidgetKey) {
-                return new MapWidgetDebugLibrary();
-            } else if (this.libraryName == richTextKey) {
-                return new RichTextDebugLibrary();
-            } else if (this.libraryName == boxKey) {
-                return new BoxDebugLibrary();
-            } else if (this.libraryName == playbackKey) {
-                return new PlaybackDebugLibrary();
-            } else if (this.libraryName == cameraWidgetKey) {
-                return new CameraWidgetDebugLibrary();
-            } else if (this.libraryName == webSocketKey) {
-                return new WebSocketDebugLibrary();
-            } else if (this.libraryName == pageObjectModelKey) {
-                return new PageObjectModelDebugLibrary();
+            if (this.libraryName == webSocketKey) {
+                return new NativeLuaBridge();
             }
         } else {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, "KonyAPILibrary", "Initializing " + this.libraryName + " library failed");

@@ -97,6 +97,7 @@ public class KonyMain extends AppCompatActivity {
         vmThread = new HandlerThread("KonyJSVM");
         vmThread.start();
         vm = new KonyJavaScriptVM();
+        vm.registerLibraries(app.bridge.ApiLibrary.getLibraryRegistry());
         luaHandler = new Handler(vmThread.getLooper()) {
             @Override
             public void handleMessage(Message message) {

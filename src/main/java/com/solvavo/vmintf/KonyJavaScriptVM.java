@@ -78,7 +78,12 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
                 return new BaseFunction() {
                     @Override
                     public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
-                        Object[] result = library.execute(method.intern(), toNative(args));
+                        Object[] result;
+                        try {
+                            result = library.execute(method.intern(), toNative(args));
+                        } catch (RuntimeException e) { // a LuaError or any failure of the library: a JS exception
+                            throw Context.throwAsScriptRuntimeEx(e);
+                        }
                         return result == null || result.length == 0 ? Undefined.instance : toJS(result[0]);
                     }
                 };
