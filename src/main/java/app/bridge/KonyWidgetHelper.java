@@ -265,6 +265,10 @@ public class KonyWidgetHelper {
 		return -1;
 	}
 
+	public static int findMarkerIndex(String[] values) {
+		return findIndexOfToken(values);
+	}
+
 	/**
 	 * Splits {@code params} around {@code separatorIndex} into three Lua tables.
 	 *

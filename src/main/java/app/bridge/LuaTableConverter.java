@@ -8,4 +8,9 @@ public class LuaTableConverter {
     public static Object convert(LuaTable table) {
         return table;
     }
+
+    /** A widget path table as String[] (the playback library's name for KonyWidgetHelper.toStringArray). */
+    public static String[] toStringArray(Object table) {
+        return KonyWidgetHelper.toStringArray(table);
+    }
 }

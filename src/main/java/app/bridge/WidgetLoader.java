@@ -248,6 +248,16 @@ public class WidgetLoader {
         return false;
     }
 
+    /** Forgets the alerts being shown (the playback library's call without arguments). */
+    public static void clearWidgets() {
+        PendingQueue.clearPending();
+    }
+
+    /** Drops the alert at that path from those being shown, once it is found. */
+    public static void removeWidgets(String[] path) {
+        PendingQueue.tasks.remove(findWidget(path));
+    }
+
     public static void awaitQueue() {
         try {
             // Wait until the queue is not empty

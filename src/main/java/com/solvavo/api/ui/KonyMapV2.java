@@ -18,11 +18,14 @@ public class KonyMapV2 extends FrameLayout {
     private final GoogleMap googleMap;
     private final ArrayList<KonyMap$u3c6u3c6u3c3u3c6u3c3u3c6u3c6> pinLocations = new ArrayList<>();
     private Dialog dialog;
+    // Whether the map has loaded (WidgetLoader waits for it); the stand-in map is loaded once it is made.
+    public boolean mapIsLoaded;
     private OnPinSelectListener onSelectListener;
 
     public KonyMapV2(Context context) {
         super(context);
         googleMap = new GoogleMap(this);
+        mapIsLoaded = true;
     }
 
     public GoogleMap getGoogleMap() {

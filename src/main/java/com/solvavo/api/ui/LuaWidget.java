@@ -34,6 +34,8 @@ public class LuaWidget extends KonyJSObject {
     public LuaTable Ѳ04720472Ѳ047204720472;
     // The widget's type name, and its view once a subclass has built it.
     protected String type;
+    // The flag WidgetLoader.waitForResolvedWidget polls for; nothing in this tree sets it.
+    public boolean ЭЭ042D042D042DЭЭ;
     protected View view;
 
     public LuaWidget() {
