@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Javascript accessor for the transform property of widgets.
  */
-public class WidgetTransform extends KonyJSObject {
+public class WidgetTransform extends KonyJSObject implements ViewTransformState {
     /**
      * Whether to use View's transform property to set / get.
      */
@@ -518,8 +518,23 @@ public class WidgetTransform extends KonyJSObject {
         return -rotationY;
     }
 
+    // The view's rotation about y as ViewTransforms applies it (the negated one, as getNegatedRotationX about x).
+    public float getRotationY() {
+        return getNegatedRotationY();
+    }
+
     public float getRotation() {
     	return -rotation;
+    }
+
+    /**
+     * Anchor point of the transform, as the AnimationTransform library's caller gives it. Nothing in this
+     * tree reads it back: it is kept as given.
+     */
+    public Object anchorPoint;
+
+    public void setAnchorPoint(Object anchorPoint) {
+        this.anchorPoint = anchorPoint;
     }
 
     public void setCameraDistance(Object camDistance) {

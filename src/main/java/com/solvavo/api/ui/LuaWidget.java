@@ -35,6 +35,8 @@ public class LuaWidget extends KonyJSObject {
     // The widget's type name, and its view once a subclass has built it.
     protected String type;
     protected View view;
+    // The widget's own transform matrix, which an AnimationTransform starts from (null: the identity).
+    public android.graphics.Matrix щ0449щщщ04490449;
 
     public LuaWidget() {
         super();
@@ -151,6 +153,14 @@ public class LuaWidget extends KonyJSObject {
     public void ѢѢ0462ѢѢѢ04620462(int y) {
         if (view != null) {
             view.scrollTo(view.getScrollX(), y);
+        }
+    }
+
+    /** Scales the widget's view (the scale the CSS and flex animations step, WidgetValueAnimation). */
+    public void Ѻ047AѺ047AѺѺѺ047A(float scale) {
+        if (view != null) {
+            view.setScaleX(scale);
+            view.setScaleY(scale);
         }
     }
 
