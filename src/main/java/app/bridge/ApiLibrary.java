@@ -230,6 +230,8 @@ public class ApiLibrary extends JSLibrary {
             return new KonyLibraryBridge2(KonyMain.getAppContext());
         } else if (this.libraryName == automationInJsContextClassKey) {
             return new AutomationLibrary();
+        } else if (this.libraryName == animationTransformClassKey) {
+            return new JsBridgeLibrary3();
         } else if (this.libraryName == reactNativeKey) {
             return new ReactNativeBridge();
         } else if(this.libraryName.equals(nfcKey)) {

@@ -37,6 +37,8 @@ public class LuaWidget extends KonyJSObject {
     // The flag WidgetLoader.waitForResolvedWidget polls for; nothing in this tree sets it.
     public boolean ЭЭ042D042D042DЭЭ;
     protected View view;
+    // The widget's own transform matrix, which an AnimationTransform starts from (null: the identity).
+    public android.graphics.Matrix щ0449щщщ04490449;
 
     public LuaWidget() {
         super();
@@ -153,6 +155,14 @@ public class LuaWidget extends KonyJSObject {
     public void ѢѢ0462ѢѢѢ04620462(int y) {
         if (view != null) {
             view.scrollTo(view.getScrollX(), y);
+        }
+    }
+
+    /** Scales the widget's view (the scale the CSS and flex animations step, WidgetValueAnimation). */
+    public void Ѻ047AѺ047AѺѺѺ047A(float scale) {
+        if (view != null) {
+            view.setScaleX(scale);
+            view.setScaleY(scale);
         }
     }
 
