@@ -19,10 +19,13 @@ import com.solvavo.ffi.ActivityResultListener;
 import com.solvavo.vm.Function;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.util.HashMap;
 
 import app.bridge.ApmEventDispatcher;
+import app.bridge.AppLaunchHandler;
+import app.bridge.CertificatePinner;
 import app.bridge.CrashReporter;
 import app.bridge.EventDispatcher;
 import app.bridge.FlexContainerWidget;
@@ -76,9 +79,12 @@ public class KonyMain extends AppCompatActivity {
         CrashReporter.install();
         ApmEventDispatcher.startDispatcher();
         installCookieStore();
+        loadCertificatePins();
         startVM();
         NfcManager.instance.registerLifecycle(); // NFC follows the lifecycle: foreground dispatch, new intents
         KonyLifecycleDispatcher.dispatchCreate(savedInstanceState);
+        AppLaunchHandler.resolveLaunchMode(getIntent()); // how the app was launched, and the launch table
+        AppLaunchHandler.handleLaunch(getIntent(), false);
         app.bridge.ThemeManager.initDefaultTheme(); // the bundled default theme (assets/default.theme): skins resolve in it
         // The first screen is a form: its content a flex scroll container (the app's JS shows its own forms later).
         new app.bridge.FormController(new com.solvavo.vm.LuaTable(), com.solvavo.api.ui.KonyForm.FORM_TYPE_PLAIN).show();
@@ -89,6 +95,15 @@ public class KonyMain extends AppCompatActivity {
     private static void installCookieStore() {
         if (CookieHandler.getDefault() instanceof WebViewCookieManager) return;
         CookieHandler.setDefault(new WebViewCookieManager(WebViewCookieManager.getCookieStore(null), null));
+    }
+
+    // Certificate pinning follows the app's properties (its flag, then the pin file); without them it stays off.
+    private static void loadCertificatePins() {
+        try {
+            CertificatePinner.loadEnabledFlag();
+        } catch (IOException e) {
+            KonyApplication.getKonyLoggerInstance().logToFramework(0, "KonyMain", "no certificate pins: " + e);
+        }
     }
 
     // The VM thread runs the VM's messages; the VM starts with the libraries the program registers.
@@ -280,6 +295,8 @@ public class KonyMain extends AppCompatActivity {
         super.onNewIntent(intent);
         setIntent(intent);
         KonyLifecycleDispatcher.dispatchNewIntent(intent);
+        AppLaunchHandler.resolveLaunchMode(intent);
+        AppLaunchHandler.handleLaunch(intent, true);
     }
 
     @Override

@@ -31,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import app.bridge.AppLaunchHandler;
 import app.bridge.HeadlessModeLibrary;
+import com.solvavo.api.service.KonyForegroundService;
 
 @RunWith(RobolectricTestRunner.class)
 public class KonyLibraryTest {
@@ -117,5 +120,14 @@ public class KonyLibraryTest {
         KonyLibrary.invokeInHeadlessMode(name, args, resultListener);
         settle();
         assertEquals("7", results.get(0).get("echo"));
+
+        // KonyMain hands its launch intent and each new intent to AppLaunchHandler
+        ActivityController<KonyMain> main = Robolectric.buildActivity(KonyMain.class, started).setup();
+        assertEquals(AppLaunchHandler.MODE_LIBRARY_ARGS, AppLaunchHandler.getLaunchMode());
+        assertEquals("7", AppLaunchHandler.getLaunchTable().getTable("id"));
+        main.newIntent(new Intent().putExtra(KonyForegroundService.KEY_FOREGROUND_SERVICE, 1));
+        assertEquals(AppLaunchHandler.MODE_FOREGROUND, AppLaunchHandler.getLaunchMode());
+        main.newIntent(new Intent(Intent.ACTION_MAIN));
+        assertEquals(AppLaunchHandler.MODE_NONE, AppLaunchHandler.getLaunchMode());
     }
 }
