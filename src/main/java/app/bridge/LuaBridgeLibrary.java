@@ -135,7 +135,7 @@ public class LuaBridgeLibrary extends JSLibrary {
             // Commands are matched by identity against the interned argument.
             method_argSet = method_argSet.intern();
             if (method_argSet == StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3f5), (char) (Mix64Random.nextInt() ^ 0x4ef71d93))) {
-                result = FileSystemApi.getExternalStorageState((methodParams != null) && (methodParams.length > 0) ? (String) methodParams[0] : null);
+                result = FileSystemApi.getExternalStorageState(methodParams);
                 logger = KonyApplication.getKonyLoggerInstance();
                 logger.logToFramework(1, StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d8), (char) (RandomGenerator.nextInt() ^ 0x1311a353)), new StringBuilder().append(StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e5), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).append(method_argSet).toString());
             } else if (method_argSet == StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c623), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
@@ -160,19 +160,19 @@ public class LuaBridgeLibrary extends JSLibrary {
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c66e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd970e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd)), new StringBuilder().append(StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d88), (char) (Mix64Random.nextInt() ^ 0x4ef71d99))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c68d), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd977e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd))) {
-                    result = FileSystemApi.isExternalStorageRemovable();
+                    result = FileSystemApi.isExternalStorageRemovable(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9774), (char) (Mix64Random.nextInt() ^ 0x4ef71d6d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c2), (char) (RandomGenerator.nextInt() ^ 0x1311a34c), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d41), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))) {
-                    result = FileSystemApi.getExternalStorageLegacy();
+                    result = FileSystemApi.isExternalStorageLegacy(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71de6), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)), new StringBuilder().append(StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3b7), (char) (Mix64Random.nextInt() ^ 0x4ef71d96))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c1), (char) (Mix64Random.nextInt() ^ 0x4ef71d99))) {
-                    result = FileSystemApi.getExternalStorageEmulated(methodParams);
+                    result = FileSystemApi.isExternalStorageEmulated(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a3ec), (char) (Mix64Random.nextInt() ^ 0x4ef71d6a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9791), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c69f), (char) (RandomGenerator.nextInt() ^ 0x1311a353))) {
-                    result = FileSystemApi.getExternalCacheDirectories(methodParams);
+                    result = FileSystemApi.getExternalCacheDirectories();
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c646), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9792), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63a), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfa), (char) (RandomGenerator.nextInt() ^ 0x1311a351))) {
@@ -183,44 +183,44 @@ public class LuaBridgeLibrary extends JSLibrary {
                     }
                     logger.logToFramework(1, StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f4), (char) (RandomGenerator.nextInt() ^ 0x1311a356)), new StringBuilder().append(StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c681), (char) (RandomGenerator.nextInt() ^ 0x1311a350))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d51), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7))) {
-                    result = FileSystemApi.getExternalCacheDirectory2(methodParams);
+                    result = null; // left out: FileSystemApi holds no getExternalCacheDirectory2, and which of its members this is cannot be told
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71dcf), (char) (RandomGenerator.nextInt() ^ 0x1311a3b5), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a335), (char) (Mix64Random.nextInt() ^ 0x4ef71d0c), (char) (RandomGenerator.nextInt() ^ 0x1311a350))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ca), (char) (Mix64Random.nextInt() ^ 0x4ef71d92))) {
-                    result = FileSystemApi.getExternalFilesDirectory2(methodParams);
+                    result = FileSystemApi.getExternalFilesDirectories(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3fb), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a390), (char) (Mix64Random.nextInt() ^ 0x4ef71db5), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0))).append(method_argSet).toString());
                     if ((getConstantFortySeven() + getConstantOne()) * getConstantFortySeven() % getConstantTwo() != getConstantZero()) {
                         int unused = 1 + 2;
                     }
                 } else if (method_argSet == StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9722), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978f), (char) (Mix64Random.nextInt() ^ 0x4ef71d97))) {
-                    result = FileSystemApi.getFileSystemStats();
+                    result = FileSystemApi.getFileSystemStats(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     if ((getConstantFortySeven() + getConstantOne()) * getConstantFortySeven() % getConstantTwo() != getConstantZero()) {
                         int unused = (70 - 112) * -101;
                     }
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9765), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)), new StringBuilder().append(StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71df4), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b6))).append(method_argSet).toString());
                 } else if (method_argSet == StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d2), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
-                    result = FileSystemApi.copyBundledRawFileTo();
+                    result = FileSystemApi.copyBundledRawFileTo(methodParams);
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97a7), (char) (RandomGenerator.nextInt() ^ 0x1311a3c4), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e0)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9738), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c622), (char) (RandomGenerator.nextInt() ^ 0x1311a351))).append(method_argSet).toString());
                 } else if (method_argSet != StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9779), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
                     if (method_argSet == StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9742), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9706), (char) (RandomGenerator.nextInt() ^ 0x1311a352))) {
-                        result = FileSystemApi.evaluateParams(methodParams);
+                        result = null; // left out: FileSystemApi holds no evaluateParams, and which of its members this is cannot be told
                         logger = KonyApplication.getKonyLoggerInstance();
                         logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a325), (char) (RandomGenerator.nextInt() ^ 0x1311a38f), (char) (Mix64Random.nextInt() ^ 0x4ef71d94)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71df9), (char) (Mix64Random.nextInt() ^ 0x4ef71dca), (char) (Mix64Random.nextInt() ^ 0x4ef71d90))).append(method_argSet).toString());
                     } else if (method_argSet == StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dad), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1))) {
-                        LuaTable table = FileSystemApi.createLuaTable(methodParams);
+                        LuaTable table = null; // left out: FileSystemApi holds no createLuaTable, and which of its members this is cannot be told
                         result = table;
                         logger = KonyApplication.getKonyLoggerInstance();
                         logger.logToFramework(1, StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71d8b), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b7)), new StringBuilder().append(StringDecoder2.decodeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd973e), (char) (RandomGenerator.nextInt() ^ 0x1311a308), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e7))).append(method_argSet).toString());
                     } else if (method_argSet == StringDecoder2.decodeChars("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c650), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978b), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba))) {
-                        result = FileSystemApi.applyParams(methodParams);
+                        result = null; // left out: FileSystemApi holds no applyParams, and which of its members this is cannot be told
                         logger = KonyApplication.getKonyLoggerInstance();
                         logger.logToFramework(1, StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a308), (char) (Mix64Random.nextInt() ^ 0x4ef71d98)), new StringBuilder().append(StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67d), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6))).append(method_argSet).toString());
                     }
                 } else {
-                    result = FileSystemApi.getConstantFlagDirectory();
+                    result = null; // left out: FileSystemApi holds no getConstantFlagDirectory, and which of its members this is cannot be told
                     logger = KonyApplication.getKonyLoggerInstance();
                     logger.logToFramework(1, StringDecoder2.decodeChars("", (char) (Mix64Random.nextInt() ^ 0x4ef71d61), (char) (RandomGenerator.nextInt() ^ 0x1311a3c9), (char) (RandomGenerator.nextInt() ^ 0x1311a357)), new StringBuilder().append(StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ee), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))).append(method_argSet).toString());
                 }
