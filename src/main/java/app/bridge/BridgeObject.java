@@ -19,6 +19,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 // The HttpRequest object (LuaBridgeLibrary2's instances), a request over HttpURLConnection:
 // open(method, url, async, user, password), request headers, send([body]) (on a thread of its own when
 // async), abort, and the response headers once the response has come.
@@ -88,12 +91,26 @@ public class BridgeObject extends KonyJSObject {
                 }
             }
             conn.getResponseCode();
+            if (conn instanceof HttpsURLConnection) verifyPins((HttpsURLConnection) conn);
             if (connection == conn) responseHeaders = conn.getHeaderFields();
         } catch (IOException e) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2, LOG_TAG, method + " " + url + " failed: " + e);
         } finally {
             CommonUtil.closeQuietly(in);
             if (conn != null) conn.disconnect();
+        }
+    }
+
+    // With certificate pinning on (the app's properties), the server's chain must hold one of its host's pins: a
+    // refused chain fails the request (CertificatePinner).
+    private static void verifyPins(HttpsURLConnection conn) throws IOException {
+        if (!CertificatePinner.isEnabled()) return;
+        try {
+            new CertificatePinner().verifyConnection(conn);
+        } catch (IOException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new SSLPeerUnverifiedException(String.valueOf(e));
         }
     }
 
