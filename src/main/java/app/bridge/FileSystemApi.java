@@ -641,4 +641,26 @@ public class FileSystemApi {
 			return true;
 		}
 	}
+
+    // LuaBridgeLibrary (FileSystem) calls these; nothing in this tree tells which directory or work each one is,
+    // so they answer nothing.
+    public static Object getExternalCacheDirectory2(Object[] params) {
+        return null;
+    }
+
+    public static Object evaluateParams(Object[] params) {
+        return null;
+    }
+
+    public static LuaTable createLuaTable(Object[] params) {
+        return null;
+    }
+
+    public static Object applyParams(Object[] params) {
+        return null;
+    }
+
+    public static Object getConstantFlagDirectory() {
+        return null;
+    }
 }
