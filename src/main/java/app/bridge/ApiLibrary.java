@@ -210,6 +210,10 @@ public class ApiLibrary extends JSLibrary {
             return new LuaBridgeLibrary2();
         } else if (this.libraryName == formDataClassKey) {
             return new StorageLibrary();
+        } else if (this.libraryName == cameraClassKey) {
+            return new MainThreadLibrary();
+        } else if (this.libraryName == fileSystemClassKey) {
+            return new LuaBridgeLibrary();
         } else if (this.libraryName == rawBytesClassKey) {
             return new RawBytesLibrary();
         } else if (this.libraryName == workerKey) {
