@@ -170,6 +170,11 @@ public class BlockUi implements IndexListener {
 		});
 	}
 
+	// WidgetLibrary's name for dismiss2.
+	public void hide() {
+		dismiss2();
+	}
+
 	public static void dismissCurrent() {
 		if (instance != null) {
 			instance.dismiss2();
