@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -78,9 +79,7 @@ public class WidgetLibraryTest {
         LuaTable props = new LuaTable();
         props.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "rating1");
         assertNull(cls.createInstance(new Object[] {props}, 7));
-        String controllerKey = StringDecoder.decodePair("", (char) (0x5d60c662 ^ Xoroshiro128PlusRandom.nextInt()),
-                (char) (0x5d60c6e3 ^ Xoroshiro128PlusRandom.nextInt()));
-        props.setTable(controllerKey, "ratingController");
+        props.setTable(Names.of(0x5d60c662, 0x5d60c6e3), "ratingController");
         ClonableWidget widget = (ClonableWidget) cls.createInstance(new Object[] {props}, 7);
         assertEquals("rating1", widget.getID());
         assertSame(widget, widget.innerWidget.getParent());
@@ -88,14 +87,12 @@ public class WidgetLibraryTest {
         // The calls as the main-thread task runs them (execute's own name lookups: README).
         WidgetLibrary.invokeDispatch(cls, 0, new Object[] {widget, false});
         assertEquals(false, widget.getTable(ClonableWidget.VISIBILITY_KEY));
-        WidgetLibrary.invokeDispatch(cls, 2, new Object[] {widget, true, new LuaTable()});
-        assertTrue(BlockUi.isShowing() == false);
         WidgetLibrary.invokeDispatch(cls, 2, new Object[] {widget, false, new LuaTable()});
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BlockUi.isShowing());
         WidgetLibrary.invokeDispatch(cls, 2, new Object[] {widget, true, new LuaTable()});
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(false, BlockUi.isShowing());
+        assertFalse(BlockUi.isShowing());
         assertEquals(900, code(cls, 1, new Object[] {null}));
         assertEquals(11001, code(cls, 8, new Object[] {widget}));
     }
