@@ -60,9 +60,9 @@ public class WidgetLibraryTest {
 
     @Test
     public void initializeRegistersTheClassWithTheVmOncePerInstanceId() throws Exception {
-        initialize(keys("com.acme", "Rating", "r1"));
-        assertEquals("object", KonyMain.getVM().evaluate("t", "typeof com.acme"));
-        fails(103, keys("com.acme", "Rating", "r1"));
+        initialize(keys("acme", "Rating", "r1"));
+        assertEquals("object", KonyMain.getVM().evaluate("t", "typeof acme"));
+        fails(103, keys("acme", "Rating", "r1"));
         LuaTable two = new LuaTable();
         two.setTable(ClonableWidget.NAMESPACE_KEY, "a");
         two.setTable(ClonableWidget.CLASS_NAME_KEY, "b");
