@@ -457,6 +457,16 @@ public class AppLoader {
         return paths;
     }
 
+    /** The loader as an object (the AR overlays ask it for the app's path). */
+    public static AppLoader getInstance() {
+        return new AppLoader();
+    }
+
+    /** The child app's folder of its bundle files. */
+    public String getAppPath() {
+        return paths.getAppDirectory();
+    }
+
     public static void extractAppFiles() {
         ThemeManager.reset();
 
@@ -1001,6 +1011,11 @@ public class AppLoader {
 
         /** The child app's raw files stand with its other bundle files. */
         public String getRawDirectoryUrl() {
+            return bundleZipPath;
+        }
+
+        /** The folder of the bundle's files (the AR models and images). */
+        public String getAppDirectory() {
             return bundleZipPath;
         }
     }

@@ -273,6 +273,13 @@ return widgetView;
 	}
 
 	  
+	/** The update job (ARRenderer's update): each property of the table is set on the widget, and on its view once built. */
+	public void applyTable(LuaTable props) {
+		for (Object key : props.getKeys()) {
+			setTable(key, props.getTable(key));
+		}
+	}
+
 	public void addModel(LuaTable items) {
 		if (!isArSupported()) {
 			KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0,
@@ -418,7 +425,7 @@ return widgetView;
 
 			ArSession detectorSession = touchhandler.owner;
 
-		 if(type==GestureFlexWidget.TYPE_TAP.intValue()) {
+		 if(type==1) { // GestureFlexWidget.TYPE_TAP (GestureFlexWidget is out of the build)
 			 int numTaps=1;
 			 if(params != LuaNil.nil && ((LuaTable)params).getTable("taps")!=LuaNil.nil)
 			 	numTaps = ((Double) ((LuaTable)params).getTable("taps")).intValue();

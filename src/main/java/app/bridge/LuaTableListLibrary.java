@@ -148,7 +148,7 @@ public class LuaTableListLibrary extends JSLibrary
 			{
 				throw new LuaError(StringDecoder2.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71df2), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)), 100);
 			}
-			((ArWidget) array[0]).addOverlayModel((LuaTable) element);
+			((ArWidget) array[0]).addPlaneModel((LuaTable) element);
 		}
 		return array2;
 	}

@@ -121,6 +121,9 @@ public class KonyMain extends AppCompatActivity {
     private androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     private androidx.appcompat.widget.Toolbar konyActionBar;
 
+    // Widgets take their view ids from res/values/ids.xml by their widget id when set, else from the id's hash.
+    public static boolean enableViewID;
+
     // The id of the runtime's view of that name (res/values/ids.xml), 0 when there is none.
     public static int getKonyResourceID(String name) {
         Context context = getAppContext();

@@ -185,6 +185,40 @@ public class LuaWidget extends KonyJSObject {
     public void handleOrientationChange(int orientation) {
     }
 
+    // Two int settings a widget may take (ArWidget names them policy and orientation; the CSS animations hand
+    // translations to them); nothing in this tree tells what the base does with them: nothing.
+    public void ѨѨѨѨ04680468ѨѨ(int policy) {
+    }
+
+    public void ѨѨѨ0468Ѩ0468ѨѨ(int orientation) {
+    }
+
+    /** With KonyMain.enableViewID: the view takes the id of res/values/ids.xml named by the widget's id. */
+    public void њ045A045Aњњњњњ(View widgetView) {
+        Object id = getTable(ЕЕЕЕ0415ЕЕ);
+        int resId = id instanceof String ? com.solvavo.android.KonyMain.getKonyResourceID((String) id) : 0;
+        if (resId > 0) {
+            widgetView.setId(resId);
+        }
+    }
+
+    // ---- Clone steps (ArWidget.createClone, WidgetCloner): nothing in this tree tells what they copy or
+    // reset, so they hold only what their callers need.
+    public boolean щ04490449044904490449щ;
+
+    public void ѹѹ0479ѹ04790479ѹ0479(LuaWidget source) {
+    }
+
+    public void Ѣ046204620462Ѣ0462Ѣ0462() {
+    }
+
+    public boolean ѢѢ0462ѢѢѢ0462Ѣ() {
+        return false;
+    }
+
+    public void г04330433гг043304330433() {
+    }
+
     /** Applies a property to the view once it is built, on the main thread. */
     public void Ѣ04620462ѢѢ0462Ѣ0462(final Object key, final Object value) {
         if (щщщ0449щщщ != щ04490449щщщщ) {

@@ -85,6 +85,27 @@ public class CommonUtil {
         closeQuietly(closeable);
     }
 
+    // The unit suffixes a length may end with (flex lengths: dp, %, px).
+    public static final String[] UNIT_SUFFIXES = {"dp", "%", "px"};
+
+    // Whether the text is a number followed by one of the suffixes.
+    public static boolean hasNumericSuffix(String text, String[] suffixes) {
+        for (String suffix : suffixes) {
+            if (text.endsWith(suffix) && convertToType(text.substring(0, text.length() - suffix.length()), 1) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // A length with its unit (dp, px, or % of the given size; a plain number is percent) in pixels.
+    public static float parseWithUnit(String text, int size) {
+        long value = com.solvavo.api.ui.flex.KonyFlexLayout.FlexUtils.parseLength(text);
+        return com.solvavo.api.ui.flex.KonyFlexLayout.FlexUtils.toPixels(value,
+                com.solvavo.api.ui.flex.KonyFlexLayout.FlexUtils.UNIT_PERCENT,
+                android.view.View.MeasureSpec.makeMeasureSpec(size, android.view.View.MeasureSpec.EXACTLY));
+    }
+
     public static double pixelsToDp(int pixels) {
         return pixels / KonyMain.getAppContext().getResources().getDisplayMetrics().density;
     }

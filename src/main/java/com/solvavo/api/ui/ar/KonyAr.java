@@ -421,7 +421,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
     }
 
     public enum CloudAnchorMode {
-        NONE, HOSTING, HOSTED, RESOLVING,RESOLVED;
+        NONE, HOSTING, HOSTED, RESOLVING,RESOLVED, HOST_ERROR;
 
         public static CloudAnchorMode fromName(String typeName) {
             return StringDecoder.valueOfEnum(CloudAnchorMode.class, typeName);

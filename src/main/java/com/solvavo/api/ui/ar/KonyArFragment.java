@@ -104,63 +104,63 @@ public class KonyArFragment extends ArFragment {
             keySet = konyAr.modelListMap.keySet();
         }
         for(String k : keySet) {
-            KonyAr.ModelEntry entry;
+            KonyAr.ModelHolder entry;
             synchronized (konyAr.modelListMap){
                 entry = konyAr.modelListMap.get(k);
             }
-            if(   entry.state == 1
-               || entry.state == 2)
+            if(   entry.operation == KonyAr.HOST_ANCHOR
+               || entry.operation == KonyAr.RESOLVE_ANCHOR)
             {
                 processCloudAnchor(entry);
             }
         }
     }
 
-    private void processCloudAnchor(KonyAr.ModelEntry entry)
+    private void processCloudAnchor(KonyAr.ModelHolder entry)
     {
-        KonyAr.CloudState anchorState = entry.cloudState;
+        KonyAr.CloudAnchorMode anchorState = entry.cloudMode;
 
         Anchor anchor = entry.getAnchor();
         if(anchor == null){
             return;
         }
 
-        if(anchorState != KonyAr.CloudState.HOSTING && anchorState != KonyAr.CloudState.RESOLVING){
+        if(anchorState != KonyAr.CloudAnchorMode.HOSTING && anchorState != KonyAr.CloudAnchorMode.RESOLVING){
             return;
         }
 
         // Get the cloudAnchorState and check for the appropriate state according to what we have requested
         Anchor.CloudAnchorState cloudAnchorState = anchor.getCloudAnchorState();
-        if(anchorState == KonyAr.CloudState.HOSTING) {
+        if(anchorState == KonyAr.CloudAnchorMode.HOSTING) {
             if (cloudAnchorState.isError()) {
-                anchorState = KonyAr.CloudState.HOST_ERROR;
-                konyAr.sendHostedCallback(entry.hostCallbackId, KonyAr.STATUS_ERROR, "Error in hosting cloud anchor\n" + cloudAnchorState.name(), null, entry.modelRef.modelKey);
+                anchorState = KonyAr.CloudAnchorMode.HOST_ERROR;
+                konyAr.sendHostedCallback(entry.hostedCallback, KonyAr.STATUS_ERROR, "Error in hosting cloud anchor\n" + cloudAnchorState.name(), null, entry.config.modelId);
                 // Removing entry as no more need of this entry
                 synchronized (konyAr.modelListMap) {
-                    konyAr.removeModelWithKey(entry.modelRef.modelKey);
+                    konyAr.removeModelWithKey(entry.config.modelId);
                 }
             } else if (cloudAnchorState == Anchor.CloudAnchorState.SUCCESS) {
-                anchorState = KonyAr.CloudState.HOSTED;
-                konyAr.sendHostedCallback(entry.hostCallbackId, KonyAr.STATUS_SUCCESS, "Hosted successfully", anchor.getCloudAnchorId(), entry.modelRef.modelKey);
-                if(entry.attachModelOnSuccess){
+                anchorState = KonyAr.CloudAnchorMode.HOSTED;
+                konyAr.sendHostedCallback(entry.hostedCallback, KonyAr.STATUS_SUCCESS, "Hosted successfully", anchor.getCloudAnchorId(), entry.config.modelId);
+                if(entry.addModelAfterHosting){
                     konyAr.attachModelFromAnchor(entry, anchor);
                 }
             }
-        } else if(anchorState == KonyAr.CloudState.RESOLVING){
+        } else if(anchorState == KonyAr.CloudAnchorMode.RESOLVING){
             if (cloudAnchorState.isError()) {
-                anchorState = KonyAr.CloudState.HOST_ERROR;
-                konyAr.sendResolvedCallback(entry.resolveCallbackId, KonyAr.STATUS_ERROR, "Error in resolving cloud anchor\n" + cloudAnchorState.name(), entry.modelRef.modelKey);
+                anchorState = KonyAr.CloudAnchorMode.HOST_ERROR;
+                konyAr.sendResolvedCallback(entry.resolvedCallback, KonyAr.STATUS_ERROR, "Error in resolving cloud anchor\n" + cloudAnchorState.name(), entry.config.modelId);
                 // Removing entry as no more need of this entry
                 synchronized (konyAr.modelListMap) {
-                    konyAr.removeModelWithKey(entry.modelRef.modelKey);
+                    konyAr.removeModelWithKey(entry.config.modelId);
                 }
             } else if(cloudAnchorState == Anchor.CloudAnchorState.SUCCESS){
-                anchorState = KonyAr.CloudState.RESOLVED;
-                konyAr.sendResolvedCallback(entry.resolveCallbackId, KonyAr.STATUS_SUCCESS, "Resolved successfully", entry.modelRef.modelKey);
+                anchorState = KonyAr.CloudAnchorMode.RESOLVED;
+                konyAr.sendResolvedCallback(entry.resolvedCallback, KonyAr.STATUS_SUCCESS, "Resolved successfully", entry.config.modelId);
                 konyAr.attachModelFromAnchor(entry, anchor);
             }
         }
-        entry.cloudState = anchorState;
+        entry.cloudMode = anchorState;
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
