@@ -48,6 +48,20 @@ public class LuaTableListLibrary extends JSLibrary
 		return StringDecoder2.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976b), (char) (Mix64Random.nextInt() ^ 0x4ef71d91));
 	}
 
+	// The ARRenderer object (KonyJSVM.createJSObject): the widget of the script's tables, its basic properties,
+	// then its layout and its platform properties.
+	@Override
+	public Object createInstance(Object[] args, long jsObject)
+	{
+		if (args.length < 1 || !(args[0] instanceof LuaTable))
+		{
+			throw new LuaError(getNameSpace(), 101);
+		}
+		LuaTable layout = args.length > 1 && args[1] instanceof LuaTable ? (LuaTable) args[1] : null;
+		LuaTable platform = args.length > 2 && args[2] instanceof LuaTable ? (LuaTable) args[2] : null;
+		return new ArWidget((LuaTable) args[0], platform, layout);
+	}
+
 	// Dispatches a script call to the widget passed as the first argument.
 	@Override
 	public Object[] execute(String s, Object[] array)
