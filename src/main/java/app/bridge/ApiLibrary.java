@@ -236,6 +236,8 @@ public class ApiLibrary extends JSLibrary {
             return new AutomationLibrary();
         } else if (this.libraryName == animationTransformClassKey) {
             return new JsBridgeLibrary3();
+        } else if (this.libraryName == arRendererClassKey) {
+            return new LuaTableListLibrary();
         } else if (this.libraryName == reactNativeKey) {
             return new ReactNativeBridge();
         } else if(this.libraryName.equals(nfcKey)) {
