@@ -18,6 +18,10 @@ public class ArSession extends GestureDetector.SimpleOnGestureListener {
     /** The last part of a tap entry's id: a single tap's callback stands under key 0, a multi-tap's under 1. */
     public static final Integer SINGLE_TAP_TYPE = 0;
     public static final Integer MULTI_TAP_TYPE = 1;
+    /** The other gestures' entries end in their type (GestureFlexWidget.TYPE_SWIPE, TYPE_PAN, TYPE_PINCH). */
+    public static final Integer SWIPE_TYPE = 2;
+    public static final Integer PAN_TYPE = 3;
+    public static final Integer PINCH_TYPE = 4;
 
     public interface LayoutListener {
     }
@@ -27,6 +31,14 @@ public class ArSession extends GestureDetector.SimpleOnGestureListener {
     public final Hashtable<Integer, Object> callbacks = new Hashtable<>();
     public final Hashtable<Integer, Object> callbackParams = new Hashtable<>();
     public final List<LayoutListener> layoutListeners = new ArrayList<>();
+    // GestureFlexWidget names the callbacks and their parameters so.
+    public final Hashtable<Integer, Object> listeners = callbacks;
+    public final Hashtable<Integer, Object> gestureParams = callbackParams;
+    // The velocity tracker of a pinch entry (GestureFlexWidget recycles it when the entry goes).
+    public android.view.VelocityTracker velocityTracker;
+    // A swipe's optional least distance and velocity (the "swipedistance", "swipevelocity" parameters).
+    public int swipeDistance;
+    public int swipeVelocity;
 
     public ArSession(int fingers) {
         this.fingers = fingers;
@@ -43,6 +55,14 @@ public class ArSession extends GestureDetector.SimpleOnGestureListener {
         session.callbacks.putAll(callbacks);
         session.callbackParams.putAll(callbackParams);
         return session;
+    }
+
+    public void setSwipeDistance(int distance) {
+        this.swipeDistance = distance;
+    }
+
+    public void setSwipeVelocity(int velocity) {
+        this.swipeVelocity = velocity;
     }
 
     public void addListener(LayoutListener listener) {

@@ -1,5 +1,6 @@
 package app.bridge;
 
+import com.solvavo.android.KonyApplication;
 import com.solvavo.vm.LuaTable;
 
 /**
@@ -13,6 +14,13 @@ public class AutomationLockHolder {
 
     // The String AutomationBridgeLibrary sets and reads back.
     public String Ї0407ЇЇЇ0407ЇЇ;
+
+    /** Whether test automation records this run: KonyApplication.automationEnabled, as the libraries check it. */
+    public enum Mode { DISABLED, ENABLED }
+
+    public static Mode getMode() {
+        return KonyApplication.automationEnabled ? Mode.ENABLED : Mode.DISABLED;
+    }
 
     public static Object getLock(AutomationLockHolder holder) {
         return holder.lock;
@@ -32,6 +40,11 @@ public class AutomationLockHolder {
 
     // AutomationBridgeLibrary: a Boolean.
     public void ЃЃ0403Ѓ0403ЃЃЃ(Boolean value) {
+    }
+
+    // ScaleGestureHandler hands a pinch on here (event data, widget, its row in a segment, the gesture's id).
+    public void ЃЃ04030403ЃЃЃЃ(java.util.HashMap<String, Object> eventData, com.solvavo.api.ui.LuaWidget widget,
+            LuaTable widgetInfo, String gestureId) {
     }
 
     // The permission-result hook, once the permission it asked for is granted (50002).

@@ -7,12 +7,12 @@ import com.solvavo.android.KonyMain;
 // Wraps a ScaleGestureDetector driven by a ScaleGestureHandler
 public class ScaleDetectorWrapper {
     public int index;
-    public ScaleGestureHandler handler;
+    public ScaleGestureHandler listener;
     public ScaleGestureDetector detector;
 
     public ScaleDetectorWrapper(int idx, ScaleGestureHandler lh) {
         index = idx;
-        handler = lh;
+        listener = lh;
         attachDetector(lh);
     }
 
@@ -21,11 +21,11 @@ public class ScaleDetectorWrapper {
     }
 
     public ScaleDetectorWrapper dispatchTouch(GestureFlexWidget mi) {
-        ScaleGestureHandler copy = handler.copyWithWidget(mi);
+        ScaleGestureHandler copy = listener.copyWithWidget(mi);
         return new ScaleDetectorWrapper(index, copy);
     }
 
     public void dispatchScale(ScaleGestureHandler.ScaleEvent evt) {
-        handler.setDataProvider(evt);
+        listener.setDataProvider(evt);
     }
 }

@@ -27,6 +27,8 @@ public class ScaleGestureHandler extends ScaleGestureDetector.SimpleOnScaleGestu
 	public HashMap<Integer, Object> gestureParams = new HashMap<Integer, Object>();
 	public final static Integer GESTURE_TYPE = 6; // pinch gesture type
     public interface DataProvider { public Serializable get(); }
+    // What ScaleDetectorWrapper.dispatchScale hands in: the provider of a pinch's row data.
+    public interface ScaleEvent extends DataProvider { }
 	public static final String LOG_TAG = "ScaleGestureListenerUtil";
 
     private LuaWidget widget = null;

@@ -139,6 +139,9 @@ public class KonyMain extends AppCompatActivity {
 
     // Widgets take their view ids from res/values/ids.xml by their widget id when set, else from the id's hash.
     public static boolean enableViewID;
+    // With DEBUG: containers hand out copies of their children (GestureFlexWidget.getChildren,
+    // WidgetDataExtractor); nothing in this tree sets it.
+    public static boolean enableBox2FlexConversion;
 
     // The id of the runtime's view of that name (res/values/ids.xml), 0 when there is none.
     public static int getKonyResourceID(String name) {

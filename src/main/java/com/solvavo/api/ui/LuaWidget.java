@@ -175,6 +175,11 @@ public class LuaWidget extends KonyJSObject {
         setVisibility(visible);
     }
 
+    /** Enables the widget (GestureFlexWidget hands it on to its children first). */
+    public void њ045Aњ045Aњњњ045A(boolean isEnabled) {
+        setEnabled(isEnabled);
+    }
+
     public void setEnabled(boolean enabled) {
         if (view != null) {
             view.setEnabled(enabled);
@@ -212,6 +217,25 @@ public class LuaWidget extends KonyJSObject {
         if (resId > 0) {
             widgetView.setId(resId);
         }
+    }
+
+    // ---- Members GestureFlexWidget and ScaleGestureHandler call whose work nothing in this tree tells: they hold
+    // only what their callers need. The key a consumed gesture event clears:
+    public static final String ННН041DННН = "ННН041DННН";
+    // The widget's position (GestureFlexWidget.getPosition).
+    public int щ0449щщ04490449щ;
+
+    // The value GestureFlexWidget.hasValue asks after; none known.
+    public Object ѹѹ0479ѹѹѹ04790479() {
+        return null;
+    }
+
+    // Releases a tracked widget (GestureFlexWidget.releaseTrackedChildren).
+    public void ѢѢ046204620462Ѣ0462Ѣ() {
+    }
+
+    // A gesture's notice, e.g. ("Gesture", "SCALE_2").
+    public void ѢѢ0462Ѣ0462Ѣ0462Ѣ(String category, String event) {
     }
 
     // ---- Clone steps (ArWidget.createClone, WidgetCloner): nothing in this tree tells what they copy or
