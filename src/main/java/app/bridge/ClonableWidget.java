@@ -9,17 +9,18 @@ import com.solvavo.vm.LuaTable;
  * Nothing in this tree tells what the component calls (applyIndexed, updateWith, applyWithOptions, getState,
  * computeResult, evaluateResult) do: they stand with their signatures only and answer null (README).
  */
-public class ClonableWidget extends LuaWidget {
+public class ClonableWidget extends TemplateWidget {
     // The keys of WidgetLibrary.initialize's table ({namespace, classname, instanceId}).
     public static final String NAMESPACE_KEY = "namespace";
     public static final String CLASS_NAME_KEY = "classname";
     public static final String INSTANCE_ID_KEY = "instanceId";
     public static final String VISIBILITY_KEY = LuaWidget.Е04150415Е0415ЕЕ;
 
+    // The same widget as TemplateWidget.innerWidget, as the component's controller built it.
     public final WidgetInstance innerWidget;
 
     public ClonableWidget(WidgetInstance innerWidget, Object[] args) {
-        super(args != null && args.length > 0 && args[0] instanceof LuaTable ? (LuaTable) args[0] : null, null);
+        super(args != null && args.length > 0 && args[0] instanceof LuaTable ? (LuaTable) args[0] : null, innerWidget);
         this.innerWidget = innerWidget;
         if (innerWidget != null) innerWidget.щ04490449щ0449щ0449 = this;
     }

@@ -71,7 +71,7 @@ public class WidgetCloner {
             handler.addChildren(master, kids);
         }
         if (node != null) {
-            ArrayList<Object> temp = new ArrayList<>(1);
+            ArrayList<LuaWidget> temp = new ArrayList<>(1);
             temp.add(master);
             handler.addChildren(node, temp);
         }
@@ -204,7 +204,7 @@ public class WidgetCloner {
             }
         }
         if (node != null) {
-            ArrayList<Object> temp = new ArrayList<>(1);
+            ArrayList<LuaWidget> temp = new ArrayList<>(1);
             temp.add(master);
             handler.addChildren(node, temp);
         }

@@ -111,4 +111,22 @@ public class GestureWidgetTest {
         widget.removeEntry("2-0-6");
         assertNull(widget.getSecondaryEntries().get(2));
     }
+
+    // Cloning a template: its children and the clone go to their parents through the VM's addChildren, once.
+    @Test
+    public void cloningATemplateAddsItsWidgetsThroughTheVm() {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        Container master = new Container();
+        LuaWidget label = new LuaWidget();
+        LuaWidget button = new LuaWidget();
+        master.children.add(label);
+        master.children.add(button);
+        LuaWidget row = new LuaWidget();
+
+        WidgetCloner.cloneWithId(master, row);
+        WidgetCloner.cloneWithId(master, row);
+        assertEquals(java.util.Arrays.asList(label, button), master.list);
+        assertEquals(java.util.Arrays.asList(master), row.list);
+        assertNotNull(master.getTable("cloneId"));
+    }
 }

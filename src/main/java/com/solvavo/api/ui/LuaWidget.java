@@ -245,6 +245,40 @@ public class LuaWidget extends KonyJSObject {
     public void ѹѹ0479ѹ04790479ѹ0479(LuaWidget source) {
     }
 
+    // ---- WidgetCloner's flags and steps. The keys whose presence asks for a data clone, and the key of the
+    // Boolean that says the widget has controllers; nothing in this tree tells their texts.
+    public static final String Н041D041DНННН = "Н041D041DНННН";
+    public static final String Н041DН041DННН = "Н041DН041DННН";
+    public static final String Ѳ0472ѲѲ0472ѲѲ = "Ѳ0472ѲѲ0472ѲѲ";
+    // The clone flags WidgetCloner.getCloneFlags computed once ({needs data clone, has controllers}).
+    public Boolean[] щ0449щщ0449щ0449;
+    // Whether the widget's controller is cloned with it (WidgetCloner.attachControllers), and whether its
+    // callbacks were bound to the cloned controller (WidgetCloner.bindCallbacks).
+    public boolean Ѳ0472Ѳ0472047204720472;
+    public boolean ѲѲѲ0472047204720472;
+    private boolean jsObjectCloneCreated;
+
+    /** Whether the JS object of this clone was made (WidgetCloner makes it once). */
+    public boolean isJsObjectCloneCreated() {
+        return jsObjectCloneCreated;
+    }
+
+    /** Makes the JS object of this clone (for a child of a cloned container when forUI); done once. */
+    public void ѹѹ0479047904790479ѹ0479(boolean forUI) {
+        jsObjectCloneCreated = true;
+    }
+
+    /** The widget's event keys: those whose value is a callback (WidgetCloner.bindCallbacks rebinds them). */
+    public ArrayList<String> Ѻ047AѺ047AѺ047A047AѺ() {
+        ArrayList<String> keys = new ArrayList<>();
+        for (Object key : getKeys()) {
+            if (key instanceof String && getTable(key) instanceof com.solvavo.vm.Function) {
+                keys.add((String) key);
+            }
+        }
+        return keys;
+    }
+
     public void Ѣ046204620462Ѣ0462Ѣ0462() {
     }
 
