@@ -143,6 +143,27 @@ public class AnimationsTest {
     }
 
     @Test
+    public void endsASlideWithTheWidgetsEndStepOnItsLastFrame() {
+        final int[] ended = {-1};
+        LuaWidget widget = new LuaWidget() {
+            @Override
+            public void Ѣ0462ѢѢ04620462Ѣ0462(int value) {
+                ended[0] = value;
+            }
+        };
+        activity.setCurrentView(view);
+        WidgetEndAnimation end = new WidgetEndAnimation(widget, 7);
+        end.setForwardInterpolator(new LinearInterpolator());
+        end.setDuration(100);
+        view.startAnimation(end.asAnimation());
+        at(end, 50, 0, 0);
+        assertEquals(-1, ended[0]);
+        at(end, 100, 0, 0);
+        assertEquals(7, ended[0]);
+        assertTrue(end.getInverseInterpolator() instanceof ReverseInterpolator);
+    }
+
+    @Test
     public void scansFromOneImageToTheOther() {
         CropableImageView first = image(), second = image();
         ScanAnimation scan = new ScanAnimation(first, second);

@@ -158,6 +158,13 @@ public class LuaWidget extends KonyJSObject {
         }
     }
 
+    /**
+     * The step a slide ends with (WidgetEndAnimation at its last frame, CssViewAnimations keyframe 20), given the
+     * animation's value. Nothing in this tree tells what it does, so it holds only the form its callers need.
+     */
+    public void Ѣ0462ѢѢ04620462Ѣ0462(int value) {
+    }
+
     /** Scales the widget's view (the scale the CSS and flex animations step, WidgetValueAnimation). */
     public void Ѻ047AѺ047AѺѺѺ047A(float scale) {
         if (view != null) {
