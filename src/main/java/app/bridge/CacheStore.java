@@ -22,6 +22,11 @@ public class CacheStore {
         return lock;
     }
 
+    // MultiPartLibrary hands the widget path and two numbers of its table here; nothing in this tree tells what
+    // is done with them, so nothing is (README, "stubs/").
+    public static void apply(String[] path, int first, int second) {
+    }
+
     static class Entry {
         final String key;
         final Object value;

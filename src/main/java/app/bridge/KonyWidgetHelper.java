@@ -71,6 +71,24 @@ public class KonyWidgetHelper {
 		return pollLimit;
 	}
 
+	// The poll limit under the names the automation libraries call it by.
+	public static int current() {
+		return getPollLimit();
+	}
+
+	public static int getCurrent() {
+		return getPollLimit();
+	}
+
+	public static int snapshot() {
+		return getPollLimit();
+	}
+
+	// NamespaceLibrary's wait at the end of a call.
+	public static void handleState(int millis) {
+		WidgetLoader.sleepQuietly(millis);
+	}
+
 	public static String[] toStringArray(Object luaTable) {
 		Vector values = ((LuaTable) luaTable).list;
 		String[] result = new String[values.size()];
@@ -78,6 +96,23 @@ public class KonyWidgetHelper {
 			result[i] = values.get(i).toString();
 		}
 		return result;
+	}
+
+	// toStringArray under the names the automation libraries call it by.
+	public static String[] fromLua(Object luaTable) {
+		return toStringArray(luaTable);
+	}
+
+	public static String[] fromTable(Object luaTable) {
+		return toStringArray(luaTable);
+	}
+
+	public static String[] toNative(Object luaTable) {
+		return toStringArray(luaTable);
+	}
+
+	public static String[] convertTable(Object luaTable) {
+		return toStringArray(luaTable);
 	}
 
 	/**
@@ -266,6 +301,10 @@ public class KonyWidgetHelper {
 	}
 
 	public static int findMarkerIndex(String[] values) {
+		return findIndexOfToken(values);
+	}
+
+	public static int findKeyIndex(String[] values) {
 		return findIndexOfToken(values);
 	}
 

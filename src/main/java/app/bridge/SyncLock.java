@@ -8,4 +8,103 @@ public class SyncLock {
     public static Object getLock() {
         return lock;
     }
+
+    // The automation libraries hand the widget path ("[i,j]" rows included) and their arguments to the members
+    // below. Nothing in this tree tells what each action does on the widget, so they take the arguments and do
+    // nothing (README, "stubs/"): the libraries' argument checks, error codes and waits run as written.
+
+    // AutomationAlertLibrary "open" / "click"
+    public static void openMenu() {
+    }
+
+    public static void clickMenuItem(String item) {
+    }
+
+    // BridgeLibrary
+    public static void store(String[] path, Object value) {
+    }
+
+    // SessionLibrary
+    public static void register(String[] path, Object value) {
+    }
+
+    // InteractionLibrary
+    public static void acquire(String[] path, String value) {
+    }
+
+    // TableLibrary2, LuaLibraryBridge
+    public static void apply(String[] path) {
+    }
+
+    // DataTableLibrary
+    public static void apply(String[] path, java.util.Vector values) {
+    }
+
+    // JsBridgeLibrary
+    public static void applyWithValue(String[] path, String value) {
+    }
+
+    public static void applyPrimary(String[] path) {
+    }
+
+    public static void applySecondary(String[] path) {
+    }
+
+    // LocalStorageLibrary: the path before the "[i,j]" entry and the row table
+    public static Object[] loadValues(String[] path, com.solvavo.vm.LuaTable rows) {
+        return null;
+    }
+
+    public static void storeValues(String[] path, com.solvavo.vm.LuaTable rows) {
+    }
+
+    public static void mergeValues(String[] path, com.solvavo.vm.LuaTable rows) {
+    }
+
+    public static void resetKeys(String[] path) {
+    }
+
+    public static void deleteKeys(String[] path) {
+    }
+
+    public static void clearKeys(String[] path) {
+    }
+
+    public static void checkKeys(String[] path) {
+    }
+
+    // NumberLibrary (0 when called with no argument)
+    public static void setDelay(int delay) {
+    }
+
+    // PageCacheLibrary
+    public static void setLimit(String[] path, int limit) {
+    }
+
+    // RegionLibrary: two numbers
+    public static void update(String[] path, float[] values) {
+    }
+
+    // ResourceListLibrary
+    public static void addCacheEntry(String[] path, String entry) {
+    }
+
+    public static void clearCache(String[] path) {
+    }
+
+    // ValueBridgeLibrary
+    public static void setRange(String[] path, float first, float second) {
+    }
+
+    public static void setIndex(String[] path, int index) {
+    }
+
+    public static void setScale(String[] path, float x, float y) {
+    }
+
+    public static void setOffset(String[] path, float x, float y) {
+    }
+
+    public static void setPosition(String[] path, float x, float y) {
+    }
 }

@@ -26,6 +26,35 @@ public class WidgetLoader {
       }
     }
 
+    // The wait under the names the automation libraries call it by.
+    public static void load(int millis) {
+        sleepQuietly(millis);
+    }
+
+    public static void refresh(int millis) {
+        sleepQuietly(millis);
+    }
+
+    public static void apply(int millis) {
+        sleepQuietly(millis);
+    }
+
+    public static int getPollLimit() {
+        return KonyWidgetHelper.getPollLimit();
+    }
+
+    public static int currentState() {
+        return KonyWidgetHelper.getPollLimit();
+    }
+
+    public static String[] toStringArray(Object luaTable) {
+        return KonyWidgetHelper.toStringArray(luaTable);
+    }
+
+    public static String[] convertTable(Object luaTable) {
+        return KonyWidgetHelper.toStringArray(luaTable);
+    }
+
     public static boolean checkWidget(LuaWidget widget, String str, String str2) {
         return checkWidgetState(widget, str, str2);
     }
