@@ -23,7 +23,7 @@ public class CacheStore {
     }
 
     // MultiPartLibrary hands the widget path and two numbers of its table here; nothing in this tree tells what
-    // is done with them, so nothing is (README, "stubs/").
+    // is done with them, so nothing is (README, "Test automation").
     public static void apply(String[] path, int first, int second) {
     }
 

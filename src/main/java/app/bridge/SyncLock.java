@@ -11,7 +11,7 @@ public class SyncLock {
 
     // The automation libraries hand the widget path ("[i,j]" rows included) and their arguments to the members
     // below. Nothing in this tree tells what each action does on the widget, so they take the arguments and do
-    // nothing (README, "stubs/"): the libraries' argument checks, error codes and waits run as written.
+    // nothing (README, "Test automation"): the libraries' argument checks, error codes and waits run as written.
 
     // AutomationAlertLibrary "open" / "click"
     public static void openMenu() {
