@@ -34,6 +34,11 @@ public class BlendModeMapper extends LuaTable {
         return parseColor(String.valueOf(value));
     }
 
+    /** A colour value as the flex animations name the step (toColor). */
+    public static int resolve(Object value) {
+        return toColor(value);
+    }
+
     /** A tint mode by its number, PorterDuff.Mode's order; SRC_IN (Android's default tint mode) for any other. */
     public static PorterDuff.Mode toPorterDuffMode(int mode) {
         PorterDuff.Mode[] modes = PorterDuff.Mode.values();

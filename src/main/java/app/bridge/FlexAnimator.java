@@ -575,12 +575,12 @@ public class FlexAnimator {
 					} else if (propId == 7) {
 						objectValue = Float.valueOf(floatVal);
 
-						NativeHandle nativeObj = null;
+						WidgetTransform nativeObj = null;
 
 						if (!flexValExists) {
-							nativeObj = new NativeHandle(true);
+							nativeObj = new WidgetTransform(true);
 						} else {
-							nativeObj = (NativeHandle) property.objectValue;
+							nativeObj = (WidgetTransform) property.objectValue;
 						}
 						widget.ѢѢѢѢ04620462Ѣ0462(nativeObj);
 						setLuaTableValue(
@@ -678,7 +678,7 @@ public class FlexAnimator {
 			int type) {
 
 		if (type == AnimationProperty.UNIT_SKIN) {
-			value = DisplayUnits.toPixels((int) value);
+			value = SkinStyle.toPixels((int) value);
 		} else if (type == AnimationProperty.UNIT_PIXEL) {
 			value = (int) value;
 

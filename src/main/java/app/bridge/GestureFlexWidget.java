@@ -169,6 +169,12 @@ public abstract class GestureFlexWidget extends LuaWidget {
 	 */
 	public abstract void applyArguments(Object[] konyArgs, boolean readOnly);
 
+	/** The unit the container lays its children out in: its default unit (the flex animations read it). */
+	@Override
+	public long getLayoutUnit() {
+		return getDefaultUnitSize();
+	}
+
 	public long getDefaultUnitSize() {
 		Object defaultUnitSize = (Object)super.getTable(DEFAULT_UNIT_SIZE_KEY);
 		long widgetDefaultUnitSize = KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ѹ0479ѹ0479047904790479;

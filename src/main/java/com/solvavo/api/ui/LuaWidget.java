@@ -354,6 +354,184 @@ public class LuaWidget extends KonyJSObject {
         щщщ0449щщщ = щщ0449щщщщ;
     }
 
+    // ---- What the flex animations (app.bridge.FlexAnimator) ask of a widget.
+    // Keys under which an animation writes back the values it set (height, width, top, left, bottom, right,
+    // max/min height, max/min width, centre x/y, two unnamed numbers, the transform, a gradient or colour,
+    // a value, another gradient, two numbers and a colour); nothing in this tree tells their texts.
+    public static final String Е0415ЕЕЕ04150415 = "Е0415ЕЕЕ04150415";
+    public static final String ЕЕЕЕЕ04150415 = "ЕЕЕЕЕ04150415";
+    public static final String ЕЕЕ0415Е04150415 = "ЕЕЕ0415Е04150415";
+    public static final String ЕЕ0415ЕЕ04150415 = "ЕЕ0415ЕЕ04150415";
+    public static final String Е0415Е0415Е04150415 = "Е0415Е0415Е04150415";
+    public static final String Е04150415ЕЕ04150415 = "Е04150415ЕЕ04150415";
+    public static final String Е0415ЕЕ041504150415 = "Е0415ЕЕ041504150415";
+    public static final String ЕЕЕЕ041504150415 = "ЕЕЕЕ041504150415";
+    public static final String Е041504150415Е04150415 = "Е041504150415Е04150415";
+    public static final String ЕЕ04150415Е04150415 = "ЕЕ04150415Е04150415";
+    public static final String Е04150415Е041504150415 = "Е04150415Е041504150415";
+    public static final String ЕЕЕ0415041504150415 = "ЕЕЕ0415041504150415";
+    public static final String Е0415Е0415041504150415 = "Е0415Е0415041504150415";
+    public static final String ЕЕ0415Е041504150415 = "ЕЕ0415Е041504150415";
+    public static final String ЕЕ04150415041504150415 = "ЕЕ04150415041504150415";
+    public static final String НН041D041DННН = "НН041D041DННН";
+    public static final String Н041DННННН = "Н041DННННН";
+    public static final String Н041D041D041DННН = "Н041D041D041DННН";
+    public static final String НННН041DНН = "НННН041DНН";
+    public static final String Н041DНН041DНН = "Н041DНН041DНН";
+    public static final String НН041DН041DНН = "НН041DН041DНН";
+
+    /** The gradient of the widget's skin (colours, stops, angle), which an animated gradient starts from. */
+    public static class SkinGradient {
+        public int[] colors;
+        public float[] colorStops;
+        public int angle;
+
+        public int[] ѧ0467ѧѧ0467ѧѧ0467() {
+            return colors;
+        }
+
+        public float[] ѧѧѧѧ0467ѧѧ0467() {
+            return colorStops;
+        }
+
+        public int ѧ046704670467ѧѧѧ0467() {
+            return angle;
+        }
+    }
+
+    public SkinGradient Э042DЭ042D042DЭЭ = new SkinGradient();
+
+    /** Whether the widget's view stands in a flex layout (the animations then read its parent's flex frame). */
+    public boolean ѺѺ047A047AѺ047A047AѺ() {
+        return view != null && view.getParent() instanceof com.solvavo.api.ui.flex.KonyFlexLayout;
+    }
+
+    /** The unit a container lays its children out in (GestureFlexWidget: its default unit); the flex default. */
+    public long getLayoutUnit() {
+        return com.solvavo.api.ui.flex.KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ѹ0479ѹ0479047904790479;
+    }
+
+    // Flex layout params of the widget's view, each set as a value in a unit (FlexAnimator.getFlexValue reads
+    // the same params back in this order of ids).
+    private void setFlexParam(int id, float value, long unit) {
+        if (view == null || !(view.getLayoutParams() instanceof com.solvavo.api.ui.flex.KonyFlexLayout.LayoutParams)) {
+            return;
+        }
+        com.solvavo.api.ui.flex.KonyFlexLayout.LayoutParams lp =
+                (com.solvavo.api.ui.flex.KonyFlexLayout.LayoutParams) view.getLayoutParams();
+        long v = com.solvavo.api.ui.flex.KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4
+                .ыы044B044B044Bыы044B(value, unit);
+        switch (id) {
+            case 0: lp.flexHeight = v; break;
+            case 1: lp.flexWidth = v; break;
+            case 3: lp.top = v; break;
+            case 4: lp.left = v; break;
+            case 5: lp.bottom = v; break;
+            case 6: lp.right = v; break;
+            case 21: lp.minWidth = v; break;
+            case 22: lp.maxWidth = v; break;
+            case 23: lp.minHeight = v; break;
+            case 24: lp.maxHeight = v; break;
+            case 25: lp.centerX = v; break;
+            default: lp.centerY = v; break;
+        }
+    }
+
+    public void Ѣ0462Ѣ0462ѢѢѢ0462(float value, long unit) {
+        setFlexParam(0, value, unit);
+    }
+
+    public void ѢѢ046204620462ѢѢ0462(float value, long unit) {
+        setFlexParam(1, value, unit);
+    }
+
+    public void Ѣ0462Ѣ04620462ѢѢ0462(float value, long unit) {
+        setFlexParam(3, value, unit);
+    }
+
+    public void Ѣ046204620462ѢѢѢ0462(float value, long unit) {
+        setFlexParam(4, value, unit);
+    }
+
+    public void ѢѢ0462ѢѢѢѢ0462(float value, long unit) {
+        setFlexParam(5, value, unit);
+    }
+
+    public void ѢѢѢ04620462ѢѢ0462(float value, long unit) {
+        setFlexParam(6, value, unit);
+    }
+
+    public void Ѣ04620462Ѣ0462ѢѢ0462(float value, long unit) {
+        setFlexParam(21, value, unit);
+    }
+
+    public void Ѣ0462ѢѢ0462ѢѢ0462(float value, long unit) {
+        setFlexParam(22, value, unit);
+    }
+
+    public void ѢѢ0462Ѣ0462ѢѢ0462(float value, long unit) {
+        setFlexParam(23, value, unit);
+    }
+
+    public void ѢѢѢѢ0462ѢѢ0462(float value, long unit) {
+        setFlexParam(24, value, unit);
+    }
+
+    public void Ѣ04620462ѢѢѢѢ0462(float value, long unit) {
+        setFlexParam(25, value, unit);
+    }
+
+    public void ѢѢѢ0462ѢѢѢ0462(float value, long unit) {
+        setFlexParam(26, value, unit);
+    }
+
+    /** Lays the view out again after an animation step changed its flex params. */
+    public void ѢѢѢ046204620462Ѣ0462() {
+        if (view != null) {
+            view.requestLayout();
+        }
+    }
+
+    /** Applies an animated transform to the view (null: the view's own). */
+    public void ѢѢѢѢ04620462Ѣ0462(app.bridge.WidgetTransform transform) {
+        if (view != null && transform != null) {
+            app.bridge.ViewTransforms.applyTransform(view, transform);
+        }
+    }
+
+    // Animated properties whose work nothing in this tree tells (FlexAnimator ids 2, 27, 28, 29-34): they hold
+    // only the forms the animation calls. The factor of the scale step (id 2) is 1.
+    public float Ѣ0462Ѣ0462Ѣ0462ѢѢ() {
+        return 1f;
+    }
+
+    public void Ѣ0462ѢѢѢ0462Ѣ0462(Float value) {
+    }
+
+    public void Ѣ04620462ѢѢѢ04620462(Float value) {
+    }
+
+    public void ѺѺѺѺѺѺѺ047A(Object colors, int angle, Object colorStops) {
+    }
+
+    public void Ѻ047AѺѺѺѺѺ047A(Object colors, int angle, Object colorStops) {
+    }
+
+    public void Ѻ047A047A047AѺ047A047AѺ(int color) {
+    }
+
+    public void Ѻ047AѺѺ047A047A047AѺ(int color) {
+    }
+
+    public void Ѣ04620462ѢѢ04620462Ѣ(Object value) {
+    }
+
+    public void ѺѺ047AѺ047A047A047AѺ(Double value) {
+    }
+
+    public void Ѻ047AѺ047A047A047A047AѺ(Double value) {
+    }
+
     // ---- Skin values of widget properties (gradients of skins and animations, ripple paddings).
 
     /** The colours of a gradient table's "colors" list; null when it has none. */
@@ -364,6 +542,12 @@ public class LuaWidget extends KonyJSObject {
     /** The colour stops of a gradient table's "colorStops" list; null when it has none. */
     public static float[] ѹѹѹ04790479047904790479(Object gradient) {
         return gradient instanceof LuaTable ? ѹ0479ѹ04790479047904790479(((LuaTable) gradient).getTable("colorStops")) : null;
+    }
+
+    /** The angle of a gradient table's "angle"; -1 when it has none. */
+    public static int ѹ04790479ѹ0479047904790479(Object gradient) {
+        Object angle = gradient instanceof LuaTable ? CommonUtil.convertToType(((LuaTable) gradient).getTable("angle"), CommonUtil.TYPE_NUMBER) : null;
+        return angle == null ? -1 : ((Double) angle).intValue();
     }
 
     /** Colours from a list of colour texts (table, JSON array or array) or one text; "$name" is a theme colour. */

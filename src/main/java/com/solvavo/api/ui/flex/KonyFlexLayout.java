@@ -3860,6 +3860,11 @@ public class KonyFlexLayout extends ViewGroup
     public static long ыы044B044B044Bыы044B(Object value, long unit) {
       return encodeValue(value, unit);
     }
+
+    // A float value (the flex animations hand floats) is encoded as the number it is.
+    public static long ыы044B044B044Bыы044B(Float value, long unit) {
+      return encodeValue(value == null ? null : Double.valueOf(value), unit);
+    }
   }
 
   public static class KonyFlexLayout$u3c4u3c4u3adu3c4u3adu3c4u3c4 extends Frame {
