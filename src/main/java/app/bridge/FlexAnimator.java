@@ -58,6 +58,14 @@ public class FlexAnimator {
 	public int					state;
 	public int					referenceWidth;
 	public int					referenceHeight;
+	// What WidgetTransitionController sets and reads: its parent's measured size, the way a keyframe list is
+	// played (0 from its last frame, 1 from its first, 2 and 3 alternating by the parity of maxProgress), the
+	// pass it is written back in (setLuaTableValue) and the count of iterations.
+	public int					parentWidth;
+	public int					parentHeight;
+	public int					phaseOffset;
+	public int					baseDelay;
+	public int					maxProgress;
 	public LuaWidget			widget;
 	public int					startTime	= 0;
 

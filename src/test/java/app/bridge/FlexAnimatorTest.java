@@ -20,7 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
 import java.util.TreeMap;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlexAnimatorTest {
@@ -91,5 +96,47 @@ public class FlexAnimatorTest {
         float half = animator.createInterpolator(easing).getInterpolation(0.5f);
         assertEquals(0.315f, half, 0.01f);
         assertEquals(1f, animator.createInterpolator(curve).getInterpolation(1f), 0.001f);
+    }
+
+    @Test
+    public void aTransitionPlaysItsKeyframesOnTheViewAndCallsItsStartCallbackOnTheVmThread() throws Exception {
+        final LinkedBlockingQueue<Thread> calls = new LinkedBlockingQueue<>();
+        KonyJavaScriptVM vm = KonyMain.getVM();
+        vm.register("probe", new JSLibrary() {
+            @Override
+            public Object[] execute(String name, Object[] args) {
+                calls.add(Thread.currentThread());
+                return null;
+            }
+        });
+        vm.evaluate("t.js", "function onStart() { probe.hit(); }");
+        final KonyFlexLayout box = new KonyFlexLayout(main);
+        final View child = new View(main);
+        box.addView(child, new KonyFlexLayout.LayoutParams(0, 0));
+        main.setCurrentView(box);
+        final LuaWidget parent = new LuaWidget() {
+            {
+                view = box;
+                type = "FlexContainer";
+            }
+        };
+        LuaWidget widget = new LuaWidget() {
+            {
+                view = child;
+                щ04490449щ0449щ0449 = parent;
+            }
+        };
+        LuaTable config = new LuaTable();
+        config.setTable(LuaWidget.ЕЕ041504150415Е0415, 0.0);
+        config.setTable(LuaWidget.Е0415Е04150415Е0415, 0.0);
+        LuaTable callbacks = new LuaTable();
+        callbacks.setTable(LuaWidget.Е0415Е0415ЕЕ0415, vm.getFunction("onStart"));
+
+        new WidgetTransitionController(widget).applyFrames(
+                frames(new AnimationProperty(4, 12, 12.0, AnimationProperty.UNIT_PIXEL)), false, config, callbacks);
+        KonyFlexLayout.LayoutParams lp = (KonyFlexLayout.LayoutParams) child.getLayoutParams();
+        assertEquals(KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ыы044B044B044Bыы044B(12.0, 0x30000000L),
+                lp.left);
+        assertSame(KonyMain.getLuaHandler().getLooper().getThread(), calls.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -380,6 +380,14 @@ public class LuaWidget extends KonyJSObject {
     public static final String Н041DНН041DНН = "Н041DНН041DНН";
     public static final String НН041DН041DНН = "НН041DН041DНН";
 
+    // Keys of an animation's config (direction, easing: the way its keyframes are played) and callbacks (start,
+    // end, cancel) as WidgetTransitionController and CssViewAnimations read them; nothing tells their texts.
+    public static final String ЕЕ041504150415Е0415 = "ЕЕ041504150415Е0415";
+    public static final String Е0415Е04150415Е0415 = "Е0415Е04150415Е0415";
+    public static final String ЕЕ04150415ЕЕ0415 = "ЕЕ04150415ЕЕ0415";
+    public static final String Е0415Е0415ЕЕ0415 = "Е0415Е0415ЕЕ0415";
+    public static final String Е041504150415ЕЕ0415 = "Е041504150415ЕЕ0415";
+
     /** The gradient of the widget's skin (colours, stops, angle), which an animated gradient starts from. */
     public static class SkinGradient {
         public int[] colors;
@@ -483,6 +491,10 @@ public class LuaWidget extends KonyJSObject {
 
     public void ѢѢѢ0462ѢѢѢ0462(float value, long unit) {
         setFlexParam(26, value, unit);
+    }
+
+    // A step WidgetTransitionController takes before the layout pass; nothing in this tree tells what it does.
+    public void ЪЪЪ042A042A042AЪ042A() {
     }
 
     /** Lays the view out again after an animation step changed its flex params. */
