@@ -58,6 +58,14 @@ public class FlexAnimator {
 	public int					state;
 	public int					referenceWidth;
 	public int					referenceHeight;
+	// What WidgetTransitionController sets and reads: its parent's measured size, the way a keyframe list is
+	// played (0 from its last frame, 1 from its first, 2 and 3 alternating by the parity of maxProgress), the
+	// pass it is written back in (setLuaTableValue) and the count of iterations.
+	public int					parentWidth;
+	public int					parentHeight;
+	public int					phaseOffset;
+	public int					baseDelay;
+	public int					maxProgress;
 	public LuaWidget			widget;
 	public int					startTime	= 0;
 
@@ -575,12 +583,12 @@ public class FlexAnimator {
 					} else if (propId == 7) {
 						objectValue = Float.valueOf(floatVal);
 
-						NativeHandle nativeObj = null;
+						WidgetTransform nativeObj = null;
 
 						if (!flexValExists) {
-							nativeObj = new NativeHandle(true);
+							nativeObj = new WidgetTransform(true);
 						} else {
-							nativeObj = (NativeHandle) property.objectValue;
+							nativeObj = (WidgetTransform) property.objectValue;
 						}
 						widget.ѢѢѢѢ04620462Ѣ0462(nativeObj);
 						setLuaTableValue(
@@ -678,7 +686,7 @@ public class FlexAnimator {
 			int type) {
 
 		if (type == AnimationProperty.UNIT_SKIN) {
-			value = DisplayUnits.toPixels((int) value);
+			value = SkinStyle.toPixels((int) value);
 		} else if (type == AnimationProperty.UNIT_PIXEL) {
 			value = (int) value;
 
