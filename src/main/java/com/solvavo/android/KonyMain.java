@@ -75,7 +75,6 @@ public class KonyMain extends AppCompatActivity {
         if (KonyApplication.getAppContext() == null) KonyApplication.setAppContext(getApplicationContext());
         targetSDKVersion = getApplicationInfo().targetSdkVersion;
         DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
-        mainHandler = new Handler(Looper.getMainLooper());
         CrashReporter.install();
         ApmEventDispatcher.startDispatcher();
         installCookieStore();
@@ -377,11 +376,17 @@ public class KonyMain extends AppCompatActivity {
 
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
-        else new Handler(Looper.getMainLooper()).post(runnable);
+        else mainThread().post(runnable);
+    }
+
+    // One handler of the main thread: a timer is removed through the handler that posted it.
+    private static synchronized Handler mainThread() {
+        if (mainHandler == null) mainHandler = new Handler(Looper.getMainLooper());
+        return mainHandler;
     }
 
     public static Handler getActivity_handler() {
-        return mainHandler;
+        return mainThread();
     }
 
     // The VM thread's handler.
@@ -403,11 +408,11 @@ public class KonyMain extends AppCompatActivity {
     }
 
     public static void scheduleTimer(Runnable task, Object token, long delayMillis) {
-        new Handler(Looper.getMainLooper()).postAtTime(task, token, SystemClock.uptimeMillis() + delayMillis);
+        mainThread().postAtTime(task, token, SystemClock.uptimeMillis() + delayMillis);
     }
 
     public static void removeTimer(Runnable task, Object token) {
-        new Handler(Looper.getMainLooper()).removeCallbacks(task, token);
+        mainThread().removeCallbacks(task, token);
     }
 
     public static void setUncaughtExceptionHandler(Function handler) {
