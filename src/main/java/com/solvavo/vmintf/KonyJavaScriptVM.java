@@ -143,8 +143,7 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         try {
             return toNative(cx.evaluateString(scope, source, name, 1, null));
         } catch (RhinoException e) {
-            throw new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
-                    e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
+            throw jsException(e);
         } finally {
             Context.exit();
         }
@@ -170,11 +169,15 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             Object result = ((org.mozilla.javascript.Function) function).call(cx, scope, scope, jsArgs);
             return result instanceof Undefined ? null : new Object[] {toNative(result)};
         } catch (RhinoException e) {
-            throw new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
-                    e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
+            throw jsException(e);
         } finally {
             Context.exit();
         }
+    }
+
+    private static KonyJSException jsException(RhinoException e) {
+        return new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
+                e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
     }
 
     Object toJS(Object value) {
