@@ -33,6 +33,16 @@ public class DelegatingLibrary2 extends JSLibrary  {
         return "";
     }
 
+    // The names execute dispatches on (the VM puts them in the global scope).
+    @Override
+    public String[] getMethods() {
+        return new String[] {
+                StringDecoder2.decode3("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ad), (char) (RandomGenerator.nextInt() ^ 0x1311a36e), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)),
+                StringDecoder2.decode2("", (char) (RandomGenerator.nextInt() ^ 0x1311a34a), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)),
+                StringDecoder2.decode3("", (char) (Mix64Random.nextInt() ^ 0x4ef71d46), (char) (Mix64Random.nextInt() ^ 0x4ef71ddc), (char) (RandomGenerator.nextInt() ^ 0x1311a354)),
+                StringDecoder2.decode2("", (char) (RandomGenerator.nextInt() ^ 0x1311a3ff), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)) };
+    }
+
     /**
      * Converts the single Lua table argument; no other arguments are allowed.
      *

@@ -20,9 +20,10 @@ public class EventBridge extends KonyJSObject {
     }
 
 
-    public static EventBridge newInstance() {
-        String className = StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
+    // The class name the VM holds the event-target library (PullPushLibrary) under.
+    public static final String className = StringDecoder2.decode1("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb));
 
+    public static EventBridge newInstance() {
         return (EventBridge) KonyJSVM.createJSObject(className, new Object[]{});
     }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
 
 // Runs a JS function, with its optional argument, on another thread than the VM thread: the main thread,
@@ -33,7 +34,7 @@ public class LuaCallbackRunner implements Runnable {
         try {
             function.execute(arg == null ? new Object[0] : new Object[] {arg});
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().log(2, "LuaCallbackRunner", String.valueOf(e));
+            if (!KonyMain.handleUncaughtException(e)) KonyApplication.getKonyLoggerInstance().log(2, "LuaCallbackRunner", String.valueOf(e));
         }
     }
 }

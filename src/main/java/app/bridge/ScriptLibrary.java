@@ -31,6 +31,15 @@ public class ScriptLibrary extends JSLibrary {
 		return "";
 	}
 
+	// The names execute dispatches on (the VM puts them in the global scope).
+	@Override
+	public String[] getMethods() {
+		return new String[] {
+				StringCipher.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d22), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e6)),
+				StringCipher.decodeTriple("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c666),
+						(char) (RandomGenerator.nextInt() ^ 0x1311a34e), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)) };
+	}
+
 	@Override
 	/**
 	 * Execute methods.

@@ -37,7 +37,7 @@ public class TimerEntry implements Runnable {
         try {
             function.execute(new Object[0]);
         } catch (Exception e) {
-            KonyApplication.getKonyLoggerInstance().log(2, "TimerEntry", name + ": " + e);
+            if (!KonyMain.handleUncaughtException(e)) KonyApplication.getKonyLoggerInstance().log(2, "TimerEntry", name + ": " + e);
         }
     }
 }

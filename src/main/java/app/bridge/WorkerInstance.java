@@ -44,7 +44,7 @@ public class WorkerInstance extends KonyJSObject implements WorkerController {
             try {
                 listener.execute(new Object[] {message});
             } catch (Exception e) {
-                KonyApplication.getKonyLoggerInstance().log(2, "WorkerInstance", String.valueOf(e));
+                if (!KonyMain.handleUncaughtException(e)) KonyApplication.getKonyLoggerInstance().log(2, "WorkerInstance", String.valueOf(e));
             }
         }
     }

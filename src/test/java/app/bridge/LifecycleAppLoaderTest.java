@@ -93,8 +93,8 @@ public class LifecycleAppLoaderTest {
         File target = new File(dir, "out");
         target.mkdirs();
         FileCopyLibrary library = new FileCopyLibrary();
-        vm.register("unzipper", library);
-        vm.evaluate("unzip.js", "function unzip(name, a, b) { return unzipper[name](a, b); }");
+        String namespace = Names.of(0x1311a345, 0x5d60c6e5); // KonyMain registers it under its namespace
+        vm.evaluate("unzip.js", "function unzip(name, a, b) { return " + namespace + "[name](a, b); }");
         Function unzip = vm.getFunction("unzip");
         String name = Names.of(0x8ddd97c7, 0x1311a350);
         unzip.execute(new Object[] {name, zip.getPath(), target.getPath() + File.separator});

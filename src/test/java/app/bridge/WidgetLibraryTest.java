@@ -61,7 +61,7 @@ public class WidgetLibraryTest {
     @Test
     public void initializeRegistersTheClassWithTheVmOncePerInstanceId() throws Exception {
         initialize(keys("acme", "Rating", "r1"));
-        assertEquals("object", KonyMain.getVM().evaluate("t", "typeof acme"));
+        assertEquals("function", KonyMain.getVM().evaluate("t", "typeof acme"));
         fails(103, keys("acme", "Rating", "r1"));
         LuaTable two = new LuaTable();
         two.setTable(ClonableWidget.NAMESPACE_KEY, "a");

@@ -81,7 +81,6 @@ public class WidgetModelTest {
 
     @Test
     public void widgetTextLibraryReadsTheTextOfAWidget() throws Exception {
-        vm.Ћ040BЋЋ040BЋЋЋ(new WidgetTextLibrary(), 2, false);
         TextView label = new TextView(KonyMain.getActContext());
         label.setText("Hello");
         expose("probe", new Shown(label));
@@ -92,8 +91,7 @@ public class WidgetModelTest {
 
     @Test
     public void appWidgetLibrarySetsTheAppLevelHeaderAndFooter() throws Exception {
-        AppWidgetLibrary library = new AppWidgetLibrary();
-        vm.Ћ040BЋЋ040BЋЋЋ(library, 2, false);
+        AppWidgetLibrary library = new AppWidgetLibrary(); // KonyMain registers one under its namespace
         FlexContainerWidget header = new FlexContainerWidget(), footer = new FlexContainerWidget();
         expose("header", header);
         String set = Names.of(0x5d60c620, 0x8ddd97bd), position = Names.of(0x1311a320, 0x5d60c6e0);

@@ -16,7 +16,10 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solvavo.ffi.ActivityResultListener;
+import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.Function;
+import com.solvavo.vm.KonyJSException;
+import com.solvavo.vmintf.KonyJSVM;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import java.io.IOException;
@@ -25,15 +28,32 @@ import java.util.HashMap;
 
 import app.bridge.ApmEventDispatcher;
 import app.bridge.AppLaunchHandler;
+import app.bridge.AppWidgetLibrary;
 import app.bridge.CertificatePinner;
 import app.bridge.CrashReporter;
+import app.bridge.DelegatingJsLibrary;
+import app.bridge.DelegatingLibrary;
+import app.bridge.DelegatingLibrary2;
+import app.bridge.EventBridge;
 import app.bridge.EventDispatcher;
+import app.bridge.FileCopyLibrary;
 import app.bridge.FlexContainerWidget;
 import app.bridge.HandlerWrapper;
+import app.bridge.JSObjectLibrary;
+import app.bridge.KonyBridgeLibrary;
 import app.bridge.KonyLifecycleDispatcher;
-import app.bridge.WebViewCookieManager;
+import app.bridge.LibraryProxy;
+import app.bridge.LibraryProxy2;
+import app.bridge.LoggerBridge;
+import app.bridge.LuaBridgeLibrary3;
 import app.bridge.NativeBridgeCore;
+import app.bridge.NativeBridgeLibrary;
+import app.bridge.NativeBridgeLibrary2;
 import app.bridge.NfcManager;
+import app.bridge.PullPushLibrary;
+import app.bridge.ScriptLibrary;
+import app.bridge.WebViewCookieManager;
+import app.bridge.WidgetTextLibrary;
 
 // The main activity and the start of the program: it starts the VM thread and the VM, forwards its
 // lifecycle to KonyLifecycleDispatcher and shows the first screen.
@@ -112,6 +132,17 @@ public class KonyMain extends AppCompatActivity {
         vmThread.start();
         vm = new KonyJavaScriptVM();
         vm.registerLibraries(app.bridge.ApiLibrary.getLibraryRegistry());
+        // The libraries no registry key names stand under their own namespace ("" puts their functions in the global
+        // scope); the event target under the class name EventBridge asks for, JSObjectLibrary (no text names its
+        // class) under its Java class name.
+        for (JSLibrary library : new JSLibrary[] {new FileCopyLibrary(), new AppWidgetLibrary(), new WidgetTextLibrary(),
+                new KonyBridgeLibrary(), new ScriptLibrary(), new DelegatingLibrary2(), new NativeBridgeLibrary2(),
+                new LuaBridgeLibrary3(), new LoggerBridge(), new NativeBridgeLibrary(), new DelegatingLibrary(),
+                new DelegatingJsLibrary(), new LibraryProxy(), new LibraryProxy2()}) {
+            vm.invokeLibrary(library, 0, false);
+        }
+        vm.register(EventBridge.className, new PullPushLibrary());
+        vm.register(JSObjectLibrary.class.getSimpleName(), new JSObjectLibrary());
         luaHandler = new Handler(vmThread.getLooper()) {
             @Override
             public void handleMessage(Message message) {
@@ -421,6 +452,26 @@ public class KonyMain extends AppCompatActivity {
 
     public static Function getUncaughtExceptionHandler() {
         return uncaughtExceptionHandler;
+    }
+
+    // A JS error of a callback the VM ran goes to the app's uncaught-exception handler, on the VM thread, with the
+    // value the script threw (else the error's message); false when none is set, and the caller logs it as before.
+    public static boolean handleUncaughtException(Exception e) {
+        final Function handler = uncaughtExceptionHandler;
+        if (handler == null) return false;
+        Object thrown = e instanceof KonyJSException ? KonyJSVM.getObject(((KonyJSException) e).getJSObject()) : null;
+        final Object error = thrown != null ? thrown : e.getMessage();
+        luaHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    handler.execute(new Object[] {error});
+                } catch (Exception failed) {
+                    KonyApplication.getKonyLoggerInstance().log(2, "KonyMain", String.valueOf(failed));
+                }
+            }
+        });
+        return true;
     }
 
     public static int getAppType() {

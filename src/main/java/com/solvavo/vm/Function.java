@@ -38,6 +38,19 @@ public class Function {
         return getClass() != Function.class || KonyJSVM.getObject(jsCallback) != null;
     }
 
+    // A JS function reaches the native side as a new Function each time: equal when they hold the same JS function.
+    @Override
+    public boolean equals(Object other) {
+        Object js = KonyJSVM.getObject(jsCallback);
+        return this == other || (other instanceof Function && js != null && js == KonyJSVM.getObject(((Function) other).jsCallback));
+    }
+
+    @Override
+    public int hashCode() {
+        Object js = KonyJSVM.getObject(jsCallback);
+        return js == null ? super.hashCode() : System.identityHashCode(js);
+    }
+
     public EventHandler getEventHandler() {
         return new EventHandler();
     }

@@ -12,6 +12,8 @@ public class KonyJSVM {
     static final Map<String, Library> libraries = new ConcurrentHashMap<>();
     private static final Map<Long, Object> handles = new ConcurrentHashMap<>();
     private static final AtomicLong lastHandle = new AtomicLong();
+    // The class library that made each native object (createJSObject): its methods are the object's.
+    private static final Map<Object, Library> classes = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<Object, Library>());
 
     static long newHandle(Object object) {
         long handle = lastHandle.incrementAndGet();
@@ -81,7 +83,14 @@ public class KonyJSVM {
         if (!(library instanceof JSLibrary)) return null;
         long handle = newHandle(null);
         Object instance = ((JSLibrary) library).createInstance(args, handle);
-        if (instance != null) handles.put(handle, instance);
+        if (instance != null) {
+            handles.put(handle, instance);
+            classes.put(instance, library);
+        }
         return instance;
+    }
+
+    static Library classOf(Object instance) {
+        return classes.get(instance);
     }
 }

@@ -14,12 +14,15 @@ import com.solvavo.vm.LuaTable;
 
 import org.mozilla.javascript.BaseFunction;
 import org.mozilla.javascript.Context;
+import org.mozilla.javascript.JavaScriptException;
 import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.NativeJavaObject;
 import org.mozilla.javascript.NativeObject;
 import org.mozilla.javascript.RhinoException;
+import org.mozilla.javascript.ScriptRuntime;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.TopLevel;
 import org.mozilla.javascript.Undefined;
 
 import java.util.ArrayList;
@@ -40,6 +43,9 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
     }
 
     private final ScriptableObject scope;
+    // The libraries registered by index (invokeLibrary mode 2): a JS call reaches their execute(int, args).
+    private final java.util.Set<Library> indexed =
+            java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Library, Boolean>());
     private ErrorReporter errorReporter;
 
     public KonyJavaScriptVM() {
@@ -60,36 +66,95 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
 
     public void register(String name, final Library library) {
         libraries.put(name, library);
+        if (name.isEmpty()) { // a namespace "" puts its functions in the global scope
+            for (String method : library.getMethods()) scope.put(method, scope, method(library, method, null));
+            return;
+        }
         Scriptable parent = scope;
         String[] parts = name.split("\\.");
         for (int i = 0; i < parts.length - 1; i++) {
             Object child = parent.get(parts[i], parent);
             if (!(child instanceof Scriptable)) {
-                child = new NativeObject();
+                child = scoped(new NativeObject(), TopLevel.Builtins.Object);
                 parent.put(parts[i], parent, child);
             }
             parent = (Scriptable) child;
         }
-        ScriptableObject object = new NativeObject() {
+        final String className = name;
+        // The library object; a class library's is the constructor whose new makes its native object.
+        BaseFunction object = new BaseFunction() {
             @Override
             public Object get(final String method, Scriptable start) {
                 Object own = super.get(method, start);
-                if (own != NOT_FOUND) return own;
-                return new BaseFunction() {
-                    @Override
-                    public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
-                        Object[] result;
-                        try {
-                            result = library.execute(method.intern(), toNative(args));
-                        } catch (RuntimeException e) { // a LuaError or any failure of the library: a JS exception
-                            throw Context.throwAsScriptRuntimeEx(e);
-                        }
-                        return result == null || result.length == 0 ? Undefined.instance : toJS(result[0]);
-                    }
-                };
+                return own != NOT_FOUND ? own : method(library, method, null);
+            }
+
+            @Override
+            public Scriptable construct(Context cx, Scriptable s, Object[] args) {
+                Object instance;
+                try {
+                    instance = createJSObject(className, toNative(args));
+                } catch (RuntimeException e) {
+                    throw Context.throwAsScriptRuntimeEx(e);
+                }
+                if (instance == null) throw ScriptRuntime.typeError(className + " makes no object");
+                return (Scriptable) toJS(instance);
             }
         };
+        ScriptRuntime.setFunctionProtoAndParent(object, scope);
         parent.put(parts[parts.length - 1], parent, object);
+    }
+
+    // A function of the library: a JS call reaches its execute, with the object first when it is an object's method;
+    // a library registered by index gets the index of the name in its getMethods().
+    private BaseFunction method(final Library library, final String method, final Object self) {
+        BaseFunction function = new BaseFunction() {
+            @Override
+            public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
+                Object[] nativeArgs = toNative(args);
+                if (self != null) {
+                    Object[] withSelf = new Object[args.length + 1];
+                    withSelf[0] = self;
+                    System.arraycopy(nativeArgs, 0, withSelf, 1, args.length);
+                    nativeArgs = withSelf;
+                }
+                Object[] result;
+                try {
+                    if (!indexed.contains(library)) result = library.execute(method.intern(), nativeArgs);
+                    else result = library.execute(java.util.Arrays.asList(library.getMethods()).indexOf(method), nativeArgs);
+                } catch (RuntimeException e) { // a LuaError or any failure of the library: a JS exception
+                    throw Context.throwAsScriptRuntimeEx(e);
+                }
+                return result == null || result.length == 0 ? Undefined.instance : toJS(result[0]);
+            }
+        };
+        ScriptRuntime.setFunctionProtoAndParent(function, scope);
+        return function;
+    }
+
+    // The JS object of a class library's native object: its table's keys read as properties, other names are methods.
+    private final class NativeInstance extends NativeObject {
+        final Object instance;
+        final Library library;
+
+        NativeInstance(Object instance, Library library) {
+            this.instance = instance;
+            this.library = library;
+            scoped(this, TopLevel.Builtins.Object);
+        }
+
+        @Override
+        public Object get(String name, Scriptable start) {
+            Object value = instance instanceof LuaTable ? ((LuaTable) instance).getTable(name) : null;
+            if (value != null && value != LuaNil.nil) return toJS(value);
+            Object own = super.get(name, start);
+            return own != NOT_FOUND ? own : method(library, name, instance);
+        }
+    }
+
+    private <T extends ScriptableObject> T scoped(T object, TopLevel.Builtins type) {
+        ScriptRuntime.setBuiltinProtoAndParent(object, scope, type);
+        return object;
     }
 
     // The VM restarts for the next app (AppLoader, after disposeContext): the globals the last app's scripts
@@ -113,6 +178,7 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
 
     @Override
     public void invokeLibrary(Library library, int mode, boolean flag) {
+        if (mode == 2) indexed.add(library);
         register(library.getNameSpace(), library);
     }
 
@@ -176,8 +242,10 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
     }
 
     private static KonyJSException jsException(RhinoException e) {
-        return new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
+        KonyJSException exception = new KonyJSException(e.getMessage(), e.sourceName(), e.lineSource(), e.details(),
                 e.lineNumber(), e.columnNumber(), e.getScriptStackTrace());
+        if (e instanceof JavaScriptException) exception.setJSObject(newHandle(((JavaScriptException) e).getValue()));
+        return exception;
     }
 
     Object toJS(Object value) {
@@ -205,19 +273,21 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             if (table.map.isEmpty() && !table.list.isEmpty()) {
                 Object[] items = table.getArrayValues();
                 for (int i = 0; i < items.length; i++) items[i] = toJS(items[i]);
-                return new NativeArray(items);
+                return scoped(new NativeArray(items), TopLevel.Builtins.Array);
             }
-            NativeObject object = new NativeObject();
+            NativeObject object = scoped(new NativeObject(), TopLevel.Builtins.Object);
             for (int i = 0; i < table.list.size(); i++) object.put(i + 1, object, toJS(table.list.get(i)));
             for (Object key : table.map.keySet()) object.put(String.valueOf(key), object, toJS(table.map.get(key)));
             return object;
         }
-        return Context.javaToJS(value, scope);
+        Library library = classOf(value);
+        return library != null ? new NativeInstance(value, library) : Context.javaToJS(value, scope);
     }
 
     Object toNative(Object value) {
         if (value == null || value instanceof Undefined) return LuaNil.nil;
         if (value instanceof NativeJavaObject) return ((NativeJavaObject) value).unwrap();
+        if (value instanceof NativeInstance) return ((NativeInstance) value).instance;
         if (value instanceof Number) return ((Number) value).doubleValue();
         if (value instanceof CharSequence) return value.toString();
         if (value instanceof Boolean) return value;
@@ -257,7 +327,7 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         } catch (LuaError e) {
             if (errorReporter != null) errorReporter.logLuaError(e);
         } catch (Exception e) {
-            if (errorReporter != null) errorReporter.logMessage(0, e.getMessage(), e);
+            if (!com.solvavo.android.KonyMain.handleUncaughtException(e) && errorReporter != null) errorReporter.logMessage(0, e.getMessage(), e);
         }
     }
 
