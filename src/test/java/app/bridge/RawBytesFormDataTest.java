@@ -55,8 +55,6 @@ public class RawBytesFormDataTest {
     public void start() {
         Robolectric.buildActivity(KonyMain.class).setup();
         vm = KonyMain.getVM();
-        vm.register("RawBytes", new RawBytesLibrary());
-        vm.register("FormData", new StorageLibrary());
     }
 
     @Test
@@ -69,6 +67,8 @@ public class RawBytesFormDataTest {
         assertEquals(1005.0, call.execute(new Object[] {CONTENT_TYPE, bytes})[0]);
         RawBytes copy = (RawBytes) call.execute(new Object[] {CLONE, bytes})[0];
         assertNotSame(bytes, copy);
+        assertEquals("hello", call.execute(new Object[] {READ_AS_TEXT, bytes})[0]);
+        assertEquals("é", call.execute(new Object[] {READ_AS_TEXT, new RawBytes("é".toCharArray())})[0]);
         assertNull(call.execute(new Object[] {CLEAR, bytes}));
         assertEquals(RawBytes.CONTENT_TYPE_NONE, bytes.getContentType());
         assertNull(bytes.getRawContent());

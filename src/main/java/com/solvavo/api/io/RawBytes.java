@@ -182,6 +182,7 @@ public class RawBytes extends KonyJSObject{
     }
 
     public String readStreamAsText() {
+        if (!(content instanceof InputStream)) return getText(); // the text of any other content
         BufferedReader reader = null;
         try {
             reader = new BufferedReader(new InputStreamReader((InputStream)content), BUFFER_SIZE);
