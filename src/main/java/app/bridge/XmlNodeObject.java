@@ -44,9 +44,7 @@ public class XmlNodeObject extends KonyJSObject {
 	public static XmlNodeObject wrapNode(Object node) {
 		XmlNodeObject result = null;
 		if (node != null) {
-			final String jsTypeName = StringDecoder.decodePair("",
-					(char) (RandomGenerator.nextInt() ^ 0x1311a3ee),
-					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e2));
+			final String jsTypeName = "DOMDocument";
 			Object[] args = new Object[] { node };
 			result = (XmlNodeObject) KonyJSVM.createJSObject(jsTypeName, args);
 		} else {

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 public class DomAndEventTargetTest {
     static final String PARSE = Names.of(0x5d60c682, 0x4ef71d91);
     static final String BY_TAG = Names.of(0x8ddd9793, 0x5d60c6e2);
-    static final String NODE_CLASS = Names.of(0x1311a3ee, 0x5d60c6e2);
     static final String NODE_NAME = Names.of(0x5d60c6bb, 0x5d60c626, 0x1311a355);
     static final String DOCUMENT_ELEMENT = Names.of(0x1311a32e, 0x8ddd97b7);
     static final String TEXT = Names.of(0x4ef71dac, 0x5d60c6eb);
@@ -49,15 +48,12 @@ public class DomAndEventTargetTest {
     }
 
     @Test
-    public void parserMakesADocumentWhoseNodesAreJsObjects() {
+    public void parserMakesADocumentWhoseNodesAreJsObjects() throws Exception {
         KonyLibraryBridge parser = new KonyLibraryBridge();
         LocationLibrary document = new LocationLibrary();
-        vm.register("DOMParser", parser);
-        vm.register("DOMDocument", document);
-        vm.register(NODE_CLASS, document);
         SessionHandle session = (SessionHandle) KonyJSVM.createJSObject("voltmx.DOMParser", new Object[0]);
-        XmlNodeObject doc = (XmlNodeObject) parser.execute(PARSE,
-                new Object[] {session, "<a x=\"1\"><b>t1</b><b>t2</b></a>", "text/xml"})[0];
+        vm.evaluate("dom.js", "function parse(s, xml) { return DOMParser['" + PARSE + "'](s, xml, 'text/xml'); }");
+        XmlNodeObject doc = (XmlNodeObject) vm.getFunction("parse").execute(new Object[] {session, "<a x=\"1\"><b>t1</b><b>t2</b></a>"})[0];
         XmlNodeObject root = (XmlNodeObject) doc.getTable(DOCUMENT_ELEMENT);
         assertEquals("a", root.getTable(NODE_NAME));
         assertEquals("1", ((LuaTable) doc.getTable(ATTRIBUTES)).getTable("x"));
