@@ -291,15 +291,15 @@ public class KonyImage extends KonyJSObject {
         int width = image.getWidth();
         int height = image.getHeight();
 
-        int parcelWidth = width / rows;
-        int parcelHeight = height / cols;
+        int parcelWidth = width / cols;
+        int parcelHeight = height / rows;
 
         Rect[] regions = new Rect[rows * cols];
         int i = 0;
 
         // right and bottom hold the region's width and height
-        for (int col = 0; col < rows; col++) {
-            for (int row = 0; row < cols; row++) {
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < cols; col++) {
                 Rect region = new Rect();
                 region.left = col * parcelWidth;
                 region.top = row * parcelHeight;

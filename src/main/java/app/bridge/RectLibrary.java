@@ -106,7 +106,7 @@ public class RectLibrary extends JSLibrary {
         }
         Object obj = objArr[0];
         if ((obj instanceof RawBytes) || (obj instanceof String) || (obj instanceof KonyImage)) {
-            KonyImage konyImage = (KonyImage) KonyJSVM.createJSObject(StringDecoder2.decodeString("", (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97d7), (char)(RandomGenerator.nextInt() ^ 0x1311a351), (char)(Mix64Random.nextInt() ^ 0x4ef71d90)), objArr);
+            KonyImage konyImage = (KonyImage) KonyJSVM.createJSObject("voltmx.image.Image", objArr);
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder2.decodeStringAlt("", (char)(RandomGenerator.nextInt() ^ 0x1311a306), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)), StringDecoder2.decodeString("", (char)(Mix64Random.nextInt() ^ 0x4ef71dd5), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97d6), (char)(Mix64Random.nextInt() ^ 0x4ef71d90)));
             return konyImage;
         }
@@ -123,7 +123,7 @@ public class RectLibrary extends JSLibrary {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder2.decodeStringAlt("", (char)(Mix64Random.nextInt() ^ 0x4ef71d09), (char)(RandomGenerator.nextInt() ^ 0x1311a35e)), StringDecoder2.decodeString("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6d4), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c614), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)));
             throw new LuaError(101, StringDecoder2.decodeStringAlt("", (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd978e), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)), StringDecoder2.decodeStringAlt("", (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd9738), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf)));
         }
-        KonyImage konyImage = (KonyImage) KonyJSVM.createJSObject(StringDecoder2.decodeString("", (char)(RandomGenerator.nextInt() ^ 0x1311a31c), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6db), (char)(Mix64Random.nextInt() ^ 0x4ef71d96)), objArr);
+        KonyImage konyImage = (KonyImage) KonyJSVM.createJSObject("voltmx.image.Image", objArr);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder2.decodeStringAlt("", (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97de), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)), StringDecoder2.decodeString("", (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6b8), (char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f5), (char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b8)));
         return konyImage;
     }

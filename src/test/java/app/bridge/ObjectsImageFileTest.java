@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Environment;
+import android.view.View;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.api.io.RawBytes;
@@ -36,8 +37,29 @@ public class ObjectsImageFileTest {
     public void start() {
         Robolectric.buildActivity(KonyMain.class).setup();
         vm = KonyMain.getVM();
-        vm.register("RawBytes", new RawBytesLibrary());
-        vm.register("Image", new ImageLibrary());
+    }
+
+    static final String WIDTH = Names.of(0x8ddd973b, 0x8ddd97bc), HEIGHT = Names.of(0x1311a381, 0x1311a35f);
+
+    static KonyImage image(int width, int height) {
+        return (KonyImage) KonyJSVM.createJSObject("voltmx.image.Image", new Object[] {Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)});
+    }
+
+    @Test
+    public void imageLibraryMakesImagesOfAnImageAndOfAWidget() throws Exception {
+        View view = new View(RuntimeEnvironment.getApplication());
+        view.layout(0, 0, 30, 10);
+        vm.evaluate("make.js", "function make(name, from) { return Image['" + WIDTH + "'](image[name](from)); }");
+        Function make = vm.getFunction("make");
+        assertEquals(40.0, make.execute(new Object[] {Names.of(0x5d60c672, 0x4ef71d40, 0x4ef71d94), image(40, 20)})[0]);
+        assertEquals(30.0, make.execute(new Object[] {Names.of(0x1311a3bd, 0x1311a354), new WidgetModelTest.Shown(view)})[0]);
+    }
+
+    @Test
+    public void imageLibraryCutsTilesInRowsAndColumns() throws Exception {
+        vm.evaluate("tiles.js", "function tiles(img) { var t = image['" + Names.of(0x5d60c678, 0x8ddd9740, 0x8ddd97be) + "'](img, 2, 4);"
+                + " return [t.length, Image['" + WIDTH + "'](t[0]), Image['" + HEIGHT + "'](t[7])].join(); }");
+        assertEquals("8,10,10", vm.getFunction("tiles").execute(new Object[] {image(40, 20)})[0]);
     }
 
     @Test
@@ -46,7 +68,7 @@ public class ObjectsImageFileTest {
                 new Object[] {Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888)});
         vm.evaluate("image.js", "function call(name, image, arg) { return Image[name](image, arg); }");
         Function call = vm.getFunction("call");
-        String width = Names.of(0x8ddd973b, 0x8ddd97bc), height = Names.of(0x1311a381, 0x1311a35f);
+        String width = WIDTH, height = HEIGHT;
         assertEquals(40.0, call.execute(new Object[] {width, image})[0]);
         LuaTable rect = new LuaTable();
         for (double v : new double[] {0, 0, 10, 5}) rect.add(v);
