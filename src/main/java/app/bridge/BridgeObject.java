@@ -90,9 +90,18 @@ public class BridgeObject extends KonyJSObject {
                     for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
                 }
             }
-            conn.getResponseCode();
+            int status = conn.getResponseCode();
             if (conn instanceof HttpsURLConnection) verifyPins((HttpsURLConnection) conn);
-            if (connection == conn) responseHeaders = conn.getHeaderFields();
+            InputStream response = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+            String text = response == null ? "" : new String(response.readAllBytes(), StandardCharsets.UTF_8);
+            if (connection == conn) {
+                responseHeaders = conn.getHeaderFields();
+                // the XMLHttpRequest properties JS reads
+                super.setTable("readyState", 4.0);
+                super.setTable("status", (double) status);
+                super.setTable("statusText", conn.getResponseMessage());
+                super.setTable("responseText", text);
+            }
         } catch (IOException e) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2, LOG_TAG, method + " " + url + " failed: " + e);
         } finally {
@@ -119,6 +128,7 @@ public class BridgeObject extends KonyJSObject {
         HttpURLConnection conn = connection;
         connection = null;
         responseHeaders = null;
+        for (String name : new String[] {"readyState", "status", "statusText", "responseText"}) super.setTable(name, null);
         if (conn != null) conn.disconnect();
     }
 

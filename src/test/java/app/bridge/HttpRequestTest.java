@@ -57,8 +57,12 @@ public class HttpRequestTest {
     @Before
     public void start() throws Exception {
         Robolectric.buildActivity(KonyMain.class).setup();
-        KonyMain.getVM().register("HttpRequest", library);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/made", exchange -> {
+            exchange.sendResponseHeaders(201, 0);
+            exchange.getResponseBody().write("made it".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
         server.createContext("/", exchange -> {
             if (exchange.getRequestURI().getPath().equals("/slow")) {
                 try {
@@ -98,6 +102,17 @@ public class HttpRequestTest {
         assertEquals("PUT /raw null null bytes", received.get(1));
         library.execute(ABORT, new Object[] {request});
         assertNull(library.execute(GET_HEADER, new Object[] {request, "X-Reply"})[0]);
+    }
+
+    @Test
+    public void scriptReadsTheResponsesStatusAndBody() throws Exception {
+        BridgeObject request = (BridgeObject) KonyJSVM.createJSObject("voltmx.net.HttpRequest", new Object[0]);
+        KonyMain.getVM().evaluate("xhr.js", "function get(r, url) { HttpRequest['" + OPEN + "'](r, 'GET', url, false); HttpRequest['" + SEND
+                + "'](r); return ['readyState', 'status', 'statusText', 'responseText'].map(function (p) { return r.getTable(p); }); }");
+        LuaTable response = (LuaTable) KonyMain.getVM().getFunction("get").execute(new Object[] {request, url + "/made"})[0];
+        assertEquals(List.of(4.0, 201.0, "Created", "made it"), response.list);
+        library.execute(ABORT, new Object[] {request});
+        assertEquals(LuaNil.nil, request.getTable("status"));
     }
 
     @Test
