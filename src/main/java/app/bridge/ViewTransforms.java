@@ -7,6 +7,7 @@ import com.solvavo.android.KonyMain;
 import com.solvavo.vm.JSNull;
 import com.solvavo.vm.JSUndefined;
 import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
 
 /**
  * Helpers for applying transforms to views.
@@ -63,6 +64,10 @@ public class ViewTransforms {
 			if (!Float.isNaN(cameraDistance)) {
 				widget.setCameraDistance(cameraDistance * density);
 			}
+		}
+		if (alteredTransformState instanceof WidgetTransform && ((WidgetTransform) alteredTransformState).anchorPoint instanceof LuaTable) {
+			LuaTable anchor = (LuaTable) ((WidgetTransform) alteredTransformState).anchorPoint;
+			setPivotFraction(widget, ((Double) anchor.getTable("x")).floatValue(), ((Double) anchor.getTable("y")).floatValue());
 		}
     }
     

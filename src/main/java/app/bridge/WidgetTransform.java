@@ -528,8 +528,8 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
     }
 
     /**
-     * Anchor point of the transform, as the AnimationTransform library's caller gives it. Nothing in this
-     * tree reads it back: it is kept as given.
+     * Anchor point of the transform, as the AnimationTransform library's caller gives it: a table {x, y} of
+     * fractions of the view's size, which ViewTransforms applies as the view's pivot.
      */
     public Object anchorPoint;
 

@@ -24,6 +24,7 @@ public class AnimationTransformTest {
     static final String SCALE = StringDecoder2.decodeChars("", (char) (0x1311A3CF ^ RandomGenerator.nextInt()), (char) (0x4EF71D90 ^ Mix64Random.nextInt()));
     static final String TRANSLATE = StringDecoder2.decodeChars("", (char) (0x1311A3CE ^ RandomGenerator.nextInt()), (char) (0x5D60C6E4 ^ XorShift128PlusRandom.nextInt()));
     static final String ROTATE3D = StringDecoder2.decodeChars("", (char) (0x1311A35B ^ RandomGenerator.nextInt()), (char) (0x8DDD97BA ^ Xoroshiro128PlusRandom.nextInt()));
+    static final String ANCHOR = StringDecoder2.decodeChars("", (char) (0x4EF71D5D ^ Mix64Random.nextInt()), (char) (0x8DDD97B7 ^ Xoroshiro128PlusRandom.nextInt()));
 
     private final KonyMain activity = Robolectric.buildActivity(KonyMain.class).setup().get();
     private final View view = new View(activity);
@@ -58,6 +59,17 @@ public class AnimationTransformTest {
         assertEquals(-45f, view.getRotationX(), 0.001f);
         assertEquals(-45f, view.getRotationY(), 0.001f);
         assertNull(library.execute(ROTATE, new Object[0])); // no transform: nothing to do
+    }
+
+    @Test
+    public void theAnchorPointIsThePivotOfTheViewTheTransformIsAppliedTo() throws Exception {
+        WidgetTransform transform = (WidgetTransform) KonyJSVM.createJSObject(ApiLibrary_animationTransformClassKey, new Object[0]);
+        KonyMain.getVM().evaluate("anchor.js", "function anchor(t) { AnimationTransform['" + ANCHOR + "'](t, {x: 0.25, y: 1}); }");
+        KonyMain.getVM().getFunction("anchor").execute(new Object[] {transform});
+        view.measure(View.MeasureSpec.makeMeasureSpec(40, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20, View.MeasureSpec.EXACTLY));
+        widget().ѢѢѢѢ04620462Ѣ0462(transform);
+        assertEquals(10f, view.getPivotX(), 0.001f);
+        assertEquals(20f, view.getPivotY(), 0.001f);
     }
 
     @Test
