@@ -5,6 +5,8 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -48,7 +50,21 @@ public class WebSocketBridge {
     }
 
     public static void sendTable(LuaTable table) {
-        client.send(new JSONObject(table.map).toString());
+        client.send(String.valueOf(JSONObject.wrap(plain(table))));
+    }
+
+    // Tables within go whole: a table's list part as a List (a JSON array), its hash part as a Map (an object, the
+    // list part under its indexes), which JSONObject.wrap turns into JSON all the way down.
+    private static Object plain(Object value) {
+        if (!(value instanceof LuaTable)) return value;
+        LuaTable table = (LuaTable) value;
+        ArrayList<Object> list = new ArrayList<>();
+        for (Object item : table.list) list.add(plain(item));
+        if (table.map.isEmpty() && !list.isEmpty()) return list;
+        HashMap<String, Object> map = new HashMap<>();
+        for (int i = 0; i < list.size(); i++) map.put(String.valueOf(i + 1), list.get(i));
+        for (Object key : table.map.keySet()) map.put(String.valueOf(key), plain(table.map.get(key)));
+        return map;
     }
 
     // Sends the table and waits, while the socket is open, for the peer's answer.

@@ -166,8 +166,10 @@ public class AutomationTest {
         try {
             WebSocketBridge.connect(new URI("ws://127.0.0.1:" + peer.getPort()));
             vm.register(library.getNameSpace(), library);
-            vm.evaluate("w.js", "this['" + library.getNameSpace() + "']['" + send + "']({op: 'tell'})");
-            assertEquals("tell", new JSONObject(received.poll(5, TimeUnit.SECONDS)).get("op"));
+            vm.evaluate("w.js", "this['" + library.getNameSpace() + "']['" + send + "']({op: 'tell', n: [1, {a: 2}]})");
+            JSONObject told = new JSONObject(received.poll(5, TimeUnit.SECONDS));
+            assertEquals("tell", told.get("op"));
+            assertEquals(2, told.getJSONArray("n").getJSONObject(1).getInt("a"));
             table.setTable("op", "ask");
             assertEquals("answer", library.execute(sendAndWait, new Object[] {table})[0]);
             assertEquals(203, assertThrows(LuaError.class, () -> library.execute(sendAndWait, new Object[] {"ask"})).getErrorCode());
