@@ -264,7 +264,7 @@ public class AppLaunchHandler {
                             }
                         }
                     }
-                } catch (URISyntaxException ex) {
+                } catch (URISyntaxException | IllegalArgumentException ex) { // a charset name the cipher lost
                     KonyApplication.getKonyLoggerInstance().logToFramework(2,
                             StringDecoder2.decodeTwo("",
                                     (char) (RandomGenerator.nextInt() ^ 0x1311a33d),

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.vm.Function;
@@ -83,6 +84,14 @@ public class AppLifecycleTest {
         assertEquals(AppLifecycleLibrary.getStatus(), table.getTable("statusCode"));
         drainVmThread();
         assertTrue(callback.calls.isEmpty());
+    }
+
+    @Test
+    public void aDeepLinkLaunchGoesOnWithItsUri() {
+        String link = "myapp://open?item=7&color=red";
+        Robolectric.buildActivity(KonyMain.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        assertEquals(AppLaunchHandler.MODE_SHORTCUT_URI, AppLaunchHandler.getLaunchMode());
+        assertEquals(link, AppLaunchHandler.getLaunchTable().getTable(Names.of(0x1311a389, 0x1311a32e, 0x5d60c6e7)));
     }
 
     @Test
