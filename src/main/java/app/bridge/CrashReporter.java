@@ -446,6 +446,9 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
           null,
           new IntentFilter(StringDecoder2.decodePair(
               "", (char) (0x8ddd976c ^ XorShift128PlusRandom.nextInt()), (char) (0x1311a350 ^ RandomGenerator.nextInt()))));
+      if (batteryIntent == null) {
+        return level;
+      }
       int currentLevel = batteryIntent.getIntExtra(
           StringDecoder2.decodePair("", (char) (0x4ef71d94 ^ Mix64Random.nextInt()),
               (char) (0x5d60c6e5 ^ Xoroshiro128PlusRandom.nextInt())),

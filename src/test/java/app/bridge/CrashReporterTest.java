@@ -71,6 +71,29 @@ public class CrashReporterTest {
     }
 
     @Test
+    public void aCrashOnAThreadIsReportedWithoutABatteryBroadcast() throws Exception {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashReporter);
+        Thread.UncaughtExceptionHandler previous = CrashReporter.previousHandler;
+        Throwable[] chained = new Throwable[1];
+        CrashReporter.previousHandler = (thread, e) -> chained[0] = e;
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("late"); });
+        try {
+            crashing.start();
+            crashing.join();
+        } finally {
+            CrashReporter.previousHandler = previous;
+        }
+        assertEquals("late", chained[0].getMessage());
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.copy(new File(dir, Names.of(0x1311a37c, 0x5d60c6e1)).toPath(),
+                new File(dir, Names.of(0x5d60c6c6, 0x4ef71d95)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        CrashReporter.CrashReport report = CrashReporter.loadReport();
+        assertTrue(report.details.endsWith("late"));
+        assertEquals(-1.0, report.totalMemory, 0); // no battery level
+    }
+
+    @Test
     public void aNativeCrashLeftInTheFilesDirBecomesAReport() throws Exception {
         Robolectric.buildActivity(KonyMain.class).setup();
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
