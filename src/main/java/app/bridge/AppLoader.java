@@ -256,6 +256,7 @@ public class AppLoader {
                             (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c65a),
                             (char) (Mix64Random.nextInt() ^ 0x1311a350)));
         } catch (Throwable t) {
+            started = false;
             throw sneakyThrow(t);
         }
     }

@@ -75,8 +75,12 @@ public class LifecycleAppLoaderTest {
     }
 
     @Test
-    public void startNeedsAnExistingBundle() {
+    public void startNeedsAnExistingBundle() throws Exception {
         assertEquals(101, AppLibrariesTest.code(() -> AppLoader.start(new Object[] {"/no/such/bundle"})));
+        // the failed start does not block the next one
+        File bundle = Files.createTempDirectory("bundle").toFile();
+        AppLoader.start(new Object[] {bundle.getPath()});
+        assertEquals(bundle.getPath(), AppLoader.getAppPaths().getPath());
     }
 
     @Test
