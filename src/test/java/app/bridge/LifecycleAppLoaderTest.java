@@ -2,6 +2,7 @@ package app.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -81,6 +82,26 @@ public class LifecycleAppLoaderTest {
         File bundle = Files.createTempDirectory("bundle").toFile();
         AppLoader.start(new Object[] {bundle.getPath()});
         assertEquals(bundle.getPath(), AppLoader.getAppPaths().getPath());
+    }
+
+    @Test
+    public void startRunsTheBundlesScriptsInNameOrder() throws Exception {
+        File bundle = Files.createTempDirectory("bundle").toFile();
+        File scripts = new File(bundle.getPath() + StringCipher.decodePair("",
+                (char) (Mix64Random.nextInt() ^ 0x1311a36d), (char) (Mix64Random.nextInt() ^ 0x1311a352)));
+        scripts.mkdirs();
+        String suffix = StringCipher.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c660),
+                (char) (Mix64Random.nextInt() ^ 0x1311a3b9), (char) (RandomGenerator.nextInt() ^ 0x4ef71d90));
+        String setHandler = Names.of(0x4ef71db5, 0x5d60c66c, 0x8ddd97bd); // lang's, as in RegistryTest
+        Files.write(new File(scripts, "b" + suffix).toPath(),
+                ("var second = first + 1; lang['" + setHandler + "'](function(e) {});").getBytes());
+        Files.write(new File(scripts, "a" + suffix).toPath(), "var first = 1;".getBytes());
+        Files.write(new File(scripts, "c.txt").toPath(), "var third = 3;".getBytes());
+        AppLoader.start(new Object[] {bundle.getPath()});
+        awaitVmThread();
+        assertEquals(3.0, vm.evaluate("t.js", "first + second"));
+        assertEquals("undefined", vm.evaluate("t.js", "typeof third"));
+        assertNotNull(KonyMain.getUncaughtExceptionHandler());
     }
 
     @Test

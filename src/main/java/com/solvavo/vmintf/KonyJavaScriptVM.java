@@ -109,6 +109,18 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             Context.exit();
         }
         for (Map.Entry<String, Library> entry : libraries.entrySet()) register(entry.getKey(), entry.getValue());
+        // A child app's bundle: the scripts of its script folder that AppLoader opens, in name order.
+        app.bridge.AppLoader.AppPaths paths = app.bridge.AppLoader.getAppPaths();
+        String[] scripts = paths == null ? null : new java.io.File(paths.luaPath).list();
+        if (scripts == null) return;
+        java.util.Arrays.sort(scripts);
+        for (String script : scripts) {
+            try (java.io.InputStream in = app.bridge.AppLoader.openScriptStream(script)) {
+                if (in != null) evaluate(script, new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                if (errorReporter != null) errorReporter.logMessage(0, e.getMessage(), e);
+            }
+        }
     }
 
     @Override
