@@ -114,7 +114,7 @@ public class KonyLibrary {
 		Runnable myRunnable = new Runnable() {
 			@Override
 			public void run() {
-				if (name == libraryName) {
+				if (name.equals(libraryName)) {
 					initializationListener = listener;
 					if (libraryInitializationState == HeadlessModeLibrary.STATE_INITIALIZED) {
 						initializationListener
@@ -173,7 +173,7 @@ public class KonyLibrary {
 					(char) (RandomGenerator.nextInt() ^ 0x1311a35e));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
-		} else if (name != libraryName) {
+		} else if (!name.equals(libraryName)) {
 			errorMessage = StringDecoder.decodeAlt("",
 					(char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd976c),
 					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6f7),
@@ -379,7 +379,7 @@ public class KonyLibrary {
 					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6ea));
 			KonyApplication.getKonyLoggerInstance().log(2,
 					TAG, errorMessage);
-		} else if (name != libraryName) {
+		} else if (!name.equals(libraryName)) {
 			errorMessage = StringDecoder.decodeAlt("",
 					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c645),
 					(char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c687),

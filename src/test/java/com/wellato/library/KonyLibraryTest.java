@@ -99,11 +99,12 @@ public class KonyLibraryTest {
         String name = "Lib";
         KonyLibrary.initialize(name, context, listener);
         settle();
-        assertEquals(List.of("success Lib"), events);
+        KonyLibrary.initialize(new String(name), context, listener); // the name's text, not that string object
+        assertEquals(List.of("success Lib", "success Lib"), events);
         assertEquals(HeadlessModeLibrary.STATE_INITIALIZED, KonyLibrary.libraryInitializationState);
         assertThrows(Exception.class, () -> KonyLibrary.start(name, null, args, args, resultListener));
 
-        KonyLibrary.start(name, host, args, args, resultListener);
+        KonyLibrary.start(new String(name), host, args, args, resultListener);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(KonyMain.class.getName(), started.getComponent().getClassName());
         assertEquals(args, started.getBundleExtra(KonyLibrary.KEY_LIBRARY_ARGS).getSerializable(KonyLibrary.KEY_LIBRARY_ARGS));
@@ -117,7 +118,7 @@ public class KonyLibraryTest {
                 return null;
             }
         };
-        KonyLibrary.invokeInHeadlessMode(name, args, resultListener);
+        KonyLibrary.invokeInHeadlessMode(new String(name), args, resultListener);
         settle();
         assertEquals("7", results.get(0).get("echo"));
 
