@@ -106,11 +106,11 @@ public class HttpRequestTest {
 
     @Test
     public void scriptReadsTheResponsesStatusAndBody() throws Exception {
-        BridgeObject request = (BridgeObject) KonyJSVM.createJSObject("voltmx.net.HttpRequest", new Object[0]);
-        KonyMain.getVM().evaluate("xhr.js", "function get(r, url) { HttpRequest['" + OPEN + "'](r, 'GET', url, false); HttpRequest['" + SEND
-                + "'](r); return ['readyState', 'status', 'statusText', 'responseText'].map(function (p) { return r.getTable(p); }); }");
-        LuaTable response = (LuaTable) KonyMain.getVM().getFunction("get").execute(new Object[] {request, url + "/made"})[0];
+        KonyMain.getVM().evaluate("xhr.js", "var r = new HttpRequest(); function get(url) { r['" + OPEN + "']('GET', url, false);"
+                + " r['" + SEND + "'](); return [r.readyState, r.status, r.statusText, r.responseText]; }");
+        LuaTable response = (LuaTable) KonyMain.getVM().getFunction("get").execute(new Object[] {url + "/made"})[0];
         assertEquals(List.of(4.0, 201.0, "Created", "made it"), response.list);
+        BridgeObject request = (BridgeObject) KonyMain.getVM().evaluate("r.js", "r");
         library.execute(ABORT, new Object[] {request});
         assertEquals(LuaNil.nil, request.getTable("status"));
     }

@@ -43,6 +43,8 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
     }
 
     private final ScriptableObject scope;
+    // The libraries of the namespace "", whose functions stand in the global scope.
+    private final java.util.concurrent.CopyOnWriteArrayList<Library> globals = new java.util.concurrent.CopyOnWriteArrayList<>();
     // The libraries registered by index (invokeLibrary mode 2): a JS call reaches their execute(int, args).
     private final java.util.Set<Library> indexed =
             java.util.Collections.newSetFromMap(new java.util.concurrent.ConcurrentHashMap<Library, Boolean>());
@@ -65,11 +67,12 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
     }
 
     public void register(String name, final Library library) {
-        libraries.put(name, library);
         if (name.isEmpty()) { // a namespace "" puts its functions in the global scope
+            globals.addIfAbsent(library);
             for (String method : library.getMethods()) scope.put(method, scope, method(library, method, null));
             return;
         }
+        libraries.put(name, library);
         Scriptable parent = scope;
         String[] parts = name.split("\\.");
         for (int i = 0; i < parts.length - 1; i++) {
@@ -174,6 +177,7 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             Context.exit();
         }
         for (Map.Entry<String, Library> entry : libraries.entrySet()) register(entry.getKey(), entry.getValue());
+        for (Library library : globals) register("", library);
         // A child app's bundle: the scripts of its script folder that AppLoader opens, in name order.
         app.bridge.AppLoader.AppPaths paths = app.bridge.AppLoader.getAppPaths();
         String[] scripts = paths == null ? null : new java.io.File(paths.luaPath).list();
