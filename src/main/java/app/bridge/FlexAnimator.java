@@ -75,6 +75,7 @@ public class FlexAnimator {
 
 	public FlexAnimator(LuaWidget widget) {
 		this.widget = widget;
+		this.targetView = widget.getWidget();
 	}
 
 	public Interpolator createInterpolator(final Object easingType) {
@@ -276,7 +277,7 @@ public class FlexAnimator {
 	public void applyAnimation(
 			final SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames,
 			final int start, final int end) {
-
+		keyFrames = frames;
 		for (int i = 0; i < frames.size(); ++i) {
 			int propId = frames.keyAt(i);
 			TreeMap<Float, SparseArray<AnimationProperty>> frame = frames

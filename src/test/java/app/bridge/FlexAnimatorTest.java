@@ -43,15 +43,15 @@ public class FlexAnimatorTest {
         return frames;
     }
 
-    @Test
-    public void theLastKeyframeMovesTheWidgetsViewInItsFlexParentAndIsWrittenBack() {
+    // a 10dp child at 0,0 in a flex box the activity shows
+    private View shownChild() {
         KonyFlexLayout box = new KonyFlexLayout(main);
         box.setLayoutType(1);
         KonyFlexLayout.LayoutParams full = new KonyFlexLayout.LayoutParams(0, 0);
         full.flexWidth = FlexUtils.parseLength("100%");
         full.flexHeight = FlexUtils.parseLength("100%");
         box.setFlexLayoutParams(full);
-        final View child = new View(main);
+        View child = new View(main);
         KonyFlexLayout.LayoutParams lp = new KonyFlexLayout.LayoutParams(0, 0);
         lp.left = FlexUtils.parseLength("0dp");
         lp.top = FlexUtils.parseLength("0dp");
@@ -59,6 +59,12 @@ public class FlexAnimatorTest {
         lp.flexHeight = FlexUtils.parseLength("10dp");
         box.addView(child, lp);
         main.setCurrentView(box);
+        return child;
+    }
+
+    @Test
+    public void theLastKeyframeMovesTheWidgetsViewInItsFlexParentAndIsWrittenBack() {
+        final View child = shownChild();
         LuaWidget widget = new LuaWidget() {
             {
                 view = child;
@@ -71,7 +77,7 @@ public class FlexAnimatorTest {
                 new AnimationProperty(1, 50, "50%", AnimationProperty.UNIT_PERCENT)), 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals(30, child.getLeft());
-        assertEquals(box.getWidth() / 2, child.getWidth());
+        assertEquals(((View) child.getParent()).getWidth() / 2, child.getWidth());
         assertEquals(true, child.getWidth() > 0);
         assertEquals(30.0, widget.getTable(LuaWidget.ЕЕ0415ЕЕ04150415));
         assertEquals("50%", widget.getTable(LuaWidget.ЕЕЕЕЕ04150415));
@@ -80,6 +86,25 @@ public class FlexAnimatorTest {
         animator.applyAnimation(frames(new AnimationProperty(3, 5, 5.0, AnimationProperty.UNIT_PIXEL)), 0,
                 FlexAnimator.EASE_LINEAR);
         assertSame(LuaNil.nil, widget.getTable(LuaWidget.ЕЕЕ0415Е04150415));
+    }
+
+    @Test
+    public void anAnimationPlayedFromItsFirstFrameMovesTheChild() {
+        final View child = shownChild();
+        FlexAnimator animator = new FlexAnimator(new LuaWidget() {
+            {
+                view = child;
+            }
+        });
+        // left starts at its 0% frame; top has no 0% frame and starts where the layout puts the child
+        SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames = frames(
+                new AnimationProperty(4, 20, 20.0, AnimationProperty.UNIT_PIXEL),
+                new AnimationProperty(3, 30, 30.0, AnimationProperty.UNIT_PIXEL));
+        frames.get(4).put(0f, frames.get(4).remove(100f));
+        animator.applyAnimation(frames, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(20, child.getLeft());
+        assertEquals(0, child.getTop());
     }
 
     @Test
