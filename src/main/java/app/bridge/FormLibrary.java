@@ -290,7 +290,7 @@ public class FormLibrary extends JSLibrary {
 
             if (isSupportedTheme) {
                 if (ThemeManager.getCurrentTheme().equals(themeName)) {
-                    ThemeManager.setCurrentTheme(StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97d1), (char) (RandomGenerator.nextInt() ^ 0x1311a354)));
+                    ThemeManager.setCurrentTheme(ThemeManager.DEFAULT_THEME);
                     class RemoveFormTask implements Runnable {
                         @Override
                         public void run() {
@@ -340,8 +340,8 @@ public class FormLibrary extends JSLibrary {
         msg.what = 1;
         msg.obj = callback;
         Bundle bndl = new Bundle(1);
-        bndl.putSerializable(StringDecoder2.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3a9), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)), status);
-        bndl.putSerializable(StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97f8), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)), errorString);
+        bndl.putSerializable("key0", status);
+        bndl.putSerializable("key1", errorString);
         msg.setData(bndl);
         KonyMain.getLuaHandler().sendMessage(msg);
     }

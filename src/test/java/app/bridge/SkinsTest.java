@@ -153,8 +153,8 @@ public class SkinsTest {
         String callbacks = ", function() { probe.hit('ok'); }, function() { probe.hit('failed'); })";
         js(LOAD + "']('net', '" + url + "/net.theme'" + callbacks);
         assertEquals("ok", hit());
-        js(LOAD + "']('gone', '" + url + "/gone.theme'" + callbacks);
-        assertEquals("failed", hit());
+        js(LOAD + "']('gone', '" + url + "/gone.theme', null, function(status, message) { probe.hit(status + message); })");
+        assertTrue(((String) hit()).matches("-1.*gone.*")); // the failure callback gets the status and the message
         assertEquals(true, js(KNOWN + "']('net')"));
         assertEquals(false, js(KNOWN + "']('gone')"));
         LuaTable all = (LuaTable) js(ALL + "']()");
@@ -168,6 +168,12 @@ public class SkinsTest {
         assertEquals(true, js(REMOVE + "']('net'" + callbacks));
         assertEquals("ok", hit());
         assertFalse(ThemeManager.isKnownTheme("net"));
+        LuaTable properties = new LuaTable();
+        properties.setTable("id", "frm");
+        new FormController(properties, KonyForm.FORM_TYPE_PLAIN).show();
+        assertEquals(true, js(REMOVE + "']('net2'" + callbacks)); // the current theme: the default one follows
+        assertEquals("ok", hit());
+        assertEquals("default", ThemeManager.getCurrentTheme());
         assertEquals(11001, assertThrows(LuaError.class, () -> new FormLibrary().execute(OPEN, new Object[] {"x"})).getErrorCode());
     }
 
