@@ -56,6 +56,7 @@ public class FormController extends AppContext implements KonyFlexLayout.KonyFor
         params.flexWidth = params.flexHeight = KonyFlexLayout.FlexUtils.encodeValue(100, KonyFlexLayout.FlexUtils.UNIT_PERCENT);
         form.setFlexLayoutParams(params);
         form.setFormHeightChangedListener(this);
+        form.setStaticHeaderFooter(form.hasStaticHeaderFooter()); // attaches the header and footer unless static
         applyThemeSkin();
         view = form;
         щщщ0449щщщ = щ04490449щщщщ;

@@ -204,6 +204,7 @@ public class FormsTest {
         assertSame(form.footerLayout, footer.getParent());
         assertSame(form.getFormLayout(), body.getParent());
         assertEquals(View.VISIBLE, form.headerLayout.getVisibility());
+        assertTrue(header.isShown() && footer.isShown()); // the form attached its header and footer
 
         // children weighing 0.3 and 0.2 get a spacer of 0.5 as the last child; at 1 or more, none
         body.boxManager = new WeightSpacer(body);
