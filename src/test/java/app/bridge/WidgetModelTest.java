@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyForm;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
@@ -37,6 +38,14 @@ public class WidgetModelTest {
         Shown(View v) {
             view = v;
             щщщ0449щщщ = щ04490449щщщщ;
+        }
+    }
+
+    // An app-level bar: a flex container with its view.
+    static class Bar extends FlexContainerWidget {
+        Bar() {
+            view = new View(KonyMain.getActContext());
+            view.setMinimumHeight(30);
         }
     }
 
@@ -94,7 +103,7 @@ public class WidgetModelTest {
     public void appWidgetLibrarySetsTheAppLevelHeaderAndFooter() throws Exception {
         AppWidgetLibrary library = new AppWidgetLibrary();
         vm.Ћ040BЋЋ040BЋЋЋ(library, 2, false);
-        FlexContainerWidget header = new FlexContainerWidget(), footer = new FlexContainerWidget();
+        FlexContainerWidget header = new Bar(), footer = new Bar();
         expose("header", header);
         String set = Names.of(0x5d60c620, 0x8ddd97bd), position = Names.of(0x1311a320, 0x5d60c6e0);
         String headerKey = Names.of(0x5d60c683, 0x8ddd9740, 0x8ddd97bb), footerKey = Names.of(0x5d60c621, 0x5d60c626, 0x1311a350);
@@ -108,6 +117,14 @@ public class WidgetModelTest {
         table.setTable(footerKey, footer);
         assertEquals(8000, library.execute(set, new Object[] {table})[0]);
         assertSame(footer, KonyMain.appLevelWidgetFooter);
+        // The form shown puts the header at its top and the footer at its bottom.
+        FormController shown = new FormController(new LuaTable(), KonyForm.FORM_TYPE_PLAIN);
+        shown.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        KonyMain.appLevelWidgetHeader = KonyMain.appLevelWidgetFooter = null;
+        assertSame(shown.form.headerLayout, header.getWidget().getParent());
+        assertEquals(0, shown.form.headerLayout.getTop());
+        assertEquals(shown.form.getHeight(), footer.getWidget().getBottom() + shown.form.footerLayout.getTop());
         // The errors: no argument, not a table, a header or footer that is no flex container.
         assertEquals(8001, library.execute(set, new Object[0])[0]);
         assertEquals(8002, library.execute(set, new Object[] {"x"})[0]);

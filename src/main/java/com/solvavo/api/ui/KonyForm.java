@@ -573,6 +573,8 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
     
     public void show() 
     {
+        if (KonyMain.appLevelWidgetHeader != null) addHeader(KonyMain.appLevelWidgetHeader.getWidget());
+        if (KonyMain.appLevelWidgetFooter != null) addFooter(KonyMain.appLevelWidgetFooter.getWidget());
         applyScrollPadding();
         KonyMain.setOptionsMenuItems(menuItems);
         if ( offFocusDrawable != null) {
