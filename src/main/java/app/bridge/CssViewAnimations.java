@@ -93,7 +93,7 @@ public class CssViewAnimations extends FlexAnimator {
 			percent = (Float) keyframeArray[i];
 			SparseArray<AnimationProperty> properties = keyframes.get(percent);
 			for (int j = 0; j < properties.size(); j++) {
-				value = (properties.get(properties.keyAt(j))).value;
+				value = (properties.get(properties.keyAt(j))).floatValue;
 				AnimationStep step = new AnimationStep();
 				LinearInterpolator cssEase = new LinearInterpolator();
 				scrollOffset = 0;
@@ -104,7 +104,7 @@ public class CssViewAnimations extends FlexAnimator {
 					scrollOffset = -view.getScrollY();
 					int toYDelta = (int) (value / 100 * parentHeight);
 					int fromYDelta = scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(0, 0, fromYDelta, toYDelta);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(0, 0, fromYDelta, toYDelta);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -115,7 +115,7 @@ public class CssViewAnimations extends FlexAnimator {
 				else if (keyFrame == 0) {
 					int fromYDelta = view.getHeight();
 					int toYDelta = (int) (value / 100 * parentHeight);
-					CssTranslate translateAnim = new CssTranslate(widget, 0, fromYDelta, 0, toYDelta);
+					WidgetSlideAnimation translateAnim = new WidgetSlideAnimation(widget, 0, fromYDelta, 0, toYDelta);
 					translateAnim.setDuration(animationDuration);
 					translateAnim.setStartOffset(startTime);
 					translateAnim.setBaseInterpolator(cssEase);
@@ -127,7 +127,7 @@ public class CssViewAnimations extends FlexAnimator {
 				else if (keyFrame == 1) {
 					int fromXDelta = view.getWidth();
 					int toXDelta = (int) (value / 100 * parentWidth);
-					CssTranslate translateAnim = new CssTranslate(widget, fromXDelta, 0, toXDelta, 0);
+					WidgetSlideAnimation translateAnim = new WidgetSlideAnimation(widget, fromXDelta, 0, toXDelta, 0);
 					translateAnim.setDuration(animationDuration);
 					translateAnim.setStartOffset(startTime);
 					translateAnim.setBaseInterpolator(cssEase);
@@ -140,7 +140,7 @@ public class CssViewAnimations extends FlexAnimator {
 					scrollOffset = -view.getScrollX();
 					int fromXDelta = scrollOffset;
 					int toXDelta = (int) (value / 100 * parentWidth) + scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(fromXDelta, toXDelta, 0f, 0f);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(fromXDelta, toXDelta, 0f, 0f);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -152,7 +152,7 @@ public class CssViewAnimations extends FlexAnimator {
 				else if (keyFrame == 2) {
 					int fromVal = (int) widget.Ѣ0462Ѣ0462Ѣ0462ѢѢ();
 					int toVal = (int) (value / 100 * widget.Ѣ0462Ѣ0462Ѣ0462ѢѢ());
-					CssScale scaleAnim = new CssScale(widget, fromVal, toVal);
+					WidgetValueAnimation scaleAnim = new WidgetValueAnimation(widget, fromVal, toVal);
 					scaleAnim.setDuration(animationDuration);
 					scaleAnim.setStartOffset(startTime);
 					scaleAnim.setBaseInterpolator(cssEase);
@@ -165,7 +165,7 @@ public class CssViewAnimations extends FlexAnimator {
 					scrollOffset = -view.getScrollX();
 					int fromXDelta = scrollOffset - viewWidth;
 					int toXDelta = (int) (value / 100 * parentWidth) + scrollOffset - viewWidth;
-					InterpolatedTranslateAnimation interpolatedTranslate = new InterpolatedTranslateAnimation(widget,
+					WidgetSlideAnimation interpolatedTranslate = new WidgetSlideAnimation(widget,
 							fromXDelta, 0, toXDelta, 0);
 					interpolatedTranslate.setDuration(animationDuration);
 					interpolatedTranslate.setStartOffset(startTime);
@@ -179,7 +179,7 @@ public class CssViewAnimations extends FlexAnimator {
 					scrollOffset = -view.getScrollY();
 					int fromYDelta = scrollOffset - viewHeight;
 					int toYDelta = (int) (value / 100 * parentHeight - viewHeight);
-					InterpolatedTranslateAnimation interpolatedTranslate = new InterpolatedTranslateAnimation(widget, 0,
+					WidgetSlideAnimation interpolatedTranslate = new WidgetSlideAnimation(widget, 0,
 							fromYDelta, 0, toYDelta);
 					interpolatedTranslate.setDuration(animationDuration);
 					interpolatedTranslate.setStartOffset(startTime);
@@ -214,7 +214,7 @@ public class CssViewAnimations extends FlexAnimator {
 					float toDegree = (int) value;
 					float pivotX = viewWidth / 2;
 					float pivotY = viewHeight / 2;
-					CssRotate rotate = new CssRotate(fromDegree, toDegree, 1, 1, pivotX, pivotY);
+					InterpolatedScaleAnimation rotate = new InterpolatedScaleAnimation(fromDegree, toDegree, 1, 1, pivotX, pivotY);
 					rotate.setDuration(animationDuration);
 					rotate.setStartOffset(startTime);
 					rotate.setBaseInterpolator(cssEase);
@@ -227,7 +227,7 @@ public class CssViewAnimations extends FlexAnimator {
 					float toDegree = 1;
 					float pivotX = viewWidth / 2;
 					float pivotY = viewHeight / 2;
-					CssRotate rotate = new CssRotate(fromDegree, toDegree, 0, (int) value, pivotX, pivotY);
+					InterpolatedScaleAnimation rotate = new InterpolatedScaleAnimation(fromDegree, toDegree, 0, (int) value, pivotX, pivotY);
 					rotate.setDuration(animationDuration);
 					rotate.setStartOffset(startTime);
 					rotate.setBaseInterpolator(cssEase);
@@ -286,21 +286,21 @@ public class CssViewAnimations extends FlexAnimator {
 			for (int j = 0; j < properties.size(); j++) {
 				AnimationStep step = new AnimationStep();
 				AnimationProperty property = properties.get(properties.keyAt(j));
-				AnimationProperty nextProperty = nextPropertyGroup.get(property.animationType);
-				value = property.value;
-				nextValue = nextProperty.value;
+				AnimationProperty nextProperty = nextPropertyGroup.get(property.id);
+				value = property.floatValue;
+				nextValue = nextProperty.floatValue;
 				int animationDuration = (int) ((nextPercent - percent) / 100 * duration);
 				int startTime = (int) (percent / 100 * duration);
 				Interpolator cssEase = createInterpolator(property.interpolatorSource);
 				scrollOffset = 0;
-				keyFrame = property.animationType;
+				keyFrame = property.id;
 				if (percent != 0 && i == 0) {
 					buildSingleKeyframeAnimations(keyframes, keyFrame, animations, steps);
 				}
 				if (keyFrame == 3) {
 					int fromYDelta = (int) (value / 100 * parentHeight) + scrollOffset;
 					int toYDelta = (int) (nextValue / 100 * parentHeight) + scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(0, 0, fromYDelta, toYDelta);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(0, 0, fromYDelta, toYDelta);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -310,7 +310,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 0) {
 					int fromYDelta = (int) (value / 100 * parentHeight);
 					int toYDelta = (int) (nextValue / 100 * parentHeight);
-					CssTranslate translateAnim = new CssTranslate(widget, 0, fromYDelta, 0, toYDelta);
+					WidgetSlideAnimation translateAnim = new WidgetSlideAnimation(widget, 0, fromYDelta, 0, toYDelta);
 					translateAnim.setDuration(animationDuration);
 					translateAnim.setStartOffset(startTime);
 					translateAnim.setBaseInterpolator(cssEase);
@@ -320,7 +320,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 1) {
 					int fromXDelta = (int) (value / 100 * parentWidth);
 					int toXDelta = (int) (nextValue / 100 * parentWidth);
-					CssTranslate translateAnim = new CssTranslate(widget, fromXDelta, 0, toXDelta, 0);
+					WidgetSlideAnimation translateAnim = new WidgetSlideAnimation(widget, fromXDelta, 0, toXDelta, 0);
 					translateAnim.setDuration(animationDuration);
 					translateAnim.setStartOffset(startTime);
 					translateAnim.setBaseInterpolator(cssEase);
@@ -330,7 +330,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 4) {
 					int fromXDelta = (int) (value / 100 * parentWidth) + scrollOffset;
 					int toXDelta = (int) (nextValue / 100 * parentWidth) + scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(fromXDelta, toXDelta, 0, 0);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(fromXDelta, toXDelta, 0, 0);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -340,7 +340,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 2) {
 					int fromXDelta = (int) (value / 100 * widget.Ѣ0462Ѣ0462Ѣ0462ѢѢ());
 					int toXDelta = (int) (nextValue / 100 * widget.Ѣ0462Ѣ0462Ѣ0462ѢѢ());
-					CssScale scaleAnim = new CssScale(widget, fromXDelta, toXDelta);
+					WidgetValueAnimation scaleAnim = new WidgetValueAnimation(widget, fromXDelta, toXDelta);
 					scaleAnim.setDuration(animationDuration);
 					scaleAnim.setStartOffset(startTime);
 					scaleAnim.setBaseInterpolator(cssEase);
@@ -350,7 +350,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 6) {
 					int fromXDelta = (int) (value / 100 * parentWidth) + scrollOffset - viewWidth;
 					int toXDelta = (int) (nextValue / 100 * parentWidth) + scrollOffset - viewWidth;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(fromXDelta, toXDelta, 0, 0);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(fromXDelta, toXDelta, 0, 0);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -360,7 +360,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 5) {
 					int fromYDelta = (int) (value / 100 * parentHeight) + scrollOffset - viewHeight;
 					int toYDelta = (int) (nextValue / 100 * parentHeight) + scrollOffset - viewHeight;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(0, 0, fromYDelta, toYDelta);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(0, 0, fromYDelta, toYDelta);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -369,7 +369,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 9) {
 					int fromXDelta = (int) (value / 100 * parentWidth) + scrollOffset;
 					int toXDelta = (int) (nextValue / 100 * parentWidth) + scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(fromXDelta, toXDelta, 0, 0);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(fromXDelta, toXDelta, 0, 0);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -378,7 +378,7 @@ public class CssViewAnimations extends FlexAnimator {
 				} else if (keyFrame == 10) {
 					int fromYDelta = (int) (value / 100 * parentHeight) + scrollOffset;
 					int toYDelta = (int) (nextValue / 100 * parentHeight) + scrollOffset;
-					WidgetSlideAnimation widgetSlide = new WidgetSlideAnimation(0, 0, fromYDelta, toYDelta);
+					InterpolatedTranslateAnimation widgetSlide = new InterpolatedTranslateAnimation(0, 0, fromYDelta, toYDelta);
 					widgetSlide.setDuration(animationDuration);
 					widgetSlide.setStartOffset(startTime);
 					widgetSlide.setBaseInterpolator(cssEase);
@@ -410,7 +410,7 @@ public class CssViewAnimations extends FlexAnimator {
 					float toDegree = (int) nextValue;
 					float pivotX = viewWidth / 2;
 					float pivotY = viewHeight / 2;
-					CssRotate rotate = new CssRotate(fromDegree, toDegree, 1, 1, pivotX, pivotY);
+					InterpolatedScaleAnimation rotate = new InterpolatedScaleAnimation(fromDegree, toDegree, 1, 1, pivotX, pivotY);
 					rotate.setDuration(animationDuration);
 					rotate.setStartOffset(startTime);
 					rotate.setBaseInterpolator(cssEase);
@@ -423,7 +423,7 @@ public class CssViewAnimations extends FlexAnimator {
 					float toDegree = (int) 1;
 					float pivotX = viewWidth / 2;
 					float pivotY = viewHeight / 2;
-					CssRotate rotate = new CssRotate(fromDegree, toDegree, (int) value, (int) nextValue, pivotX, pivotY);
+					InterpolatedScaleAnimation rotate = new InterpolatedScaleAnimation(fromDegree, toDegree, (int) value, (int) nextValue, pivotX, pivotY);
 					rotate.setDuration(animationDuration);
 					rotate.setStartOffset(startTime);
 					rotate.setBaseInterpolator(cssEase);
@@ -486,7 +486,7 @@ public class CssViewAnimations extends FlexAnimator {
 				if (property == null) {
 					continue;
 				}
-				float value = property.value;
+				float value = property.floatValue;
 				if (keyFrame == 3) {
 					Integer translate = (int) ((value / 100) * parentHeight);
 					view.scrollTo(view.getScrollX(), -translate.intValue());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
@@ -17,7 +18,11 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.Transformation;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyForm;
 import com.solvavo.api.ui.LuaWidget;
+import com.solvavo.api.ui.flex.KonyFlexLayout;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
 import com.solvavo.splashanimation.CropableImageView;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+import java.util.TreeMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnimationsTest {
@@ -198,5 +204,47 @@ public class AnimationsTest {
         AnimatorFactory.createRotationSet(view, 1, 1f).start();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(90f, view.getRotation(), 0.01f);
+    }
+
+    // Two keyframes (0% and 100%) of one property.
+    private static TreeMap<Float, SparseArray<AnimationProperty>> fromTo(int id, float from, float to) {
+        TreeMap<Float, SparseArray<AnimationProperty>> frames = new TreeMap<>();
+        for (float at : new float[]{0, 100}) {
+            SparseArray<AnimationProperty> props = new SparseArray<>();
+            props.put(id, new AnimationProperty(id, at == 0 ? from : to, null, AnimationProperty.UNIT_PERCENT));
+            frames.put(at, props);
+        }
+        return frames;
+    }
+
+    @Test
+    public void playsAKeyframeAnimationOfTranslateAndScaleOnAWidgetOfTheShownForm() {
+        final KonyForm form = FormController.getCurrentForm();
+        KonyFlexLayout.LayoutParams lp = new KonyFlexLayout.LayoutParams(0, 0);
+        lp.flexWidth = lp.flexHeight = KonyFlexLayout.FlexUtils.parseLength("10dp");
+        form.addWidget(view, lp);
+        ShadowLooper.idleMainLooper();
+        final LuaWidget content = new LuaWidget() {
+            {
+                view = form.getFormLayout();
+            }
+        };
+        LuaWidget widget = new LuaWidget() {
+            {
+                view = AnimationsTest.this.view;
+                щ04490449щ0449щ0449 = content;
+            }
+        };
+        // keyframe 1 moves across from 0 to 50% of the parent's width, keyframe 2 scales from 100% to 200%
+        SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames = new SparseArray<>();
+        frames.put(1, fromTo(1, 0, 50));
+        frames.put(2, fromTo(2, 100, 200));
+        LuaTable config = new LuaTable();
+        config.setTable(LuaWidget.ЕЕ0415Е0415Е0415, 100.0);
+        new CssViewAnimations(widget).applyFrames(frames, false, config, LuaNil.nil);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(form.getFormLayout().getMeasuredWidth() > 0);
+        assertEquals(-form.getFormLayout().getMeasuredWidth() / 2, view.getScrollX());
+        assertEquals(2f, view.getScaleX(), 0f);
     }
 }

@@ -380,10 +380,14 @@ public class LuaWidget extends KonyJSObject {
     public static final String Н041DНН041DНН = "Н041DНН041DНН";
     public static final String НН041DН041DНН = "НН041DН041DНН";
 
-    // Keys of an animation's config (direction, easing: the way its keyframes are played) and callbacks (start,
-    // end, cancel) as WidgetTransitionController and CssViewAnimations read them; nothing tells their texts.
+    // Keys of an animation's config (direction, easing: the way its keyframes are played; CssViewAnimations also
+    // reads its duration, delay and iteration count) and callbacks (start, end, cancel) as WidgetTransitionController
+    // and CssViewAnimations read them; nothing tells their texts.
     public static final String ЕЕ041504150415Е0415 = "ЕЕ041504150415Е0415";
     public static final String Е0415Е04150415Е0415 = "Е0415Е04150415Е0415";
+    public static final String ЕЕ0415Е0415Е0415 = "ЕЕ0415Е0415Е0415";
+    public static final String Е0415ЕЕ0415Е0415 = "Е0415ЕЕ0415Е0415";
+    public static final String Е0415041504150415Е0415 = "Е0415041504150415Е0415";
     public static final String ЕЕ04150415ЕЕ0415 = "ЕЕ04150415ЕЕ0415";
     public static final String Е0415Е0415ЕЕ0415 = "Е0415Е0415ЕЕ0415";
     public static final String Е041504150415ЕЕ0415 = "Е041504150415ЕЕ0415";
