@@ -573,8 +573,9 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
     
     public void show() 
     {
-        if (KonyMain.appLevelWidgetHeader != null) addHeader(KonyMain.appLevelWidgetHeader.getWidget());
-        if (KonyMain.appLevelWidgetFooter != null) addFooter(KonyMain.appLevelWidgetFooter.getWidget());
+        // the app-level header and footer (AppWidgetLibrary), once their widgets have views
+        if (KonyMain.appLevelWidgetHeader != null && KonyMain.appLevelWidgetHeader.getWidget() != null) addHeader(KonyMain.appLevelWidgetHeader.getWidget());
+        if (KonyMain.appLevelWidgetFooter != null && KonyMain.appLevelWidgetFooter.getWidget() != null) addFooter(KonyMain.appLevelWidgetFooter.getWidget());
         applyScrollPadding();
         KonyMain.setOptionsMenuItems(menuItems);
         if ( offFocusDrawable != null) {
