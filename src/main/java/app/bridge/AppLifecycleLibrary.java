@@ -20,6 +20,11 @@ public class AppLifecycleLibrary extends JSLibrary {
         return status;
     }
 
+    // ScreenCapture hands it the RawBytes of a widget's image; AutomationLib returns the answer as its result.
+    public static Object[] readContent(Object[] args) {
+        return null;
+    }
+
     // An app setting the library keeps (KonyBoxLayout asks for "adherePercentageStrictly"); nothing in this tree
     // sets one, so every key gives null.
     public static Object getCachedValue(String key) {

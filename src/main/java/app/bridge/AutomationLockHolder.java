@@ -3,6 +3,10 @@ package app.bridge;
 import com.solvavo.android.KonyApplication;
 import com.solvavo.vm.LuaTable;
 
+import java.util.Vector;
+
+import org.java_websocket.client.WebSocketClient;
+
 /**
  * The test-automation VM (KonyApplication.getKonyAutomationVM()): the engine that records and plays back a test run
  * on the form KonyMain shows. The engine is not in this tree; nothing here tells what its calls do, so it holds only
@@ -24,6 +28,38 @@ public class AutomationLockHolder {
 
     public static Object getLock(AutomationLockHolder holder) {
         return holder.lock;
+    }
+
+    // The engine's connection to its test server, over which AutomationLib reports and which it closes. The engine
+    // that opens it is not in this tree: there is no connection, so no state, socket or connection to close.
+    public enum ConnectionState { CONNECTED }
+
+    public static class Connection {
+        public void close() {
+        }
+    }
+
+    public static ConnectionState getConnectionState() {
+        return null;
+    }
+
+    public Connection getConnection() {
+        return null;
+    }
+
+    public WebSocketClient getSocket() {
+        return null;
+    }
+
+    // The events named by AutomationLib's timer calls.
+    public final Vector<String> pendingEvents = new Vector<>();
+
+    // AutomationLib's report: its label, and the run's state table (null: AutomationLib then reports in batch mode).
+    public void setReportLabel(String label) {
+    }
+
+    public LuaTable getStateTable() {
+        return null;
     }
 
     // AutomationLibrary's one function hands its parameters on here.

@@ -8,6 +8,17 @@ import android.view.View;
 // another, as a series of ACTION_MOVE events of that gesture (its down time).
 public class CanvasOps {
     private static final int MOVE_STEPS = 10;
+    private static final Object lock = new Object();
+
+    // The lock a thread waits on while ScrollRunnable scrolls on the UI thread; it notifies it when done.
+    public static Object getLock() {
+        return lock;
+    }
+
+    // AutomationLib hands it a widget path (the path before a "[i,j]" row token); nothing in this tree tells what
+    // is drawn, so nothing is.
+    public static void renderCanvas(String[] path) {
+    }
 
     public static void moveBetween(View view, float fromX, float fromY, float toX, float toY, int pointerId, long downTime) {
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties()};

@@ -161,6 +161,11 @@ public class KonyWidgetHelper {
 		return widget;
 	}
 
+	// resolveWidget under the name ScreenCapture calls it by.
+	public static LuaWidget getWidget(Object[] path) {
+		return resolveWidget(path);
+	}
+
 	/** Invokes a VM function with the given array-backed argument list. */
 	public static Object invokeWithList(ArrayList<Object> args) {
 		if ((modulusBase + stepOffset) * modulusBase % modulusDivisor != expectedRemainder) { modulusBase = constantFiftyNine(); expectedRemainder = constantFiftyNine(); }
@@ -298,6 +303,10 @@ public class KonyWidgetHelper {
 			throw e;
 		}
 		return -1;
+	}
+
+	public static int findIndex(String[] values) {
+		return findIndexOfToken(values);
 	}
 
 	public static int findMarkerIndex(String[] values) {

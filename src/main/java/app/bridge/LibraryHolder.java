@@ -1,5 +1,7 @@
 package app.bridge;
 
+import com.solvavo.vm.LuaTable;
+
 /**
  * The lock a caller waits on while JsEventCallbackRunner calls the JS mapper on the VM thread.
  */
@@ -8,5 +10,11 @@ public class LibraryHolder {
 
     public static Object getLock() {
         return lock;
+    }
+
+    // AutomationLib's call of a library function by its two names, in an optional environment table: nothing in
+    // this tree tells what it calls, so it answers no value.
+    public static Object[] callLibrary(Object library, Object function, LuaTable env) {
+        return null;
     }
 }

@@ -22,6 +22,10 @@ public class WebSocketBridge {
     private static WebSocketClient client;
     private static final LinkedBlockingQueue<String> replies = new LinkedBlockingQueue<>();
 
+    public static WebSocketClient getClient() {
+        return client;
+    }
+
     public static void connect(URI peer) throws InterruptedException {
         client = new WebSocketClient(peer) {
             @Override

@@ -97,6 +97,16 @@ public class Kony2DScrollView extends FrameLayout {
         postOnAnimation(scrollStep);
     }
 
+    // A smooth scroll by (dx, dy) from where the view stands, run on the main thread (ScrollRunnable).
+    public void smoothScrollByInUI(final int dx, final int dy) {
+        com.solvavo.android.KonyMain.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                smoothScrollTo(getScrollX() + dx, getScrollY() + dy);
+            }
+        });
+    }
+
     public void fling(int velocityX, int velocityY) {
         int vx = canScrollX() ? velocityX : 0;
         int vy = canScrollY() ? velocityY : 0;
