@@ -1,8 +1,11 @@
 package bridge;
 
+import com.solvavo.android.KonyApplication;
+
 /**
  * The entry of the test-automation engine, started after boot and after the app's start callbacks. The engine is
- * not in this tree; nothing here says what starting it does (README, "App lifecycle").
+ * not in this tree; starting it turns automation on (KonyApplication.automationEnabled, which the automation gates
+ * read), nothing more (README, "App lifecycle").
  */
 public class AutomationBridge {
     public static boolean enabled;
@@ -14,8 +17,10 @@ public class AutomationBridge {
     }
 
     public void start() {
+        KonyApplication.automationEnabled = true;
     }
 
     public void startAutomation() {
+        start();
     }
 }

@@ -245,8 +245,18 @@ public class ApiLibrary extends JSLibrary {
         } else if(this.libraryName.equals(jsNfcTagClassKey)) {
             return new NfcLibrary2();
         } else if(KonyMain.DEBUG) {
-            if (this.libraryName == webSocketKey) {
+            if (this.libraryName == automationKey) {
+                return new AutomationLib();
+            } else if (this.libraryName == appMenuKey) {
+                return new AutomationAlertLibrary();
+            } else if (this.libraryName == mapWidgetKey) {
+                return new RegionLibrary();
+            } else if (this.libraryName == playbackKey) {
+                return new TableBridgeLibrary();
+            } else if (this.libraryName == webSocketKey) {
                 return new NativeLuaBridge();
+            } else if (this.libraryName == pageObjectModelKey) {
+                return new TableLibrary();
             }
         } else {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, "KonyAPILibrary", "Initializing " + this.libraryName + " library failed");

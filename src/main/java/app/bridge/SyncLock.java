@@ -1,5 +1,8 @@
 package app.bridge;
 
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.LuaWidget;
+
 // The lock on which a thread waits while a UI executor (CameraAnimator, MapCameraCallback) runs on the
 // UI thread; the executor notifies it when it is done.
 public class SyncLock {
@@ -10,14 +13,30 @@ public class SyncLock {
     }
 
     // The automation libraries hand the widget path ("[i,j]" rows included) and their arguments to the members
-    // below. Nothing in this tree tells what each action does on the widget, so they take the arguments and do
-    // nothing (README, "Test automation"): the libraries' argument checks, error codes and waits run as written.
+    // below. Apart from the menu and the map camera, nothing in this tree tells what each action does on the widget,
+    // so they take the arguments and do nothing (README, "Test automation"): the libraries' argument checks, error
+    // codes and waits run as written.
 
-    // AutomationAlertLibrary "open" / "click"
+    // AutomationAlertLibrary "open": the options menu, opened on the main thread
     public static void openMenu() {
+        KonyMain.runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                KonyMain.getActContext().openOptionsMenu();
+            }
+        });
     }
 
+    // "click": MenuTriggerTask clicks the app menu item on the main thread while the caller waits on its lock
     public static void clickMenuItem(String item) {
+        try {
+            synchronized (CacheStore.lock()) {
+                KonyMain.runOnMainThread(new MenuTriggerTask(item));
+                CacheStore.lock().wait();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     // BridgeLibrary
@@ -81,8 +100,18 @@ public class SyncLock {
     public static void setLimit(String[] path, int limit) {
     }
 
-    // RegionLibrary: two numbers
+    // RegionLibrary: two numbers, the position CameraAnimator moves the map's camera to on the main thread while
+    // the caller waits on the lock
     public static void update(String[] path, float[] values) {
+        LuaWidget widget = KonyWidgetHelper.resolveWidget(path);
+        try {
+            synchronized (lock) {
+                KonyMain.runOnMainThread(new CameraAnimator(widget, values[0], values[1]));
+                lock.wait();
+            }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     // ResourceListLibrary

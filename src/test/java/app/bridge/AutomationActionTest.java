@@ -3,13 +3,11 @@ package app.bridge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import com.solvavo.android.KonyMain;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
-import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,27 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// The widget-action automation libraries as the program joins them: registered in KonyMain's VM, each checks its
-// arguments (202), hands the widget path on and waits the poll limit before it returns.
+// The widget-action automation libraries check their arguments (202) before they hand the widget path on.
 @RunWith(RobolectricTestRunner.class)
 public class AutomationActionTest {
     @After
     public void restore() {
         KonyWidgetHelper.setPollLimit(500);
-    }
-
-    @Test
-    public void alertLibraryThroughTheVmChecksItsItemAndWaitsThePollLimit() throws Exception {
-        Robolectric.buildActivity(KonyMain.class).setup();
-        KonyJavaScriptVM vm = KonyMain.getVM();
-        AutomationAlertLibrary library = new AutomationAlertLibrary();
-        vm.register(library.getNameSpace(), library);
-        KonyWidgetHelper.setPollLimit(200);
-        long start = System.nanoTime();
-        vm.evaluate("a.js", "voltmx.automation.open(); voltmx.automation.click('item1')");
-        assertTrue(System.nanoTime() - start >= 400_000_000L);
-        assertEquals("202", vm.evaluate("b.js",
-                "try { voltmx.automation.click(5); 'none' } catch (e) { String(e.javaException.getErrorCode()) }"));
     }
 
     static LuaTable path(Object... ids) {
@@ -76,7 +59,6 @@ public class AutomationActionTest {
         assertEquals(202, code(new ValueBridgeLibrary(), "any", "frmLogin"));
         assertEquals(202, code(new NumberLibrary(), Names.of(0x8ddd976b, 0x8ddd97fa, 0x5d60c6e1), "fast"));
         assertNull(new NumberLibrary().execute(Names.of(0x8ddd976b, 0x8ddd97fa, 0x5d60c6e1), new Object[0]));
-        assertNull(new RegionLibrary().execute(Names.of(0x1311a324, 0x4ef71d97), new Object[] {form, path(1.0, 2.0)}));
         assertNull(new QuadPointLibrary().execute(Names.of(0x5d60c62a, 0x8ddd97b7), new Object[] {form}));
     }
 }

@@ -1,23 +1,26 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.solvavo.android.KonyApplication;
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.Kony2DScrollView;
 import com.solvavo.api.ui.LuaWidget;
 import com.solvavo.vm.LuaError;
-import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -37,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 // The test-automation libraries as the program joins them: registered in KonyMain's VM, acting on the automation VM,
-// the WebSocket peer and the page-object model, and the touch executor with its waiting thread.
+// the WebSocket peer, and the touch and scroll executors with their waiting threads.
 @RunWith(RobolectricTestRunner.class)
 public class AutomationTest {
     // What reaches the automation VM.
@@ -80,7 +83,6 @@ public class AutomationTest {
     public void stop() {
         KonyApplication.automationEnabled = false;
         KonyApplication.automationVM = null;
-        JsonCache.cache = null;
     }
 
     @Test
@@ -186,22 +188,6 @@ public class AutomationTest {
     }
 
     @Test
-    public void pageObjectLookupFollowsThePathThroughTheLoadedModel() throws Exception {
-        TableLibrary library = new TableLibrary();
-        String lookup = Names.of(0x4ef71d73, 0x1311a355);
-        assertEquals(203, assertThrows(LuaError.class, () -> library.execute(lookup, new Object[] {path("login")})).getErrorCode());
-        LuaTable form = new LuaTable();
-        form.setTable("button", "frmLogin.btnLogin");
-        JsonCache.cache = new LuaTable();
-        JsonCache.cache.setTable("login", form);
-        vm.register("pageObjectModel", library);
-        assertEquals("frmLogin.btnLogin", vm.evaluate("p.js", "pageObjectModel['" + lookup + "'](['login', 'button'])"));
-        assertSame(LuaNil.nil, library.execute(lookup, new Object[] {path("login", "button", "more")})[0]);
-        assertEquals(203, assertThrows(LuaError.class, () -> library.execute(lookup, new Object[] {"login"})).getErrorCode());
-        assertEquals(203, assertThrows(LuaError.class, () -> library.execute(lookup, new Object[] {path(), path()})).getErrorCode());
-    }
-
-    @Test
     public void touchGesturePressesMovesAlongThePointsReleasesAndWakesTheWaiter() throws Exception {
         final View touched = new View(KonyMain.getActContext());
         final List<String> events = new ArrayList<>();
@@ -220,5 +206,26 @@ public class AutomationTest {
         assertEquals(MotionEvent.ACTION_MOVE + "@10,10", events.get(10));
         assertEquals(MotionEvent.ACTION_MOVE + "@10,30", events.get(20));
         assertEquals(List.of(MotionEvent.ACTION_UP + "@10,30"), events.subList(21, events.size()));
+    }
+
+    @Test
+    public void scrollRunnableScrollsTheScrollViewSmoothlyToTheEndPointAndWakesTheWaiter() throws Exception {
+        final Kony2DScrollView scroller = new Kony2DScrollView(KonyMain.getActContext());
+        scroller.setScrollDirection(2);
+        scroller.addView(new View(KonyMain.getActContext()), new FrameLayout.LayoutParams(300, 2000));
+        KonyMain.getActContext().setCurrentView(scroller);
+        shadowOf(Looper.getMainLooper()).idle();
+        LuaWidget widget = new LuaWidget() {
+            @Override
+            public View ШШШШ0428Ш0428Ш() {
+                return scroller;
+            }
+        };
+        Vector<Object> steps = new Vector<>();
+        steps.add(path(0.0, 50.0));
+        assertTrue(wakes(CanvasOps.getLock(), new ScrollRunnable(widget, new float[] {0f, 0f}, steps, new float[] {0f, 120f})));
+        assertTrue(scroller.isSmoothScroll);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(120, scroller.getScrollY());
     }
 }

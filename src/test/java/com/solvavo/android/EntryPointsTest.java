@@ -46,6 +46,7 @@ public class EntryPointsTest {
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(KonyBootCompletedReceiver.isBootCompleted);
+        KonyApplication.automationEnabled = false; // the boot started the automation engine
     }
 
     @Test

@@ -1,0 +1,123 @@
+package app.bridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.graphics.Point;
+import android.os.Looper;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyMapV2;
+import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaNil;
+import com.solvavo.vm.LuaTable;
+import com.solvavo.vmintf.KonyJavaScriptVM;
+
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// A debuggable app's JS reaches the automation libraries by the registry's DEBUG keys. The class runs in a sandbox
+// of its own (@Config), that is a process of its own: KonyMain reads DEBUG and then builds the registry, as it does
+// at an app's start (the other tests' process started a non-debuggable app first).
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "debuggable")
+public class AutomationKeysTest {
+    static final String SLEEP = PlaybackLibraryTest.SLEEP;
+    static final String LOOKUP = Names.of(0x4ef71d73, 0x1311a355);
+    static final String MOVE = Names.of(0x1311a324, 0x4ef71d97);
+    static final String TIMER = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a303), (char) (RandomGenerator.nextInt() ^ 0x5d60c6e2));
+
+    KonyMain main;
+    KonyJavaScriptVM vm;
+
+    @Before
+    public void start() {
+        RuntimeEnvironment.getApplication().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        main = Robolectric.buildActivity(KonyMain.class).setup().get();
+        vm = KonyMain.getVM();
+        KonyWidgetHelper.setPollLimit(0);
+    }
+
+    // Runs the script as the automation engine does, on a thread of its own, while the main thread runs what the
+    // libraries post to it.
+    Object automation(String script) throws Exception {
+        FutureTask<Object> run = new FutureTask<>(() -> vm.evaluate("a.js", script));
+        new Thread(run).start();
+        while (!run.isDone()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return run.get();
+    }
+
+    @Test
+    public void playbackSleeps() throws Exception {
+        assertTrue(KonyMain.DEBUG);
+        long start = System.nanoTime();
+        vm.evaluate("p.js", "playback['" + SLEEP + "'](300)");
+        assertTrue(System.nanoTime() - start >= 300_000_000L);
+    }
+
+    @Test
+    public void pageObjectModelLooksUpThePathInTheLoadedModel() throws Exception {
+        String lookup = "pageObjectModel['" + LOOKUP + "']";
+        String code = "try { " + lookup + "(%s) } catch (e) { String(e.javaException.getErrorCode()) }";
+        JsonCache.cache = null;
+        assertEquals("203", vm.evaluate("p.js", String.format(code, "['login']")));
+        LuaTable form = new LuaTable();
+        form.setTable("button", "frmLogin.btnLogin");
+        JsonCache.cache = new LuaTable();
+        JsonCache.cache.setTable("login", form);
+        assertEquals("frmLogin.btnLogin", vm.evaluate("p.js", lookup + "(['login', 'button'])"));
+        assertSame(LuaNil.nil, vm.evaluate("p.js", lookup + "(['login', 'button', 'more'])"));
+        assertEquals("203", vm.evaluate("p.js", String.format(code, "'login'")));
+    }
+
+    @Test
+    public void appMenuClickFiresTheItemsCallback() throws Exception {
+        AppMenuManager.getInstance().setMenuItems((LuaTable) vm.evaluate("m.js", "[['a1', 'Help', null, function(id) { clicked = id; }]]"));
+        automation("appmenu.open(); appmenu.click('a1')");
+        shadowOf(KonyMain.getLuaHandler().getLooper()).idle();
+        assertEquals("a1", vm.evaluate("c.js", "clicked"));
+        assertEquals("202", vm.evaluate("c.js", "try { appmenu.click(5) } catch (e) { String(e.javaException.getErrorCode()) }"));
+    }
+
+    @Test
+    public void mapKeyMovesTheCameraOfTheMapAtThePath() throws Exception {
+        final KonyMapV2 map = new KonyMapV2(main);
+        main.setCurrentView(map);
+        shadowOf(Looper.getMainLooper()).idle();
+        vm.register("widgets", new JSLibrary() {
+            @Override
+            public Object[] execute(String name, Object[] args) {
+                return new Object[] {MapCameraTest.widget(MapCameraTest.ANIMATOR_MAP, map)};
+            }
+        });
+        vm.evaluate("resolver.js", "function " + Names.of(0x5d60c63f, 0x4ef71d18, 0x8ddd97bc) + "(path) { return widgets.find(); }");
+        automation("map['" + MOVE + "'](['frmMap', 'mapWidget'], [10, 20])");
+        Point center = map.getGoogleMap().getProjection().toScreenLocation(new LatLng(10f, 20f));
+        assertEquals(new Point(map.getWidth() / 2, map.getHeight() / 2), center);
+    }
+
+    @Test
+    public void bootTurnsAutomationOnAndAnAutomationTimerRecordsItsEvent() throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        vm.evaluate("t.js", "automation['" + TIMER + "']('evt', function() {}, 1)");
+        assertEquals(List.of("evt"), KonyApplication.getKonyAutomationVM().pendingEvents);
+    }
+}
