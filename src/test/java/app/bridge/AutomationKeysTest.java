@@ -19,10 +19,13 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
+import java.net.CookieHandler;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,21 @@ public class AutomationKeysTest {
 
     KonyMain main;
     KonyJavaScriptVM vm;
+    // What KonyMain installs for the whole JVM, given back to the other tests' process afterwards.
+    static CookieHandler cookieHandler;
+    static Thread.UncaughtExceptionHandler crashHandler;
+
+    @BeforeClass
+    public static void keep() {
+        cookieHandler = CookieHandler.getDefault();
+        crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    }
+
+    @AfterClass
+    public static void giveBack() {
+        CookieHandler.setDefault(cookieHandler);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
 
     @Before
     public void start() {
