@@ -91,6 +91,12 @@ public class AutomationKeysTest {
     }
 
     @Test
+    public void anAutomationLibraryNoKeyNamesStandsUnderItsNamespace() throws Exception {
+        String delay = Names.of(0x5d60c66a, 0x5d60c65a, 0x4ef71d90) + "['" + Names.of(0x8ddd976b, 0x8ddd97fa, 0x5d60c6e1) + "']";
+        assertEquals("202", vm.evaluate("n.js", "try { " + delay + "('x') } catch (e) { String(e.javaException.getErrorCode()) }"));
+    }
+
+    @Test
     public void pageObjectModelLooksUpThePathInTheLoadedModel() throws Exception {
         String lookup = "pageObjectModel['" + LOOKUP + "']";
         String code = "try { " + lookup + "(%s) } catch (e) { String(e.javaException.getErrorCode()) }";

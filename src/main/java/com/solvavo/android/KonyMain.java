@@ -29,8 +29,11 @@ import java.util.HashMap;
 import app.bridge.ApmEventDispatcher;
 import app.bridge.AppLaunchHandler;
 import app.bridge.AppWidgetLibrary;
+import app.bridge.AutomationBridgeLibrary;
+import app.bridge.BridgeLibrary;
 import app.bridge.CertificatePinner;
 import app.bridge.CrashReporter;
+import app.bridge.DataTableLibrary;
 import app.bridge.DelegatingJsLibrary;
 import app.bridge.DelegatingLibrary;
 import app.bridge.DelegatingLibrary2;
@@ -39,19 +42,33 @@ import app.bridge.EventDispatcher;
 import app.bridge.FileCopyLibrary;
 import app.bridge.FlexContainerWidget;
 import app.bridge.HandlerWrapper;
+import app.bridge.InteractionLibrary;
 import app.bridge.JSObjectLibrary;
+import app.bridge.JsBridgeLibrary;
 import app.bridge.KonyBridgeLibrary;
 import app.bridge.KonyLifecycleDispatcher;
 import app.bridge.LibraryProxy;
 import app.bridge.LibraryProxy2;
+import app.bridge.LocalStorageLibrary;
 import app.bridge.LoggerBridge;
 import app.bridge.LuaBridgeLibrary3;
+import app.bridge.LuaLibraryBridge;
+import app.bridge.MultiPartLibrary;
+import app.bridge.NamespaceLibrary;
 import app.bridge.NativeBridgeCore;
 import app.bridge.NativeBridgeLibrary;
 import app.bridge.NativeBridgeLibrary2;
+import app.bridge.NativeInitLibrary;
 import app.bridge.NfcManager;
+import app.bridge.NumberLibrary;
+import app.bridge.PageCacheLibrary;
 import app.bridge.PullPushLibrary;
+import app.bridge.QuadPointLibrary;
+import app.bridge.ResourceListLibrary;
 import app.bridge.ScriptLibrary;
+import app.bridge.SessionLibrary;
+import app.bridge.TableLibrary2;
+import app.bridge.ValueBridgeLibrary;
 import app.bridge.WebViewCookieManager;
 import app.bridge.WidgetTextLibrary;
 
@@ -143,6 +160,15 @@ public class KonyMain extends AppCompatActivity {
         }
         vm.register(EventBridge.className, new PullPushLibrary());
         vm.register(JSObjectLibrary.class.getSimpleName(), new JSObjectLibrary());
+        if (DEBUG) { // the automation libraries no DEBUG key names, in a debuggable app as the registry's DEBUG keys
+            for (JSLibrary library : new JSLibrary[] {new AutomationBridgeLibrary(), new BridgeLibrary(), new DataTableLibrary(),
+                    new InteractionLibrary(), new JsBridgeLibrary(), new LocalStorageLibrary(), new LuaLibraryBridge(),
+                    new MultiPartLibrary(), new NamespaceLibrary(), new NativeInitLibrary(), new NumberLibrary(),
+                    new PageCacheLibrary(), new QuadPointLibrary(), new ResourceListLibrary(), new SessionLibrary(),
+                    new TableLibrary2(), new ValueBridgeLibrary()}) {
+                vm.invokeLibrary(library, 0, false);
+            }
+        }
         luaHandler = new Handler(vmThread.getLooper()) {
             @Override
             public void handleMessage(Message message) {
