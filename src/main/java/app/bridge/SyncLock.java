@@ -29,10 +29,15 @@ public class SyncLock {
 
     // "click": MenuTriggerTask clicks the app menu item on the main thread while the caller waits on its lock
     public static void clickMenuItem(String item) {
+        runAndWait(CacheStore.lock(), new MenuTriggerTask(item));
+    }
+
+    // Posts the UI executor to the main thread and waits until it notifies that lock.
+    private static void runAndWait(Object on, Runnable executor) {
         try {
-            synchronized (CacheStore.lock()) {
-                KonyMain.runOnMainThread(new MenuTriggerTask(item));
-                CacheStore.lock().wait();
+            synchronized (on) {
+                KonyMain.runOnMainThread(executor);
+                on.wait();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
@@ -104,14 +109,7 @@ public class SyncLock {
     // the caller waits on the lock
     public static void update(String[] path, float[] values) {
         LuaWidget widget = KonyWidgetHelper.resolveWidget(path);
-        try {
-            synchronized (lock) {
-                KonyMain.runOnMainThread(new CameraAnimator(widget, values[0], values[1]));
-                lock.wait();
-            }
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        runAndWait(lock, new CameraAnimator(widget, values[0], values[1]));
     }
 
     // ResourceListLibrary
