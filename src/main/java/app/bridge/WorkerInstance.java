@@ -5,7 +5,6 @@ import com.solvavo.android.KonyMain;
 import com.solvavo.api.worker.WorkerThread;
 import com.solvavo.js.api.KonyJSObject;
 import com.solvavo.vm.Function;
-import com.solvavo.vmintf.KonyJSVM;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,15 +55,11 @@ public class WorkerInstance extends KonyJSObject implements WorkerController {
         }
     }
 
-    // A function reaches the native side as a new Function each time, so listeners match by the JS function.
+    // A function reaches the native side as a new Function each time: listeners match by the JS function (equals).
     public static void remove(Map<String, List<Function>> listeners, String event, Function listener) {
         synchronized (listeners) {
             List<Function> list = listeners.get(event);
-            Object js = KonyJSVM.getObject(listener.getJSCallback());
-            for (int i = 0; list != null && i < list.size(); i++) {
-                Function f = list.get(i);
-                if (f == listener || (js != null && js == KonyJSVM.getObject(f.getJSCallback()))) list.remove(i--);
-            }
+            if (list != null) list.removeIf(listener::equals);
         }
     }
 
