@@ -164,7 +164,8 @@ public class ApiLibrary extends JSLibrary {
 
     @Override
     public Object createInstance(final Object[] array, final long n) {
-        return ((JSLibrary)this.getDelegate()).createInstance(array, n);
+        // a key whose library is not in this program has no delegate: it makes no object
+        return this.getDelegate() == null ? null : ((JSLibrary)this.getDelegate()).createInstance(array, n);
     }
 
     @Override

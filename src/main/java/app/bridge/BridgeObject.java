@@ -3,9 +3,11 @@ package app.bridge;
 import android.util.Base64;
 
 import com.solvavo.android.KonyApplication;
+import com.solvavo.android.KonyMain;
 import com.solvavo.api.io.RawBytes;
 import com.solvavo.api.util.CommonUtil;
 import com.solvavo.js.api.KonyJSObject;
+import com.solvavo.vm.Function;
 import com.solvavo.vm.LuaTable;
 
 import java.io.ByteArrayInputStream;
@@ -24,7 +26,8 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 
 // The HttpRequest object (LuaBridgeLibrary2's instances), a request over HttpURLConnection:
 // open(method, url, async, user, password), request headers, send([body]) (on a thread of its own when
-// async), abort, and the response headers once the response has come.
+// async), abort, and the response headers once the response has come. At each change of its readyState the
+// object's callback (onreadystatechange) runs on the VM thread, with the object.
 public class BridgeObject extends KonyJSObject {
     private static final String LOG_TAG = "HttpRequest";
     private String method;
@@ -38,6 +41,7 @@ public class BridgeObject extends KonyJSObject {
 
     public BridgeObject(Object[] params, long handle) {
         this.ѐѐѐѐѐѐ04500450 = handle;
+        close();
     }
 
     public void open(String method, String url, Boolean async, String user, String password) {
@@ -48,6 +52,7 @@ public class BridgeObject extends KonyJSObject {
         this.user = user;
         this.password = password;
         requestHeaders.clear();
+        state(1.0, 0.0, "", "");
     }
 
     // setRequestHeader(name, value)
@@ -83,27 +88,25 @@ public class BridgeObject extends KonyJSObject {
             } else if (body instanceof String) {
                 in = new ByteArrayInputStream(((String) body).getBytes(StandardCharsets.UTF_8));
             }
+            conn.setDoOutput(in != null);
+            conn.connect(); // the pins are checked before the headers and the body are written
+            if (conn instanceof HttpsURLConnection) verifyPins((HttpsURLConnection) conn);
             if (in != null) {
-                conn.setDoOutput(true);
                 try (OutputStream out = conn.getOutputStream()) {
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) != -1; ) out.write(buffer, 0, n);
                 }
             }
             int status = conn.getResponseCode();
-            if (conn instanceof HttpsURLConnection) verifyPins((HttpsURLConnection) conn);
             InputStream response = status < 400 ? conn.getInputStream() : conn.getErrorStream();
             String text = response == null ? "" : new String(response.readAllBytes(), StandardCharsets.UTF_8);
             if (connection == conn) {
                 responseHeaders = conn.getHeaderFields();
-                // the XMLHttpRequest properties JS reads
-                super.setTable("readyState", 4.0);
-                super.setTable("status", (double) status);
-                super.setTable("statusText", conn.getResponseMessage());
-                super.setTable("responseText", text);
+                state(4.0, status, conn.getResponseMessage(), text);
             }
         } catch (IOException e) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2, LOG_TAG, method + " " + url + " failed: " + e);
+            if (connection == conn) state(4.0, 0.0, "", ""); // a failed request ends with status 0
         } finally {
             CommonUtil.closeQuietly(in);
             if (conn != null) conn.disconnect();
@@ -123,12 +126,22 @@ public class BridgeObject extends KonyJSObject {
         }
     }
 
-    // abort(): drops the request in flight and the response.
+    // The XMLHttpRequest properties JS reads; a new readyState but 0 (unsent) runs the callback.
+    private void state(double readyState, double status, String statusText, String responseText) {
+        super.setTable("status", status);
+        super.setTable("statusText", statusText);
+        super.setTable("responseText", responseText);
+        super.setTable("readyState", readyState);
+        Object callback = getTable("onreadystatechange");
+        if (readyState > 0 && callback instanceof Function) KonyMain.getLuaHandler().post(new LuaCallbackRunner((Function) callback, this));
+    }
+
+    // abort(): drops the request in flight and the response; the object is unsent again.
     public void close() {
         HttpURLConnection conn = connection;
         connection = null;
         responseHeaders = null;
-        for (String name : new String[] {"readyState", "status", "statusText", "responseText"}) super.setTable(name, null);
+        state(0.0, 0.0, "", "");
         if (conn != null) conn.disconnect();
     }
 

@@ -73,6 +73,12 @@ public class DomAndEventTargetTest {
     }
 
     @Test
+    public void aNodesNextSiblingIsNullAfterTheLast() throws Exception {
+        assertEquals(2.0, vm.evaluate("n.js", "var doc = new DOMParser()['" + PARSE + "']('<a><b>1</b><b>2</b></a>', 'text/xml');"
+                + " for (var n = doc['" + DOCUMENT_ELEMENT + "']['" + FIRST_CHILD + "'], c = 0; n; n = n['" + NEXT_SIBLING + "']) c++; c"));
+    }
+
+    @Test
     public void eventTargetKeepsListenersOfItsEvents() {
         PullPushLibrary library = new PullPushLibrary();
         vm.register(EVENT_CLASS, library);

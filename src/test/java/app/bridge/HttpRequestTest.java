@@ -112,7 +112,23 @@ public class HttpRequestTest {
         assertEquals(List.of(4.0, 201.0, "Created", "made it"), response.list);
         BridgeObject request = (BridgeObject) KonyMain.getVM().evaluate("r.js", "r");
         library.execute(ABORT, new Object[] {request});
-        assertEquals(LuaNil.nil, request.getTable("status"));
+        assertEquals(0.0, request.getTable("status"));
+    }
+
+    @Test
+    public void asyncRequestsCallbackSeesItEndWithItsStatus() throws Exception {
+        int closed;
+        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        KonyMain.getVM().evaluate("xhr.js", "var seen = {}; function get(url, name) { var r = new HttpRequest();"
+                + " r.onreadystatechange = function(o) { if (o.readyState == 4) seen[name] = o.status; };"
+                + " r['" + OPEN + "']('GET', url, true); r['" + SEND + "'](); }");
+        KonyMain.getVM().getFunction("get").execute(new Object[] {url + "/made", "made"});
+        KonyMain.getVM().getFunction("get").execute(new Object[] {"http://127.0.0.1:" + closed + "/", "closed"});
+        String seen = "[seen.made, seen.closed].join()";
+        for (int i = 0; i < 100 && !"201,0".equals(KonyMain.getVM().evaluate("s.js", seen)); i++) Thread.sleep(50);
+        assertEquals("201,0", KonyMain.getVM().evaluate("s.js", seen));
     }
 
     @Test

@@ -59,6 +59,27 @@ public class VmJobsTest {
     }
 
     @Test
+    public void anObjectsPrototypeNamesResolveBeforeTheLibrarysMethods() throws Exception {
+        LuaTable result = (LuaTable) vm.evaluate("p.js", "var r = new HttpRequest();"
+                + " [String(r), '' + r, r.hasOwnProperty('status'), r.hasOwnProperty('other'), typeof r.other]");
+        assertEquals(java.util.List.of("[object Object]", "[object Object]", true, false, "undefined"), result.list);
+    }
+
+    @Test
+    public void anAssignmentOnAnObjectReachesItsTable() throws Exception {
+        String onX = Names.of(0x8ddd978e, 0x8ddd97bb);
+        vm.evaluate("a.js", "var t = new " + EventBridge.className + "(); function f() {} t['" + onX + "'] = f;");
+        EventBridge bridge = (EventBridge) vm.evaluate("t.js", "t");
+        assertEquals(vm.evaluate("f.js", "f"), bridge.getTable(onX));
+        assertEquals(true, vm.evaluate("s.js", "t['" + onX + "'] === f"));
+    }
+
+    @Test
+    public void newOnAKeyWhoseLibraryIsNotHereIsATypeError() throws Exception {
+        assertEquals(true, vm.evaluate("n.js", "try { new Form(); false } catch (e) { e instanceof TypeError }"));
+    }
+
+    @Test
     public void anErrorInATimerCallbackReachesTheUncaughtHandler() throws Exception {
         String set = Names.of(0x4ef71db5, 0x5d60c66c, 0x8ddd97bd), schedule = Names.of(0x1311a3d0, 0x4ef71d90);
         vm.evaluate("u.js", "var caught; lang['" + set + "'](function(e) { caught = e.message; });"

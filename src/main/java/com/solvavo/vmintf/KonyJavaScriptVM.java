@@ -135,7 +135,9 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         return function;
     }
 
-    // The JS object of a class library's native object: its table's keys read as properties, other names are methods.
+    // The JS object of a class library's native object: its table's keys read as properties (one that the table
+    // knows, answering null, reads null), then the names of the prototype chain; a name called on the object that
+    // none of these gives a function is the library's method (Rhino's __noSuchMethod__). Assignments go to the table.
     private final class NativeInstance extends NativeObject {
         final Object instance;
         final Library library;
@@ -146,12 +148,37 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             scoped(this, TopLevel.Builtins.Object);
         }
 
+        private Object table(String name) {
+            return instance instanceof LuaTable ? ((LuaTable) instance).getTable(name) : LuaNil.nil;
+        }
+
         @Override
         public Object get(String name, Scriptable start) {
-            Object value = instance instanceof LuaTable ? ((LuaTable) instance).getTable(name) : null;
+            Object value = table(name);
             if (value != null && value != LuaNil.nil) return toJS(value);
             Object own = super.get(name, start);
-            return own != NOT_FOUND ? own : method(library, name, instance);
+            if (own != NOT_FOUND) return own;
+            if (name.equals("__noSuchMethod__")) {
+                return new BaseFunction(scope, ScriptableObject.getFunctionPrototype(scope)) {
+                    @Override
+                    public Object call(Context cx, Scriptable s, Scriptable thisObj, Object[] args) {
+                        return method(library, (String) args[0], instance).call(cx, s, thisObj, ((NativeArray) args[1]).toArray());
+                    }
+                };
+            }
+            return value == null && !ScriptableObject.hasProperty(getPrototype(), name) ? null : NOT_FOUND;
+        }
+
+        @Override
+        public boolean has(String name, Scriptable start) {
+            Object value = table(name);
+            return value != null && value != LuaNil.nil || super.has(name, start);
+        }
+
+        @Override
+        public void put(String name, Scriptable start, Object value) {
+            if (instance instanceof LuaTable) ((LuaTable) instance).setTable(name, toNative(value));
+            else super.put(name, start, value);
         }
     }
 
