@@ -2,11 +2,12 @@ package app.bridge;
 
 import android.content.Context;
 
+import com.solvavo.api.io.RawBytes;
 import com.solvavo.libintf.JSLibrary;
 
 // The application library of the larger program: the "application" library (TextConstants) and the "kony"
 // library (KonyNativeBridge) hand most of their functions to it. Nothing in this tree tells what those
-// functions do, so it has only the members its callers use and answers each call with no value.
+// functions do, so it has only the members its callers use and answers each call with no value (but readContent).
 public class AppLifecycleLibrary extends JSLibrary {
     public final Context context;
     // The status StatusResultListener hands to its callback; nothing in this tree tells how it is set.
@@ -20,9 +21,10 @@ public class AppLifecycleLibrary extends JSLibrary {
         return status;
     }
 
-    // ScreenCapture hands it the RawBytes of a widget's image; AutomationLib returns the answer as its result.
+    // ScreenCapture hands it the RawBytes of a widget's image; AutomationLib returns the answer, the RawBytes'
+    // content (the encoded bytes), as its result.
     public static Object[] readContent(Object[] args) {
-        return null;
+        return new Object[] {((RawBytes) args[0]).getRawContent()};
     }
 
     // An app setting the library keeps (KonyBoxLayout asks for "adherePercentageStrictly"); nothing in this tree

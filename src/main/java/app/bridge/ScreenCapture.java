@@ -174,11 +174,7 @@ public class ScreenCapture {
 								if (!dir.exists())
 									dir.mkdirs();
 
-								Object konyImage = KonyJSVM.createJSObject(
-										StringCipher.decodeThreeKey("",
-												(char) (Mix64Random.nextInt() ^ 0x4ef71d15),
-												(char) (RandomGenerator.nextInt() ^ 0x1311a3d5),
-												(char) (Mix64Random.nextInt() ^ 0x4ef71d96)),
+								Object konyImage = KonyJSVM.createJSObject("voltmx.image.Image",
 										new Object[] { widgetContext });
 								RawBytes bytes = ((KonyImage) konyImage)
 										.toRawBytes(1);
@@ -239,10 +235,7 @@ public class ScreenCapture {
 					public void run() {
 						synchronized (getLock()) {
 							try {
-								Object konyImage = KonyJSVM.createJSObject(
-										StringCipher.decodeTwoKey("",
-												(char) (Mix64Random.nextInt() ^ 0x4ef71d97),
-												(char) (Mix64Random.nextInt() ^ 0x4ef71d90)),
+								Object konyImage = KonyJSVM.createJSObject("voltmx.image.Image",
 										new Object[] { widgetContext });
 								RawBytes bytes = ((KonyImage) konyImage)
 										.toRawBytes(1);

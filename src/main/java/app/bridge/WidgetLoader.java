@@ -129,8 +129,8 @@ public class WidgetLoader {
 
     private static class PoolChecker extends Thread{
         public void run() {
+            WidgetLoader.awaitQueue();
             synchronized(WidgetLoader.getLock()) {
-                WidgetLoader.awaitQueue();
                 WidgetLoader.getLock().notify();
             }
         }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solvavo.android.KonyApplication;
@@ -19,9 +22,12 @@ import com.solvavo.vm.LuaNil;
 import com.solvavo.vm.LuaTable;
 import com.solvavo.vmintf.KonyJavaScriptVM;
 
+import java.io.File;
 import java.net.CookieHandler;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -41,6 +47,8 @@ import org.robolectric.annotation.Config;
 public class AutomationKeysTest {
     static final String SLEEP = PlaybackLibraryTest.SLEEP;
     static final String LOOKUP = Names.of(0x4ef71d73, 0x1311a355);
+    static final String INIT = Names.of(0x8ddd9746, 0x1311a30c, 0x5d60c6e3);
+    static final String CAPTURE = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a353), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
     static final String MOVE = Names.of(0x1311a324, 0x4ef71d97);
     static final String TIMER = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a303), (char) (RandomGenerator.nextInt() ^ 0x5d60c6e2));
 
@@ -102,13 +110,29 @@ public class AutomationKeysTest {
         String code = "try { " + lookup + "(%s) } catch (e) { String(e.javaException.getErrorCode()) }";
         JsonCache.cache = null;
         assertEquals("203", vm.evaluate("p.js", String.format(code, "['login']")));
-        LuaTable form = new LuaTable();
-        form.setTable("button", "frmLogin.btnLogin");
-        JsonCache.cache = new LuaTable();
-        JsonCache.cache.setTable("login", form);
+        File model = new File(RuntimeEnvironment.getApplication().getFilesDir(), "model.json");
+        Files.writeString(model.toPath(), "{\"login\": {\"button\": \"frmLogin.btnLogin\"}}");
+        vm.evaluate("i.js", Names.of(0x4ef71de7, 0x4ef71d91) + "['" + INIT + "'](['" + model + "'])");
         assertEquals("frmLogin.btnLogin", vm.evaluate("p.js", lookup + "(['login', 'button'])"));
-        assertSame(LuaNil.nil, vm.evaluate("p.js", lookup + "(['login', 'button', 'more'])"));
+        assertSame(LuaNil.nil, vm.evaluate("p.js", lookup + "(['login', 'password'])"));
         assertEquals("203", vm.evaluate("p.js", String.format(code, "'login'")));
+    }
+
+    @Test
+    public void playbackPendingAlertsAnswersFalseWithinItsTimeoutWhenNoneIsShown() throws Exception {
+        FutureTask<Object> run = new FutureTask<>(() -> vm.evaluate("p.js", "playback['" + PlaybackLibraryTest.PENDING + "'](200)"));
+        new Thread(run).start();
+        assertEquals(false, run.get(2, TimeUnit.SECONDS));
+    }
+
+    // The shown form's image, encoded as ScreenCapture asks KonyImage (format 1: JPEG, whose bytes start FF D8).
+    @Test
+    public void automationCapturesTheShownFormsImageBytes() throws Exception {
+        byte[] bytes = (byte[]) automation("automation['" + CAPTURE + "']()");
+        Bitmap image = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        View form = AppContext.getCurrentWidget().getWidget();
+        assertEquals(List.of((byte) 0xff, (byte) 0xd8), List.of(bytes[0], bytes[1]));
+        assertEquals(new Point(form.getWidth(), form.getHeight()), new Point(image.getWidth(), image.getHeight()));
     }
 
     @Test
