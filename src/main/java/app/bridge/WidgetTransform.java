@@ -421,7 +421,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
 
             float[] mValues = new float[9];
             matrix.getValues(mValues);
-            rotationDegrees = (float) Math.toDegrees(Math.atan2(mValues[Matrix.MSKEW_X], mValues[Matrix.MSCALE_X]));
+            rotationDegrees = (float) -Math.toDegrees(Math.atan2(mValues[Matrix.MSKEW_X], mValues[Matrix.MSCALE_X]));
             float scx = mValues[Matrix.MSCALE_X];
             float mskx = mValues[Matrix.MSKEW_X];
             float scy = mValues[Matrix.MSCALE_Y];

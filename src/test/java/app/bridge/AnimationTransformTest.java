@@ -73,6 +73,23 @@ public class AnimationTransformTest {
     }
 
     @Test
+    public void anAnimatedTransformScalesMovesAndTurnsTheWidgetsView() throws Exception {
+        KonyMain.getVM().evaluate("move.js", "function move() { var t = new AnimationTransform();"
+                + " AnimationTransform['" + SCALE + "'](t, 1.5, 2); AnimationTransform['" + TRANSLATE + "'](t, 30, '40px');"
+                + " AnimationTransform['" + ROTATE + "'](t, 15); return t; }");
+        Object transform = KonyMain.getVM().getFunction("move").execute(new Object[0])[0];
+        activity.setCurrentView(view);
+        new FlexAnimator(new LuaWidget() {{ this.view = AnimationTransformTest.this.view; }}).applyAnimation(
+                FlexAnimatorTest.frames(new AnimationProperty(7, 0, transform, AnimationProperty.KIND_AUTO)), 0, 0);
+
+        assertEquals(1.5f, view.getScaleX(), 0.001f);
+        assertEquals(2f, view.getScaleY(), 0.001f);
+        assertEquals(1.5f * SkinStyle.convertDpToPixels(30), view.getTranslationX(), 0.001f);
+        assertEquals(80f, view.getTranslationY(), 0.001f);
+        assertEquals(15f, view.getRotation(), 0.001f);
+    }
+
+    @Test
     public void readsTheViewsOwnTransformBack() {
         LuaWidget w = widget();
         view.setTranslationX(7);

@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 public class FlexAnimatorTest {
     private final KonyMain main = Robolectric.buildActivity(KonyMain.class).setup().get();
 
-    private static SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames(AnimationProperty... props) {
+    static SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames(AnimationProperty... props) {
         SparseArray<TreeMap<Float, SparseArray<AnimationProperty>>> frames = new SparseArray<>();
         for (AnimationProperty p : props) {
             SparseArray<AnimationProperty> at = new SparseArray<>();

@@ -511,6 +511,7 @@ public class LuaWidget extends KonyJSObject {
     /** Applies an animated transform to the view (null: the view's own). */
     public void ѢѢѢѢ04620462Ѣ0462(app.bridge.WidgetTransform transform) {
         if (view != null && transform != null) {
+            transform.computeMatrix(this);
             app.bridge.ViewTransforms.applyTransform(view, transform);
         }
     }
