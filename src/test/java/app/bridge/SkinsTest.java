@@ -168,10 +168,8 @@ public class SkinsTest {
         assertEquals(true, js(REMOVE + "']('net'" + callbacks));
         assertEquals("ok", hit());
         assertFalse(ThemeManager.isKnownTheme("net"));
-        LuaTable properties = new LuaTable();
-        properties.setTable("id", "frm");
-        new FormController(properties, KonyForm.FORM_TYPE_PLAIN).show();
-        assertEquals(true, js(REMOVE + "']('net2'" + callbacks)); // the current theme: the default one follows
+        // the current theme, while KonyMain's first form is shown: the default one follows
+        assertEquals(true, js(REMOVE + "']('net2'" + callbacks));
         assertEquals("ok", hit());
         assertEquals("default", ThemeManager.getCurrentTheme());
         assertEquals(11001, assertThrows(LuaError.class, () -> new FormLibrary().execute(OPEN, new Object[] {"x"})).getErrorCode());

@@ -123,7 +123,10 @@ public class KonyMain extends AppCompatActivity {
         AppLaunchHandler.handleLaunch(getIntent(), false);
         app.bridge.ThemeManager.initDefaultTheme(); // the bundled default theme (assets/default.theme): skins resolve in it
         // The first screen is a form: its content a flex scroll container (the app's JS shows its own forms later).
-        new app.bridge.FormController(new com.solvavo.vm.LuaTable(), com.solvavo.api.ui.KonyForm.FORM_TYPE_PLAIN).show();
+        // It has an id, as every form: themes find the shown form by it.
+        com.solvavo.vm.LuaTable firstForm = new com.solvavo.vm.LuaTable();
+        firstForm.setTable(com.solvavo.api.ui.LuaWidget.ЕЕЕЕ0415ЕЕ, "frmKonyMain");
+        new app.bridge.FormController(firstForm, com.solvavo.api.ui.KonyForm.FORM_TYPE_PLAIN).show();
         EventDispatcher.fireWidgetEvent(null, EventDispatcher.appLoadEvent, null);
     }
 
