@@ -65,11 +65,12 @@ public abstract class AppContext extends LuaWidget {
         return getForm(formId);
     }
 
-    /** Releases the form of that id and forgets it. */
+    /** Releases the form of that id and forgets it (and that it is shown). */
     public static void closeForm(String formId) {
         AppContext form = getForm(formId);
         if (form != null) {
             form.cleanup();
+            form.dismiss();
             forms.remove(formId);
         }
     }
