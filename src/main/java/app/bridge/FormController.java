@@ -57,6 +57,8 @@ public class FormController extends AppContext implements KonyFlexLayout.KonyFor
         form.setFlexLayoutParams(params);
         form.setFormHeightChangedListener(this);
         form.setStaticHeaderFooter(form.hasStaticHeaderFooter()); // attaches the header and footer unless static
+        form.setHeaderOverlap(form.headerOverlap); // the content below the header and above the footer unless it overlaps them
+        form.setFooterOverlap(form.footerOverlap);
         applyThemeSkin();
         view = form;
         щщщ0449щщщ = щ04490449щщщщ;

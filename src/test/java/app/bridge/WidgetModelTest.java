@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
@@ -41,11 +42,11 @@ public class WidgetModelTest {
         }
     }
 
-    // An app-level bar: a flex container with its view.
+    // An app-level bar: a flex container with its view, 30 px high.
     static class Bar extends FlexContainerWidget {
         Bar() {
             view = new View(KonyMain.getActContext());
-            view.setMinimumHeight(30);
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 30));
         }
     }
 
@@ -123,6 +124,10 @@ public class WidgetModelTest {
         assertSame(shown.form.headerLayout, header.getWidget().getParent());
         assertEquals(0, shown.form.headerLayout.getTop());
         assertEquals(shown.form.getHeight(), footer.getWidget().getBottom() + shown.form.footerLayout.getTop());
+        // The content lies between them.
+        View content = shown.form.getScrollView();
+        assertEquals(shown.form.headerLayout.getBottom(), content.getTop());
+        assertEquals(shown.form.footerLayout.getTop(), content.getBottom());
         // The errors: no argument, not a table, a header or footer that is no flex container.
         assertEquals(8001, library.execute(set, new Object[0])[0]);
         assertEquals(8002, library.execute(set, new Object[] {"x"})[0]);
