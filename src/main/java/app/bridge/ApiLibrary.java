@@ -215,6 +215,8 @@ public class ApiLibrary extends JSLibrary {
             return new MainThreadLibrary();
         } else if (this.libraryName == fileSystemClassKey) {
             return new LuaBridgeLibrary();
+        } else if (this.libraryName == fileClassKey) {
+            return new FileLibrary();
         } else if (this.libraryName == rawBytesClassKey) {
             return new RawBytesLibrary();
         } else if (this.libraryName == workerKey) {

@@ -103,7 +103,7 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         }
         File f = copyRecursive(file, new File(destDir), newName);
         if (f != null) {
-            return (LocalFile) KonyJSVM.createJSObject("", new Object[]{f});
+            return (LocalFile) KonyJSVM.createJSObject("voltmx.io.File", new Object[]{f});
         }
         return null;
     }
@@ -169,7 +169,7 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         }
         File destFile = new File(destDir, newName != null ? newName : file.getName());
         if (file.renameTo(destFile)) {
-            return (LocalFile) KonyJSVM.createJSObject("", new Object[]{destFile});
+            return (LocalFile) KonyJSVM.createJSObject("voltmx.io.File", new Object[]{destFile});
         }
         return null;
     }

@@ -25,9 +25,12 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 import java.io.File;
 import java.net.CookieHandler;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -49,6 +52,7 @@ public class AutomationKeysTest {
     static final String LOOKUP = Names.of(0x4ef71d73, 0x1311a355);
     static final String INIT = Names.of(0x8ddd9746, 0x1311a30c, 0x5d60c6e3);
     static final String CAPTURE = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a353), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd));
+    static final String CAPTURE_SCREEN = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a3ad), (char) (Mix64Random.nextInt() ^ 0x4ef71d98));
     static final String MOVE = Names.of(0x1311a324, 0x4ef71d97);
     static final String TIMER = StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x1311a303), (char) (RandomGenerator.nextInt() ^ 0x5d60c6e2));
 
@@ -133,6 +137,18 @@ public class AutomationKeysTest {
         View form = AppContext.getCurrentWidget().getWidget();
         assertEquals(List.of((byte) 0xff, (byte) 0xd8), List.of(bytes[0], bytes[1]));
         assertEquals(new Point(form.getWidth(), form.getHeight()), new Point(image.getWidth(), image.getHeight()));
+    }
+
+    // captureScreen writes the shown form's JPEG to a file of ScreenCapture's path, beside the external files folder.
+    @Test
+    public void automationCaptureScreenWritesTheFormsImageToAFile() throws Exception {
+        String files = FileSystemApi.getExternalFilesDirectory(new Object[0]);
+        automation("automation['" + CAPTURE_SCREEN + "']()");
+        try (Stream<Path> walk = Files.walk(new File(files).getParentFile().toPath())) {
+            List<Path> written = walk.filter(p -> p.toString().startsWith(files) && Files.isRegularFile(p)).collect(Collectors.toList());
+            byte[] bytes = Files.readAllBytes(written.get(0));
+            assertEquals(List.of((byte) 0xff, (byte) 0xd8), List.of(bytes[0], bytes[1]));
+        }
     }
 
     @Test

@@ -12,6 +12,9 @@ import com.solvavo.android.KonyMain;
 import com.solvavo.vm.LuaError;
 import com.solvavo.vm.LuaTable;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,6 +38,22 @@ public class FileSystemCameraTest {
         assertEquals(KonyMain.getAppContext().getExternalFilesDirs(null)[0].getAbsolutePath(), filesDirs.getTable(1.0));
         // an entry whose FileSystemApi member cannot be told is left out: it answers nothing
         assertNull(fs.execute(Names.of(0x4ef71d51, 0x8ddd97b7), new Object[0]));
+    }
+
+    // A child app's raw file, copied from JS: the copy's File object comes back.
+    @Test
+    public void copyBundledRawFileToGivesTheCopysFileObject() throws Exception {
+        Robolectric.buildActivity(KonyMain.class).setup();
+        AppLoader.setStarted(false);
+        AppLoader.start(new Object[] {Files.createTempDirectory("bundle").toString()});
+        shadowOf(Looper.getMainLooper()).idle();
+        File raw = new File(AppLoader.getAppPaths().getRawDirectoryUrl());
+        raw.mkdirs();
+        Files.writeString(new File(raw, "a.txt").toPath(), "raw");
+        String copy = new File(raw.getParentFile(), "copy.txt").getPath();
+        assertEquals(copy, KonyMain.getVM().evaluate("c.js", "FileSystem['" + Names.of(0x1311a3d2, 0x5d60c6e4) + "']('a.txt', '" + copy + "').fullPath"));
+        assertEquals("raw", Files.readString(Path.of(copy)));
+        KonyMain.setAppType(0);
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,27 @@ public class ObjectsImageFileTest {
         assertEquals(100, AppLibrariesTest.code(() -> library.execute(Names.of(0x8ddd970d, 0x8ddd97b7), new Object[] {image})));
     }
 
+    // The registry's File key makes LocalFiles; JS calls LocalFile's methods on them and reads its properties.
+    @Test
+    public void fileObjectsAreMadeWrittenCopiedMovedAndDeletedFromScript() throws Exception {
+        String dir = Files.createTempDirectory("files").toString(), dir2 = Files.createTempDirectory("copies").toString();
+        vm.evaluate("f.js", "var f = new File('" + dir + "/a.txt'); f.createNewFile(); f.write('hello', false);"
+                + " var c = f.copyTo('" + dir2 + "', 'b.txt'); var g = new File('" + dir + "/none');");
+        assertEquals("hello", ((RawBytes) vm.evaluate("r.js", "f.readBytes()")).asString());
+        assertEquals("a.txt 5 true false undefined", vm.evaluate("p.js", "[f.name, f.size, f.exists(), g.exists(), typeof g.readBytes()].join(' ')"));
+        assertEquals(dir2 + "/b.txt", vm.evaluate("c.js", "c.fullPath"));
+        assertEquals("hello", ((RawBytes) vm.evaluate("c.js", "c.readBytes()")).asString());
+        assertEquals(true, vm.evaluate("m.js", "f.rename('r.txt')"));
+        assertEquals(dir2 + "/m.txt false", vm.evaluate("m.js", "var m = new File('" + dir + "/r.txt').moveTo('" + dir2 + "', 'm.txt');"
+                + " m.fullPath + ' ' + new File('" + dir + "/r.txt').exists()"));
+        assertEquals(false, vm.evaluate("d.js", "m['delete'](false); m.exists()"));
+        assertEquals(List.of("b.txt"), List.of(new File(dir2).list()));
+        // LocalFile's error reaches JS with its code
+        String external = new File(Environment.getExternalStorageDirectory(), "e.txt").getPath();
+        assertEquals(String.valueOf(PermissionHelper.DENIED), vm.evaluate("e.js",
+                "try { new File('" + external + "').write('x', false) } catch (e) { String(e.javaException.getErrorCode()) }"));
+    }
+
     @Test
     public void fileObjectsWriteReadAndGuardStorage() throws Throwable {
         File dir = Files.createTempDirectory("files").toFile();
@@ -97,8 +119,6 @@ public class ObjectsImageFileTest {
         assertTrue(file.write("hello", false));
         assertTrue(file.write(" world", true));
         assertEquals("hello world", file.readBytes().asString());
-        assertTrue(file.rename("b.txt"));
-        assertTrue(new File(dir, "b.txt").isFile());
         // the raw folder is read only
         assertFalse(new LocalFile("android.resource://app/raw/x", 0).write("x", false));
         // external storage needs the storage permissions

@@ -136,8 +136,9 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
     }
 
     // The JS object of a class library's native object: its table's keys read as properties (one that the table
-    // knows, answering null, reads null), then the names of the prototype chain; a name called on the object that
-    // none of these gives a function is the library's method (Rhino's __noSuchMethod__). Assignments go to the table.
+    // knows, answering null, reads null, unless the library's getMethods() lists it: then it is the library's method),
+    // then the names of the prototype chain; a name called on the object that none of these gives a function is the
+    // library's method (Rhino's __noSuchMethod__). Assignments go to the table.
     private final class NativeInstance extends NativeObject {
         final Object instance;
         final Library library;
@@ -158,6 +159,8 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
             if (value != null && value != LuaNil.nil) return toJS(value);
             Object own = super.get(name, start);
             if (own != NOT_FOUND) return own;
+            String[] methods = library.getMethods();
+            if (methods != null && java.util.Arrays.asList(methods).contains(name)) return method(library, name, instance);
             if (name.equals("__noSuchMethod__")) {
                 return new BaseFunction(scope, ScriptableObject.getFunctionPrototype(scope)) {
                     @Override
