@@ -1,6 +1,7 @@
 package app.bridge;
 
 import com.solvavo.libintf.JSLibrary;
+import com.solvavo.vm.LuaNil;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -31,8 +32,15 @@ public class FileLibrary extends JSLibrary {
         }
         for (Method method : LocalFile.class.getMethods()) {
             if (method.getName().equals(name)) {
+                // an argument left out, null or undefined is not given: null, or false for a boolean
+                Class<?>[] types = method.getParameterTypes();
+                Object[] params = new Object[types.length];
+                for (int i = 0; i < types.length; i++) {
+                    Object value = i + 1 < args.length ? args[i + 1] : null;
+                    params[i] = value != null && value != LuaNil.nil ? value : types[i] == boolean.class ? Boolean.FALSE : null;
+                }
                 try {
-                    Object result = method.invoke(args[0], Arrays.copyOfRange(args, 1, 1 + method.getParameterCount()));
+                    Object result = method.invoke(args[0], params);
                     return result == null ? null : new Object[] {result};
                 } catch (ReflectiveOperationException e) {
                     Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;

@@ -105,6 +105,12 @@ public class ObjectsImageFileTest {
         assertEquals(dir2 + "/m.txt false", vm.evaluate("m.js", "var m = new File('" + dir + "/r.txt').moveTo('" + dir2 + "', 'm.txt');"
                 + " m.fullPath + ' ' + new File('" + dir + "/r.txt').exists()"));
         assertEquals(false, vm.evaluate("d.js", "m['delete'](false); m.exists()"));
+        // an argument left out or null is not given: write's append is false, moveTo and copyTo keep the name
+        vm.evaluate("n.js", "var n = new File('" + dir + "/a.txt'); n.createNewFile(); n.write('one'); n.write('two', true);"
+                + " var o = n.moveTo('" + dir2 + "', null); var q = new File('" + dir2 + "/a.txt').copyTo('" + dir + "');");
+        assertEquals(dir2 + "/a.txt " + dir + "/a.txt", vm.evaluate("n.js", "o.fullPath + ' ' + q.fullPath"));
+        assertEquals("onetwo", ((RawBytes) vm.evaluate("n.js", "q.readBytes()")).asString());
+        assertEquals(false, vm.evaluate("n.js", "new File('" + dir2 + "/a.txt')['delete'](); q['delete'](); q.exists()"));
         assertEquals(List.of("b.txt"), List.of(new File(dir2).list()));
         // LocalFile's error reaches JS with its code
         String external = new File(Environment.getExternalStorageDirectory(), "e.txt").getPath();
