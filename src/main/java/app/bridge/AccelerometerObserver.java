@@ -91,8 +91,9 @@ public class AccelerometerObserver implements SensorListener {
     public void onSensorChanged(final int type, final SensorEvent value) {
         if (type == 1) {
             try {
-                for (int i = 0, length = observers.size(); i < length; i++) {
-                    observers.get(i).onSensorChanged(1, value);
+                final ArrayList<SensorListener> snapshot = new ArrayList<SensorListener>(observers);
+                for (int i = 0, length = snapshot.size(); i < length; i++) {
+                    snapshot.get(i).onSensorChanged(1, value);
                 }
             } catch (final Exception e) {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG,
@@ -372,12 +373,17 @@ public class AccelerometerObserver implements SensorListener {
 
             _temp = map.getTable("threshold");
             if (_temp != LuaNil.nil) {
-                threshold = ((Float) _temp).floatValue();
+                threshold = ((Number) _temp).floatValue();
             }
         }
 
+        final int previousIndex = observers.indexOf(monitorListener);
         monitorListener = new MonitorListener(successCallback, failureCallback);
-        addObserver(monitorListener);
+        if (previousIndex >= 0) {
+            observers.set(previousIndex, monitorListener);
+        } else {
+            addObserver(monitorListener);
+        }
     }
 
     /**
