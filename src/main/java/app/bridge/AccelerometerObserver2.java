@@ -92,9 +92,10 @@ public class AccelerometerObserver2 implements SensorListener {
     public void onSensorChanged(int sensorType, SensorEvent event) {
         if (sensorType == 1) {
             try {
-                int count = listeners.size();
+                ArrayList<SensorListener> snapshot = new ArrayList<SensorListener>(listeners);
+                int count = snapshot.size();
                 for (int i = 0; i < count; i++) {
-                    SensorListener listener = listeners.get(i);
+                    SensorListener listener = snapshot.get(i);
                     listener.onSensorChanged(1, event);
                 }
             } catch (Exception e) {
@@ -266,8 +267,13 @@ public class AccelerometerObserver2 implements SensorListener {
                 threshold = ((Number) value).floatValue();
             }
         }
+        final int previousIndex = listeners.indexOf(this.monitorListener);
         this.monitorListener = new MonitorListener(target, callbackFunc);
-        addListener(this.monitorListener);
+        if (previousIndex >= 0) {
+            listeners.set(previousIndex, this.monitorListener);
+        } else {
+            addListener(this.monitorListener);
+        }
     }
 
     public void stopMonitor() {

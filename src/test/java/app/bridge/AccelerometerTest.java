@@ -130,6 +130,18 @@ public class AccelerometerTest {
         assertTrue(sensors.getListeners().isEmpty());
     }
 
+    @Test
+    public void aRetrieveBesideAMonitorAndAMonitorStartedTwiceEndCleanly() throws Exception {
+        accelerometer.execute(RETRIEVE, new Object[] {recorder(null), recorder(null)});
+        accelerometer.execute(MONITOR, new Object[] {recorder(null), recorder(null), table("onchange", true)});
+        send(1, 0, 0);
+        assertEquals(1.0, next().getTable("x"));
+        assertEquals(1.0, next().getTable("x"));
+        accelerometer.execute(MONITOR, new Object[] {recorder(null), recorder(null), table("onchange", true)});
+        accelerometer.execute(STOP, null);
+        assertTrue(sensors.getListeners().isEmpty());
+    }
+
     static void assertError(int code, JsFunctionLibrary library, String name, Object... args) {
         try {
             library.execute(name, args);
