@@ -139,27 +139,27 @@ public class ApiLibrary extends JSLibrary {
 
     @Override
     public String[] getMethods() {
-        return this.delegate.getMethods();
+        return this.getDelegate().getMethods();
     }
 
     @Override
     public String[] getProperties() {
-        return ((JSLibrary)this.delegate).getProperties();
+        return ((JSLibrary)this.getDelegate()).getProperties();
     }
 
     @Override
     public String getNameSpace() {
-        return this.delegate.getNameSpace();
+        return this.getDelegate().getNameSpace();
     }
 
     @Override
     public Library[] getClasses() {
-        return ((JSLibrary)this.delegate).getClasses();
+        return ((JSLibrary)this.getDelegate()).getClasses();
     }
 
     @Override
     public Object createInstance(final Object[] array) {
-        return ((JSLibrary)this.getDelegate()).createInstance(array);
+        return this.getDelegate() == null ? null : ((JSLibrary)this.getDelegate()).createInstance(array);
     }
 
     @Override
@@ -170,7 +170,9 @@ public class ApiLibrary extends JSLibrary {
 
     @Override
     public void configureInstance(final Object o) {
-        ((JSLibrary)this.getDelegate()).configureInstance(o);
+        if (this.getDelegate() != null) {
+            ((JSLibrary)this.getDelegate()).configureInstance(o);
+        }
     }
 
     @Override
