@@ -44,6 +44,9 @@ public class AppMenuManager implements ChangeListener {
             public void run() {
                 AppMenuManager.setWatchedName(key);
                 setPendingEntry(AppMenuManager.this.entries.get(key));
+                if (getPendingEntry() == null) {
+                    return;
+                }
                 selectFunction = getPendingEntry().showHandler;
                 secondaryFunction = getPendingEntry().hideHandler;
                 AppMenuManager.this.setMenuItems(getPendingEntry().data);
@@ -101,6 +104,7 @@ public class AppMenuManager implements ChangeListener {
         Vector rows = table.list;
         menuItems.clear();
         if (rows.isEmpty()) {
+            KonyMain.setAppMenuItems(menuItems);
             return;
         }
 
