@@ -411,14 +411,14 @@ return widgetView;
 		else{
 			entries = modelEntries.get(fingers);
 		}
-		int entryNextID = entries.size();
+		int entryNextID = entries.size() == 0 ? 0 : entries.keyAt(entries.size() - 1) + 1;
 		entries.put(entryNextID,touchEntry);
 		entrySessionID=entryNextID;
 		modelEntries.put(fingers,entries);
 
 
 		//Creating gesture Detector
-		TouchHandler touchhandler = new TouchHandler(fingers,session);
+		TouchHandler touchhandler = touchEntry;
 
 		 if(щщщ0449щщщ == щ04490449щщщщ)
 			 addGestureDetector(touchhandler.detector, touchhandler.mode);
@@ -448,7 +448,7 @@ return widgetView;
 		if (gestureDetectors.indexOfKey(mode) < 0)
 			grsentry = new SparseArray<>();
 		else grsentry = gestureDetectors.get(mode);
-		int nextEntryID = grsentry.size();
+		int nextEntryID = grsentry.size() == 0 ? 0 : grsentry.keyAt(grsentry.size() - 1) + 1;
 		grsentry.put(nextEntryID, detector);
 		gestureDetectors.put(mode, grsentry);
 	}
@@ -504,6 +504,8 @@ return widgetView;
 
 		if (grsentry != null){
 			int index = grsentry.indexOfValue(detector);
+			if (index < 0)
+				return;
 			grsentry.remove(grsentry.keyAt(index));
 			if (grsentry.size() == 0)
 				gestureDetectors.remove(mode);
