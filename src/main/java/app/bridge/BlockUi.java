@@ -264,6 +264,7 @@ public class BlockUi implements IndexListener {
 				form = null;
 			}
 			indicator = null;
+			BlockUi.showing = false;
 		}
 	};
 

@@ -286,8 +286,9 @@ public class FormsTest {
         idle();
         ViewGroup defaults = (ViewGroup) ((ViewGroup) blockUi.getView()).getChildAt(0);
         assertEquals("Please wait...", ((TextView) defaults.getChildAt(1)).getText().toString());
-        BlockUi.dismissCurrent();
-        idle();
+        shadowOf(main.getApplication()).getLatestPopupWindow().dismiss(); // as a touch outside it does
+        assertFalse(BlockUi.isShowing());
+        assertNull(blockUi.getView());
     }
 
     @Test
