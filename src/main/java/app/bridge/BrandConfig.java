@@ -73,7 +73,7 @@ public final class BrandConfig {
 		} catch (Exception e) {
 			KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, logTag, Log.getStackTraceString(e));
 		}
-		return obj == null ? null : (String) obj;
+		return obj instanceof String ? (String) obj : null;
 	}
 	
 	/**
