@@ -89,7 +89,7 @@ public class CssViewAnimations extends FlexAnimator {
 		float percent;
 		float value;
 		Object keyframeArray[] = keyframes.keySet().toArray();
-		for (int i = 0; i < keyframeArray.length - 1; i++) {
+		for (int i = 0; i < keyframeArray.length; i++) {
 			percent = (Float) keyframeArray[i];
 			SparseArray<AnimationProperty> properties = keyframes.get(percent);
 			for (int j = 0; j < properties.size(); j++) {
@@ -295,7 +295,8 @@ public class CssViewAnimations extends FlexAnimator {
 				scrollOffset = 0;
 				keyFrame = property.id;
 				if (percent != 0 && i == 0) {
-					buildSingleKeyframeAnimations(keyframes, keyFrame, animations, steps);
+					buildSingleKeyframeAnimations(new TreeMap<Float, SparseArray<AnimationProperty>>(
+							keyframes.headMap(percent, true)), keyFrame, animations, steps);
 				}
 				if (keyFrame == 3) {
 					int fromYDelta = (int) (value / 100 * parentHeight) + scrollOffset;
@@ -504,10 +505,10 @@ public class CssViewAnimations extends FlexAnimator {
 					widget.Ѻ047AѺ047AѺѺѺ047A(value2);
 				} else if (keyFrame == 6) {
 					Integer translate = (int) ((value / 100) * parentWidth);
-					view.scrollTo((int) (-translate - viewWidth), (int) (view.getScrollY() - viewWidth));
+					view.scrollTo((int) (-translate - viewWidth), view.getScrollY());
 				} else if (keyFrame == 5) {
 					Integer translate = (int) ((value / 100) * parentHeight);
-					view.scrollTo((int) (view.getScrollX() - viewHeight), (int) (-translate - viewHeight));
+					view.scrollTo(view.getScrollX(), (int) (-translate - viewHeight));
 				} else if (keyFrame == 20) {
 					widget.Ѣ0462ѢѢ04620462Ѣ0462((int) value);
 				}

@@ -246,5 +246,13 @@ public class AnimationsTest {
         assertTrue(form.getFormLayout().getMeasuredWidth() > 0);
         assertEquals(-form.getFormLayout().getMeasuredWidth() / 2, view.getScrollX());
         assertEquals(2f, view.getScaleX(), 0f);
+        // a property with one keyframe moves from where the widget is to that keyframe
+        TreeMap<Float, SparseArray<AnimationProperty>> to = fromTo(1, 0, 20);
+        to.remove(0f);
+        frames = new SparseArray<>();
+        frames.put(1, to);
+        new CssViewAnimations(widget).applyFrames(frames, false, config, LuaNil.nil);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(-form.getFormLayout().getMeasuredWidth() / 5, view.getScrollX());
     }
 }
