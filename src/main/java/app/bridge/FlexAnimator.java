@@ -706,7 +706,7 @@ public class FlexAnimator {
 			} else if (widget.getWidget() != null
 					&& widget.getWidget().getParent() != null) {
 				heightDiff = ((ViewGroup) widget.getWidget().getParent())
-						.getMeasuredWidth();
+						.getMeasuredHeight();
 				widthDiff = ((ViewGroup) widget.getWidget().getParent())
 						.getMeasuredWidth();
 			}
