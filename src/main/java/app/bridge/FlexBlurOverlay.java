@@ -34,7 +34,11 @@ public class FlexBlurOverlay {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (blurView != null) {
 
-            parent.removeView(blurView);
+            ViewGroup oldParent = (ViewGroup) blurView.getParent();
+            if (oldParent != null)
+                oldParent.removeView(blurView);
+            if (oldParent instanceof KonyFlexLayout)
+                ((KonyFlexLayout) oldParent).childOrder.clear();
          }
 
         blurView = new KonyBlurView(KonyMain.getActContext());
@@ -75,7 +79,11 @@ public class FlexBlurOverlay {
     public void attachTo(KonyFlexLayout container, float blurValue) {
 
         if (blurView != null) {
-            container.removeView(blurView);
+            ViewGroup oldParent = (ViewGroup) blurView.getParent();
+            if (oldParent != null)
+                oldParent.removeView(blurView);
+            if (oldParent instanceof KonyFlexLayout)
+                ((KonyFlexLayout) oldParent).childOrder.clear();
             AppContext.blurCount--;
         }
 
@@ -172,6 +180,7 @@ public class FlexBlurOverlay {
               if (!this.isDrawn && blurSourceView != null && prepare()) {
                   this.isDrawn = true;
                   blurSourceView.draw(sourceCanvas);
+                  blurResult = null;
                }
 
              if (sourceBitmap != null) {
@@ -195,7 +204,8 @@ public class FlexBlurOverlay {
 
              if (VulkanBlurRenderer.vulkanAvailable) {
                 // Run vulkan blur, with this view as the callback
-                 renderer.runBlur(sourceBitmap, mBlurRadius, this);
+                 if (blurResult == null)
+                     renderer.runBlur(sourceBitmap, mBlurRadius, this);
              }else {
                     //if vulkan not available then do software blur
                     drawSoftwareBlur(canvas);
@@ -252,7 +262,7 @@ public class FlexBlurOverlay {
             if (result == null)
                 return null;
 
-            return Toolkit.INSTANCE.blur(bmp, (int) mBlurRadius);
+            return Toolkit.INSTANCE.blur(bmp, Math.max(1, Math.min(25, (int) mBlurRadius)));
 
         }
 

@@ -18,6 +18,6 @@ public class VulkanBlurRenderer {
     }
 
     public void runBlur(Bitmap source, float radius, VulkanBlurCallback callback) {
-        callback.vulkanBlur(Toolkit.INSTANCE.blur(source, (int) radius));
+        callback.vulkanBlur(Toolkit.INSTANCE.blur(source, Math.max(1, Math.min(25, (int) radius))));
     }
 }
