@@ -295,10 +295,12 @@ public class FormLibrary extends JSLibrary {
                         @Override
                         public void run() {
                             AppContext ac = AppContext.getForm(KonyMain.currentformID);
-                            ac.cleanup();
-                            // forcing a GC
-                            System.gc();
-                            ac.dismiss();
+                            if (ac != null) {
+                                ac.cleanup();
+                                // forcing a GC
+                                System.gc();
+                                ac.dismiss();
+                            }
                             if (removeFormSuccessCallback != null) {
                                 dispatchToLua(FormLibrary.this, removeFormSuccessCallback);
                             }

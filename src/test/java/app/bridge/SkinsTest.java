@@ -172,6 +172,12 @@ public class SkinsTest {
         assertEquals(true, js(REMOVE + "']('net2'" + callbacks));
         assertEquals("ok", hit());
         assertEquals("default", ThemeManager.getCurrentTheme());
+        // and while no form is shown
+        js(APPLY + "']('net3', '" + url + "/net.theme'" + callbacks);
+        assertEquals("ok", hit());
+        KonyMain.currentformID = null;
+        assertEquals(true, js(REMOVE + "']('net3'" + callbacks));
+        assertEquals("ok", hit());
         assertEquals(11001, assertThrows(LuaError.class, () -> new FormLibrary().execute(OPEN, new Object[] {"x"})).getErrorCode());
     }
 
