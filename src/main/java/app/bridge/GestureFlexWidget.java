@@ -322,7 +322,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			}
 			
 			// Add the new entry
-			int entryIndex = orderedList.size();
+			int entryIndex = orderedList.size() == 0 ? 0 : orderedList.keyAt(orderedList.size() - 1) + 1;
 			orderedList.put(entryIndex, entry);
 			this.secondaryEntries.put(fingers, orderedList);
 			
@@ -360,7 +360,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			}
 			
 			// Add the new entry
-			int entryIndex = orderedList.size();
+			int entryIndex = orderedList.size() == 0 ? 0 : orderedList.keyAt(orderedList.size() - 1) + 1;
 			orderedList.put(entryIndex, entry);
 			this.primaryEntries.put(fingers, orderedList);
 			

@@ -107,8 +107,14 @@ public class GestureWidgetTest {
             assertEquals(2.0, ((LuaTable) gesture.getTable("gesturesetUpParams")).getTable("fingers"));
         }
 
-        // Removing the entry drops its recogniser.
+        // Removing an entry drops its recogniser; a later entry takes a key of its own.
+        assertEquals("2-1-6", widget.addEntry(GestureFlexWidget.TYPE_MULTI_TOUCH, setup, vm.getFunction("onPinch")));
+        ScaleDetectorWrapper second = widget.getSecondaryEntries().get(2).get(1);
         widget.removeEntry("2-0-6");
+        assertEquals("2-2-6", widget.addEntry(GestureFlexWidget.TYPE_MULTI_TOUCH, setup, vm.getFunction("onPinch")));
+        assertSame(second, widget.getSecondaryEntries().get(2).get(1));
+        widget.removeEntry("2-1-6");
+        widget.removeEntry("2-2-6");
         assertNull(widget.getSecondaryEntries().get(2));
     }
 
