@@ -110,7 +110,7 @@ public class GestureLogger{
       sb.append(message);
       sb.append(" with params ( ");
       for(Object o: params) {
-        sb.append(o.getClass().getSimpleName()).append(" ");
+        sb.append(o == null ? "null" : o.getClass().getSimpleName()).append(" ");
       }
       sb.append(")");
       this.logToFramework(LEVEL_TRACE, "", sb.toString());
