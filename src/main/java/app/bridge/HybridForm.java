@@ -18,7 +18,7 @@ public class HybridForm extends FormController {
 	private static KonyForm secondaryForm = null;
 	private static BrowserDefaults primaryWidget = null;
 	private static BrowserDefaults secondaryWidget = null;
-	private static boolean spaLoaded = false;
+	private static volatile boolean spaLoaded = false;
 	private static boolean tcLoaded = false;
 	private int mode = MODE_PRIMARY;
 	private static String dynamicUrl = null;
@@ -525,7 +525,9 @@ public class HybridForm extends FormController {
 		if (!spaLoaded) {
 			try {
 				synchronized (primaryWidget) {
-					primaryWidget.wait();
+					while (!spaLoaded) {
+						primaryWidget.wait();
+					}
 				}
 			} catch (InterruptedException exc) {
 				KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, "LuaForm",
@@ -658,9 +660,9 @@ public class HybridForm extends FormController {
 					.append(paramsString).toString() );
 					secondaryWidget
 							.evaluateJs("javascript: try { konyhybrid.executefunctionintccontext('"
-									+ name
+									+ escapeJs(name)
 									+ "','"
-									+ paramsString + "') } catch(e){}");
+									+ escapeJs(paramsString) + "') } catch(e){}");
 
 				}
 			});
@@ -848,6 +850,14 @@ public class HybridForm extends FormController {
 	public static boolean setBackKeyConsumedOf(HybridForm object,boolean newValue) {
 		object.backKeyConsumed = newValue;
 		return newValue;
+	}
+
+	private static String escapeJs(String value) {
+		if (value == null) {
+			return null;
+		}
+		return value.replace("\\", "\\\\").replace("'", "\\'")
+				.replace("\n", "\\n").replace("\r", "\\r");
 	}
 
 
