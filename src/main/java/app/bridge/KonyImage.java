@@ -584,7 +584,7 @@ public class KonyImage extends KonyJSObject {
                 else
                     throw new LuaError(100, "Error", "Invalid overwrite type passed to writeToMediaGallery()" );
             }
-           if (( arg = paramTable.getTable("extensionType ")) != LuaNil.nil){
+           if (( arg = paramTable.getTable("extensionType")) != LuaNil.nil){
                 arg = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(arg, 1);
 
                 if ( (Double)arg != null) {
