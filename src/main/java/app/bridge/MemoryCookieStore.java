@@ -182,7 +182,7 @@ public class MemoryCookieStore implements CookieStore {
 
 	@Override
 	public synchronized boolean remove(URI uri, HttpCookie cookie) {
-		currentCookies = cookiesByUri.get(uri);
+		currentCookies = cookiesByUri.get((cookie == null || uri == null) ? uri : normalizeUri(uri, cookie));
 
 		if (stateA * (stateA + stateC) % getStateValueTwo() != 0) {
 			int iNoOp6 = 1+2;

@@ -85,6 +85,11 @@ public class CookiesTest {
         assertEquals("a=2", names(store.get(new URI("https://example.com/shop"))));
         assertEquals("", names(store.get(new URI("https://badexample.com/shop"))));
         assertEquals("", names(store.get(new URI("https://example.com/shopping"))));
+        HttpCookie b = new HttpCookie("b", "1");
+        b.setDomain("example.com");
+        b.setPath("/shop");
+        store.add(uri, b);
+        assertTrue(store.remove(uri, b)); // by the URI it was added with
         assertEquals(List.of(new URI("https", "example.com", "/shop", null)), store.getURIs());
         assertTrue(store.remove(store.getURIs().get(0), a2));
         assertTrue(store.getCookies().isEmpty());
