@@ -13,6 +13,7 @@ public class MethodInvoker extends JSLibrary {
     private Object[] result;
     private RuntimeException error;
     private boolean done;
+    private boolean busy;
 
     public MethodInvoker(Library library) {
         this.library = library;
@@ -34,6 +35,15 @@ public class MethodInvoker extends JSLibrary {
     @Override
     public synchronized Object[] execute(String name, Object[] args) {
         if (Looper.myLooper() == looper()) return library.execute(name, args);
+        boolean interrupted = false;
+        while (busy) {
+            try {
+                wait();
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        busy = true;
         done = false;
         new Handler(looper()).post(closure(name, args));
         try {
@@ -41,6 +51,9 @@ public class MethodInvoker extends JSLibrary {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        busy = false;
+        notifyAll();
+        if (interrupted) Thread.currentThread().interrupt();
         RuntimeException thrown = error;
         error = null;
         if (thrown != null) throw thrown;
