@@ -366,6 +366,10 @@ public class MvcControllerUtils {
         setMasterContractFunction = null;
         destroyControllerFunction = null;
         setPropertiesFunction = null;
+        bindControllerFunction = null;
+        bindMasterControllerFunction = null;
+        getClonedControllerFunction = null;
+        getClonedMasterControllerFunction = null;
     }
 
 }
