@@ -14,12 +14,16 @@ object NdefTagWriter {
         val ndef = Ndef.get(tag)
         if (ndef != null) {
             ndef.connect()
-            if (!ndef.isWritable) {
-                throw TagReadOnlyException()
-            } else if (messageSize > ndef.maxSize) {
-                throw TagSizeExceededException(ndef.maxSize)
-            } else {
-                ndef.writeNdefMessage(message)
+            try {
+                if (!ndef.isWritable) {
+                    throw TagReadOnlyException()
+                } else if (messageSize > ndef.maxSize) {
+                    throw TagSizeExceededException(ndef.maxSize)
+                } else {
+                    ndef.writeNdefMessage(message)
+                }
+            } finally {
+                ndef.close()
             }
         } else {
             throw Exception("Unknown error")
