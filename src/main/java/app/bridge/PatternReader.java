@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -15,6 +16,7 @@ public class PatternReader {
     private final int overlap;
 
     private long totalRead;
+    private int filled;
 
     public PatternReader(File file, int patternLength) throws FileNotFoundException {
         input = new FileInputStream(file);
@@ -29,16 +31,18 @@ public class PatternReader {
         int bytesRead;
         if (totalRead == 0) {
             bytesRead = this.input.read(this.buffer, 0, this.buffer.length);
+            filled = Math.max(bytesRead, 0);
         } else {
             System.arraycopy(buffer, buffer.length - overlap, buffer, 0, overlap);
             bytesRead = input.read(buffer, overlap, buffer.length - overlap);
+            filled = overlap + Math.max(bytesRead, 0);
         }
         totalRead += bytesRead;
         return bytesRead > 0;
     }
 
     public boolean bufferContains(byte[] pattern) {
-        boolean found = containsSequence(buffer, pattern);
+        boolean found = containsSequence(Arrays.copyOf(buffer, filled), pattern);
         return found;
     }
 
@@ -61,20 +65,21 @@ public class PatternReader {
         return false;
     }
 
-    // Prefix table per key; a mismatch resets the count to zero instead of falling back.
+    // Prefix table per key; a mismatch falls back through the shorter prefixes.
     public static int[][] computeFailure(ByteArrayKey[] kys) {
         int[][] fail = new int[kys.length][];
         int x = 0;
         while (x < kys.length) {
             int len = kys[x].data.length;
             fail[x] = new int[len];
-            byte profile = 0;
+            int profile = 0;
             int i = 1;
             while (i < kys[x].data.length) {
+                while (profile > 0 && kys[x].data[i] != kys[x].data[profile]) {
+                    profile = fail[x][profile - 1];
+                }
                 if (kys[x].data[i] == kys[x].data[profile]) {
                     profile++;
-                } else {
-                    profile = 0;
                 }
                 fail[x][i] = profile;
                 i++;
@@ -103,7 +108,7 @@ public class PatternReader {
             }
             int kySno = 0;
             while (kySno < keys.length) {
-                if (next == keys[kySno].data[matchedCharac[kySno]]) {
+                if (next == (keys[kySno].data[matchedCharac[kySno]] & 0xFF)) {
                     matchedCharac[kySno]++;
                     if (matchedCharac[kySno] == keys[kySno].data.length) {
                         return kySno;
@@ -130,7 +135,7 @@ public class PatternReader {
 
             while (kySno < keys.length) {
                 byte target = keys[kySno].data[matchedCharac[kySno]];
-                if (next == target) {
+                if (next == (target & 0xFF)) {
                     int pos = kySno;
                     int inc = matchedCharac[pos];
                     inc = inc + 1;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -94,6 +95,23 @@ public class RuntimeProbesTest {
         assertFalse(reader.bufferContains("SECRET".getBytes()));
         assertTrue(reader.fillBuffer());
         assertTrue(reader.bufferContains("SECRET".getBytes()));
+        // a last, shorter chunk is searched alone
+        data = new byte[5000];
+        System.arraycopy("SECRET".getBytes(), 0, data, 2000, 6);
+        Files.write(file.toPath(), data);
+        reader = new PatternReader(file, 6);
+        assertTrue(reader.fillBuffer());
+        assertTrue(reader.bufferContains("SECRET".getBytes()));
+        assertTrue(reader.fillBuffer());
+        assertFalse(reader.bufferContains("SECRET".getBytes()));
+        // the key search finds a key that overlaps itself, and bytes from 0x80 up
+        Files.write(file.toPath(), new byte[] {'a', 'b', 'a', 'a', 'b', 'a', 'a', 'a', (byte) 0xC3, (byte) 0xA9});
+        for (byte[] key : new byte[][] {"abaaa".getBytes(), {(byte) 0xC3, (byte) 0xA9}}) {
+            ByteArrayKey[] keys = {new ByteArrayKey(key)};
+            try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+                assertEquals(0, PatternReader.lookup(in, keys, PatternReader.buildIndex(keys), file.length()));
+            }
+        }
     }
 
     @Test
