@@ -514,11 +514,10 @@ public class PopupBox extends PopupWindow implements TypedWidget2{
 		
 		else{
 			int temp = 0;
-			View content = getContentView();
-			temp += content.findViewById(1).getMeasuredHeight();
-			temp += content.findViewById(3).getMeasuredHeight();
-			temp += content.findViewById(4).getMeasuredHeight();
-			temp += content.findViewById(5).getMeasuredHeight();
+			temp += headerBar.getMeasuredHeight();
+			temp += headerLayout.getMeasuredHeight();
+			temp += footerLayout.getMeasuredHeight();
+			temp += (contentInScroll ? contentScroll : contentContainer).getMeasuredHeight();
 			this.anchorHeight = temp;
 		}
 
@@ -540,8 +539,8 @@ public class PopupBox extends PopupWindow implements TypedWidget2{
 				offsetY = (height - this.anchorHeight + anchorLocation[1]) / 2;
 			}
 			else{
-				offsetX = (anchorWidth - this.anchorWidth + anchorLocation[0]) / 2;
-				offsetY = (anchorHeight - this.anchorHeight + anchorLocation[1]) / 2;
+				offsetX = anchorLocation[0] + (anchorWidth - this.anchorWidth) / 2;
+				offsetY = anchorLocation[1] + (anchorHeight - this.anchorHeight) / 2;
 			}
 			break;
 		case PLACEMENT_BOTTOM_RIGHT:
