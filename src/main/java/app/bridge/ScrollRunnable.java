@@ -59,6 +59,13 @@ public final class ScrollRunnable implements Runnable {
 			if (v instanceof Kony2DScrollView) {
 				((Kony2DScrollView) v).isSmoothScroll = true;
 				((Kony2DScrollView) v).smoothScrollByInUI((int) (ex - sx), (int) (ey - sy));
+			} else if (v instanceof KonyPullPushView) {
+				View refV = ((KonyPullPushView) v).getRefreshView();
+				if (refV instanceof Kony2DScrollView) {
+					((Kony2DScrollView) refV).isSmoothScroll = true;
+					((Kony2DScrollView) refV).smoothScrollByInUI(
+							(int) (ex - sx), (int) (ey - sy));
+				}
 			}
 			CanvasOps.getLock().notify();
 		}
