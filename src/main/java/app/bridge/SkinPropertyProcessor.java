@@ -231,7 +231,7 @@ public class SkinPropertyProcessor {
             Object themeible = backgroundHashTable.get("background_color");
             if (themeible instanceof LuaTable) {
                 themeibles = (LuaTable) themeible;
-            } else if (themeible.toString().startsWith("$")) {
+            } else if (themeible != null && themeible.toString().startsWith("$")) {
                 Object jsonTable = resolveLuaValue(themeible.toString());
                 if (jsonTable instanceof JSONObject) {
                     JSONObject themeJSON = (JSONObject) jsonTable;
@@ -1220,7 +1220,7 @@ public class SkinPropertyProcessor {
                 LuaTable themeibles = null;
                 if (gradientBorderColor instanceof LuaTable) {
                     themeibles = (LuaTable) gradientBorderColor;
-                } else if (gradientBorderColor.toString().startsWith("$")) {
+                } else if (gradientBorderColor != null && gradientBorderColor.toString().startsWith("$")) {
                     Object jsonTable = resolveLuaValue(gradientBorderColor.toString());
                     if (jsonTable instanceof JSONObject) {
                         JSONObject themeJSON = (JSONObject) jsonTable;
@@ -1390,7 +1390,7 @@ public class SkinPropertyProcessor {
             return result;
         }
         // removes or adds the bold weight while keeping italic
-        if (value == FONT_WEIGHT_BOLD) {
+        if (value == FONT_WEIGHT_NORMAL) {
             if (konySkin.getFontStyle() == Typeface.BOLD_ITALIC) {
                 konySkin.setFontStyle(Typeface.ITALIC);
             } else if (konySkin.getFontStyle() == Typeface.BOLD) {
@@ -1398,7 +1398,7 @@ public class SkinPropertyProcessor {
             }
             ThemeManager.propertiesChanged = true;
             result = true;
-        } else if (value == FONT_WEIGHT_NORMAL) {
+        } else if (value == FONT_WEIGHT_BOLD) {
             if (konySkin.getFontStyle() == Typeface.ITALIC) {
                 konySkin.setFontStyle(Typeface.BOLD_ITALIC);
             } else {

@@ -191,7 +191,7 @@ public class SkinsTest {
         assertEquals(0xff00ff00, ThemeManager.getThemeProperties("card").getBackgroundColor());
         js(SET_SKINS + "']({card: {background: {backgroundType: 3, backgroundColorMultiStepGradient:"
                 + " {colors: ['ff000000', '0000ff00'], colorStops: [0, 100], gradientType: 9, angle: 45}},"
-                + " fonts: {fontColor: '$brand', fontSize: 150, fontStyle: '$slanted', fontWeight: 22},"
+                + " fonts: {fontColor: '$brand', fontSize: 150, fontStyle: '$slanted', fontWeight: 21},"
                 + " shadow: {shadowColor: '00000000', shadowRadius: 4, shadowOffset: {x: 1, y: 2}},"
                 + " textShadow: {textShadowColor: '00000000', textShadowOffset: {x: 3, y: 3}}}})");
         SkinStyle card = ThemeManager.getThemeProperties("card");
@@ -218,7 +218,7 @@ public class SkinsTest {
         assertEquals(-1, SkinPropertyProcessor.parseColor("$unknown"));
         assertEquals(-1, SkinPropertyProcessor.parseColor("blue!"));
         SkinStyle skin = new SkinStyle();
-        SkinPropertyProcessor.applyFontWeight(SkinPropertyProcessor.FONT_WEIGHT_NORMAL, skin);
+        SkinPropertyProcessor.applyFontWeight(SkinPropertyProcessor.FONT_WEIGHT_BOLD, skin);
         SkinPropertyProcessor.applyFontStyle(SkinPropertyProcessor.FONT_STYLE_ITALIC, skin);
         assertEquals(Typeface.BOLD_ITALIC, skin.getTextStyle());
         SkinPropertyProcessor.applyFontStyle(SkinPropertyProcessor.FONT_STYLE_NONE, skin);
