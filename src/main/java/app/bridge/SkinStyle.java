@@ -36,9 +36,11 @@ import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.lang.ref.WeakReference;
 import java.net.URLConnection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -252,7 +254,7 @@ public class SkinStyle {
     public ShadowParams shadowParams = null;
 
     // Weak references to the constant states of decoded drawables, keyed by url.
-    private static HashMap<String, WeakReference<Drawable.ConstantState>> drawableStateCache;
+    private static Map<String, WeakReference<Drawable.ConstantState>> drawableStateCache;
 
     // Cache for the content of image - Bitmap or byte array. (key, object) pair
     private static BitmapLruCache bitmapCache;
@@ -553,7 +555,7 @@ public class SkinStyle {
             Drawable.ConstantState cs = cached.get();
             if (cs != null) {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, TAG, "Drawable cache found for the key " + url);
-                return (DensityBitmapDrawable) cs.newDrawable();
+                return cs.newDrawable();
 
             } else {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, TAG, "Drawable cache cleared for the key " + url);
@@ -611,7 +613,10 @@ public class SkinStyle {
         // Another thread may already be downloading this url; wait for it and check the cache again.
 
         Object lock = null;
-        if ((lock = downloadLocks.get(url)) != null) {
+        synchronized (downloadLocks) {
+            lock = downloadLocks.get(url);
+        }
+        if (lock != null) {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, TAG, "Synching for " + url);
             synchronized (lock) {
                 o = getCachedObject(url, isBitmapCacheNeeded);
@@ -625,7 +630,24 @@ public class SkinStyle {
             // start the downloadlock syncing.
             lock = new Object();
             synchronized (lock) {
-                downloadLocks.put(url, lock);
+                Object running;
+                synchronized (downloadLocks) {
+                    running = downloadLocks.get(url);
+                    if (running == null) {
+                        downloadLocks.put(url, lock);
+                    }
+                }
+                if (running != null) {
+                    synchronized (running) {
+                        o = getCachedObject(url, isBitmapCacheNeeded);
+                    }
+                    if (o != null) {
+                        return o;
+                    }
+                    synchronized (downloadLocks) {
+                        downloadLocks.put(url, lock);
+                    }
+                }
                 NetworkConnection http = new HttpServiceConnection(url, true);
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, TAG, "Invoking service for url " + url);
                 http.setActive(true);
@@ -684,7 +706,9 @@ public class SkinStyle {
                         // GIF data is cached as raw bytes instead of being decoded.
                         cacheBytes(url, data, isBitmapCacheNeeded);
                         http.release();
-                        downloadLocks.remove(url);
+                        synchronized (downloadLocks) {
+                            downloadLocks.remove(url);
+                        }
                         CommonUtil.ѡ04610461046104610461ѡѡ(bis);
                         return data;
                     }
@@ -712,7 +736,9 @@ public class SkinStyle {
                     cacheDrawable(url, (DensityBitmapDrawable) o, isBitmapCacheNeeded);
                 }
 
-                downloadLocks.remove(url);
+                synchronized (downloadLocks) {
+                    downloadLocks.remove(url);
+                }
                 return o;
             }
         }
@@ -794,7 +820,7 @@ public class SkinStyle {
         Object imgObj = getCachedObject(skinImage, false);
 
         if (imgObj != null && imgObj instanceof BitmapDrawable) {
-            return (DensityBitmapDrawable) imgObj;
+            return (Drawable) imgObj;
 
         }
         if (KonyMain.getAppType() != 1) {
@@ -1560,6 +1586,9 @@ public class SkinStyle {
             } else {
                 shapeForDrawable.setCornerRadii(this.cornerRadii);
             }
+            if (this.isCornerCircle) {
+                shapeForDrawable.enablePillShape();
+            }
 
             if (this.shadowParams != null) {
                 shapeForDrawable.setShadow(this.shadowParams);
@@ -1616,7 +1645,7 @@ public class SkinStyle {
         }
         antiAliasText = KonyConfig.isAntiAliasEnabled();
 
-        drawableStateCache = new HashMap<String, WeakReference<Drawable.ConstantState>>();
+        drawableStateCache = Collections.synchronizedMap(new HashMap<String, WeakReference<Drawable.ConstantState>>());
         downloadLocks = new HashMap<String, Object>();
         softDrawableCache = new Hashtable<String, SoftReference<Drawable>>();
 
