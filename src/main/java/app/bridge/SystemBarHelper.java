@@ -472,8 +472,8 @@ public class SystemBarHelper {
         }
         if ((visibilityFlags & FLAG_VISIBILITY) == FLAG_VISIBILITY) {
             applySystemUiVisibility(pendingVisibility);
-        } else if (insetsListener != null) {
-            detachInsetsListener();
+        } else {
+            applySystemUiVisibility(BAR_MODE_0);
         }
     }
 
