@@ -290,11 +290,13 @@ public class ThemeManager {
 	}
 
 	public static Vector<String> getAllThemeNames() {
-		final int knownThemeCount = bundledThemes.size();
+		final int knownThemeCount = (bundledThemes != null) ? bundledThemes.size() : 0;
 		final int downloadedThemeCount = (downloadedThemes != null) ? downloadedThemes.size() : 0;
 		Vector<String> allThemes = new Vector<String>(knownThemeCount
 				+ downloadedThemeCount);
-		allThemes.addAll(bundledThemes);
+		if (bundledThemes != null) {
+			allThemes.addAll(bundledThemes);
+		}
 		if (downloadedThemes != null) {
 			allThemes.addAll(downloadedThemes);
 		}
@@ -590,7 +592,7 @@ public class ThemeManager {
 		if (KonyMain.getAppType() == 1) {
 			return true;
 		}
-		return bundledThemes.contains(themeName);
+		return bundledThemes != null && bundledThemes.contains(themeName);
 	}
 
 	public static HashMap<String, HashMap<String, JSONObject>> colors = null;
