@@ -167,6 +167,9 @@ public class WidgetCloner {
     }
 
     public static void linkControllers(LuaWidget node) {
+        if (!(node instanceof GestureFlexWidget)) {
+            return;
+        }
         GestureFlexWidget container = (GestureFlexWidget) node;
         ArrayList<LuaWidget> children = container.children;
         int count = children.size();
@@ -240,6 +243,7 @@ public class WidgetCloner {
                 if (temp != null) {
                     return (LuaWidget) temp;
                 }
+                return null;
             } else {
                 return null;
             }
