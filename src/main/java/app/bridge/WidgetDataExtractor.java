@@ -865,7 +865,7 @@ public class WidgetDataExtractor {
             RandomAccessFile rf = null;
             if (timestamp == null) {
                 Date currentTime = new Date();
-                timestamp = (String) DateFormat.format("yyyy-MM-dd_HH:mm:ss", currentTime);
+                timestamp = (String) DateFormat.format("yyyy-MM-dd_HH-mm-ss", currentTime);
             }
             try {
                 File recorderRoot = new File(Environment.getExternalStorageDirectory().getPath(), folderName);
