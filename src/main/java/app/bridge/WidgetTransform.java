@@ -156,7 +156,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
      * @param wt Input widget transform.
      */
     public WidgetTransform(Object wt) {
-        this.ѐѐѐѐѐѐ04500450 = ((WidgetTransform) wt).ѐѐѐѐѐѐ04500450;
+        this.ѐѐѐѐѐѐ04500450 = 0;
         this.useViewTransform = ((WidgetTransform) wt).useViewTransform;
         this.translateOps = new ArrayList<TransformOp> (((WidgetTransform) wt).translateOps);
         this.scaleOps = new ArrayList<TransformOp> (((WidgetTransform) wt).scaleOps);
@@ -228,12 +228,12 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
         int height = 0;
 
         width = widget.getWidget().getMeasuredWidth();
-        height = widget.getWidget().getMeasuredWidth();
+        height = widget.getWidget().getMeasuredHeight();
 
         if(axis == AXIS_Y)
-            return width * (percentage/100.0f);
-        else
             return height * (percentage/100.0f);
+        else
+            return width * (percentage/100.0f);
     }
 
     /**

@@ -70,6 +70,12 @@ public class AnimationTransformTest {
         widget().ѢѢѢѢ04620462Ѣ0462(transform);
         assertEquals(10f, view.getPivotX(), 0.001f);
         assertEquals(20f, view.getPivotY(), 0.001f);
+        // a percentage moves by that part of the view's width along x, of its height along y
+        WidgetTransform moved = (WidgetTransform) KonyJSVM.createJSObject(ApiLibrary_animationTransformClassKey, new Object[0]);
+        new JsBridgeLibrary3().execute(TRANSLATE, new Object[]{moved, "50%", "50%"});
+        widget().ѢѢѢѢ04620462Ѣ0462(moved);
+        assertEquals(20f, view.getTranslationX(), 0.001f);
+        assertEquals(10f, view.getTranslationY(), 0.001f);
     }
 
     @Test
