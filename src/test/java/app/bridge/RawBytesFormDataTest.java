@@ -83,14 +83,14 @@ public class RawBytesFormDataTest {
         Files.write(text.toPath(), "a\nb".getBytes(StandardCharsets.UTF_8));
         RawBytes textFile = (RawBytes) library.createInstance(new Object[] {text}, 1);
         assertEquals(RawBytes.CONTENT_TYPE_TEXT_FILE, textFile.getContentType());
-        assertEquals("ab", textFile.getText());
+        assertEquals("a\nb", textFile.getText());
         assertEquals(text.getAbsolutePath(), library.execute(PATH_OR_URI, new Object[] {textFile})[0]);
         assertEquals(RawBytes.CONTENT_TYPE_FILE, new RawBytes(new File(dir, "photo.jpg")).getContentType());
         assertEquals("content://x/1", new RawBytes(Uri.parse("content://x/1")).getPathOrUri());
 
         InputStream stream = new ByteArrayInputStream("line1\nline2".getBytes(StandardCharsets.UTF_8));
         RawBytes streamed = (RawBytes) library.createInstance(new Object[] {stream}, 2);
-        assertEquals("line1line2", library.execute(READ_AS_TEXT, new Object[] {streamed})[0]);
+        assertEquals("line1\nline2", library.execute(READ_AS_TEXT, new Object[] {streamed})[0]);
         assertEquals(1006, ((RawBytes) library.createInstance(new Object[] {stream, 1006.0}, 3)).getContentType());
 
         RawBytes chars = new RawBytes("é".toCharArray());

@@ -115,7 +115,7 @@ public class RawBytes extends KonyJSObject{
     private void checkTextExtension(File f) {
         String filename = f.getName();
         String ext = null;
-        int lastDot = filename.indexOf(".");
+        int lastDot = filename.lastIndexOf(".");
         if (lastDot != -1) {
             ext = filename.substring(lastDot + 1).intern();
         } else {
@@ -151,9 +151,10 @@ public class RawBytes extends KonyJSObject{
             try {
                 reader = new BufferedReader(new FileReader(file), length);
                 StringBuffer buffer = new StringBuffer();
-                String text = null;
-                while ((text = reader.readLine()) != null) {
-                    buffer.append(text);
+                char[] chunk = new char[length];
+                int count;
+                while ((count = reader.read(chunk)) != -1) {
+                    buffer.append(chunk, 0, count);
                 }
                 return buffer.toString();
             } catch (FileNotFoundException e) {
@@ -187,9 +188,10 @@ public class RawBytes extends KonyJSObject{
         try {
             reader = new BufferedReader(new InputStreamReader((InputStream)content), BUFFER_SIZE);
             StringBuffer buffer = new StringBuffer();
-            String text = null;
-            while ((text = reader.readLine()) != null) {
-                buffer.append(text);
+            char[] chunk = new char[BUFFER_SIZE];
+            int count;
+            while ((count = reader.read(chunk)) != -1) {
+                buffer.append(chunk, 0, count);
             }
             return buffer.toString();
         } catch (FileNotFoundException e) {
