@@ -23,6 +23,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.solvavo.android.KonyMain;
+import com.solvavo.api.ui.KonyBoxLayout;
 import com.solvavo.api.ui.KonyForm;
 import com.solvavo.libintf.JSLibrary;
 import com.solvavo.vm.LuaError;
@@ -300,5 +301,10 @@ public class SkinsTest {
         assertEquals(RippleDrawable.PADDING_MODE_NEST, ripple.getPaddingMode());
         assertEquals(0xffff0000, ((RippleBackground.PaddedColorDrawable) ripple.getDrawable(0)).getColor());
         assertEquals(android.R.id.mask, ripple.getId(1));
+        // a box with no padding set takes it as its background
+        KonyBoxLayout box = new KonyBoxLayout(main);
+        box.setRippleBackground(RippleBackground.create(properties, null));
+        box.applySkin();
+        assertTrue(box.getBackground() instanceof RippleDrawable);
     }
 }

@@ -146,7 +146,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
       int gestureCount = this.gestureDetectorsByKey.size();
       int scaleCount = this.scaleGestureDetectorsByKey.size();
       boolean intercept = super.onInterceptTouchEvent(event);
-      if (gestureCount > 0) {
+      if (gestureCount > 0 || scaleCount > 0) {
          KonyApplication.getKonyLoggerInstance().log(0, "KonyBoxLayout", "onInterceptTouchEvent Action is--------" + event.getAction() + "x " + event.getX() + "y " + event.getY());
          float y = event.getY();
          float x = event.getX();
@@ -332,7 +332,9 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
 
       if (rippleDrawable != null) {
          this.setBackgroundDrawable(rippleDrawable);
-         this.setPadding(this.paddingRect.left, this.paddingRect.top, this.paddingRect.right, this.paddingRect.bottom);
+         if (this.paddingRect != null) {
+            this.setPadding(this.paddingRect.left, this.paddingRect.top, this.paddingRect.right, this.paddingRect.bottom);
+         }
       } else {
          if (this.paddingRect != null && this.focusDrawable instanceof RoundedShapeDrawable) {
             ((RoundedShapeDrawable)this.focusDrawable).setPaddingRect(this.paddingRect);
@@ -721,7 +723,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
          detectors = this.gestureDetectorsByKey.get(key);
       }
 
-      detectors.put(detectors.size(), detector);
+      detectors.put(detectors.size() == 0 ? 0 : detectors.keyAt(detectors.size() - 1) + 1, detector);
       this.gestureDetectorsByKey.put(key, detectors);
    }
 
@@ -744,7 +746,7 @@ public class KonyBoxLayout extends LinearLayout implements MenuItem.OnMenuItemCl
          detectors = this.scaleGestureDetectorsByKey.get(key);
       }
 
-      detectors.put(detectors.size(), detector);
+      detectors.put(detectors.size() == 0 ? 0 : detectors.keyAt(detectors.size() - 1) + 1, detector);
       this.scaleGestureDetectorsByKey.put(key, detectors);
    }
 
