@@ -198,6 +198,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
     private DrawerLayout drawerLayout = null;
     private DrawerLayout.LayoutParams drawerLayoutParams;
     private static byte drawerType = -1;
+    private byte formDrawerType = -1;
     private int defaultIndicatorColor = Color.TRANSPARENT;
     private String drawerOpenIcon;
     private String drawerCloseIcon;
@@ -539,7 +540,9 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
         if(menuItems == null || menuItems.size() == 0){
         	this.menuItems.removeAllElements();
         }else{
-        	this.menuItems.addAll(menuItems);	
+        	Vector items = new Vector(menuItems);
+        	this.menuItems.removeAllElements();
+        	this.menuItems.addAll(items);	
         }
     }
     
@@ -603,7 +606,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 
             actionBarToggle = actMain.getDrawerToggle();
     		drawerLayout.addDrawerListener(actionBarToggle);
-    		switch (drawerType) {
+    		switch (formDrawerType) {
 
     		case 0: // temporary
                 actionBarToggle.setDrawerIndicatorEnabled(true);
@@ -1634,7 +1637,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	
 	public void setDrawerLayout() {
 		ActionBarHelper.setDisplayHomeAsUpEnabled(true);
-		if (drawerType != 2) {
+		if (formDrawerType != 2) {
 			drawerLayout = this.new KonyDrawerLayout(KonyMain.getActContext());
 		} else {
 			drawerLayout = this.new KonyPermanentDrawerLayout(KonyMain.getActContext()); 
@@ -1741,17 +1744,17 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 	public void setDrawerType(String type){
 		
 		if(type.equalsIgnoreCase("temporary")){
-			drawerType = 0;
+			drawerType = formDrawerType = 0;
 		} else if(type.equalsIgnoreCase("persistent")){	
-			drawerType = 1;
+			drawerType = formDrawerType = 1;
 		} else if(type.equalsIgnoreCase("permanent")){
-			drawerType = 2;
+			drawerType = formDrawerType = 2;
 		} else
 		throw new LuaError(101, "Error", "Invalid 'drawerType' value passed: '"+type+"'. Valid types are 'Temporary', 'Persistent' or 'Permanent'");
 	}
 	
 	private byte getDrawerTypeValue(){
-		return drawerType;
+		return formDrawerType;
 	}
 	
 	public void setDrawerShadowColor(String color) {
@@ -1894,7 +1897,7 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		public void onDrawerSlide(View drawerView, float slideOffset) {
 			super.onDrawerSlide(drawerView, slideOffset);
 			
-			if(getDrawerTypeStatic() == 1){
+			if(KonyForm.this.getDrawerTypeValue() == 1){
 				if (getDrawerAlignOf(KonyForm.this).equalsIgnoreCase("left")) {
 					KonyForm.this.setTranslationX( slideOffset * drawerView.getWidth());
 				}
@@ -1910,14 +1913,14 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		public void onDrawerStateChanged(int newState) {
 			super.onDrawerStateChanged(newState);
 			
-			if (getDrawerTypeStatic() == 2) {
+			if (KonyForm.this.getDrawerTypeValue() == 2) {
 				getDrawerLayoutOf(KonyForm.this).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN);
 				setDrawerIndicatorEnabled(false);
 				ActionBarHelper.setHomeAsUpIndicator(getDrawerCloseIconOf(KonyForm.this));
 				syncState();
 			}
 			
-			if (newState == DrawerLayout.STATE_SETTLING && (getDrawerTypeStatic() != 2)) {
+			if (newState == DrawerLayout.STATE_SETTLING && (KonyForm.this.getDrawerTypeValue() != 2)) {
 				if (KonyForm.this.isDrawerOpen()) {
 					ActionBarHelper.setHomeAsUpIndicator(getDrawerOpenIconOf(KonyForm.this));
 				} else {

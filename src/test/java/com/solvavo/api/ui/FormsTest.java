@@ -143,6 +143,7 @@ public class FormsTest {
         hidden.setVisible(false);
         items.add(hidden);
         form.setMenuItems(items);
+        form.setMenuItems(items); // set again: the same items, once
         form.setOnClickMenuItemListener(new ChangeListener() {
             @Override
             public void onChanged(MenuItem2 item) {
