@@ -527,7 +527,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
     }
 
     public HitResult getNearestHitResult(float x, float y, int anchorType) {
-        if (arFragment.getArSceneView() == null) {
+        if (arFragment.getArSceneView() == null || arFragment.getArSceneView().getArFrame() == null) {
             return null;
         }
         List<HitResult> hitResults = arFragment.getArSceneView().getArFrame().hitTest(x, y);

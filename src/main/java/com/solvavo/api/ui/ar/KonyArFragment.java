@@ -10,6 +10,7 @@ import androidx.annotation.RequiresApi;
 import com.google.ar.core.Anchor;
 import com.google.ar.core.AugmentedImage;
 import com.google.ar.core.Config;
+import com.google.ar.core.Frame;
 import com.google.ar.core.Session;
 import com.google.ar.sceneform.AnchorNode;
 import com.google.ar.sceneform.FrameTime;
@@ -170,7 +171,11 @@ public class KonyArFragment extends ArFragment {
                 return;
             }
         }
-        Collection<AugmentedImage> augmentedImages = getArSceneView().getArFrame().getUpdatedTrackables(AugmentedImage.class);
+        Frame frame = getArSceneView().getArFrame();
+        if(frame == null){ // no camera frame is available yet
+            return;
+        }
+        Collection<AugmentedImage> augmentedImages = frame.getUpdatedTrackables(AugmentedImage.class);
         for(AugmentedImage augmentedImage: augmentedImages){
             switch (augmentedImage.getTrackingState()) {
                 case PAUSED:
