@@ -2383,7 +2383,7 @@ public class KonyFlexLayout extends ViewGroup
 		} else {
 			arr = gestureDetectors.get(index);
 		}
-		arr.put(arr.size(), gestureDetector);
+		arr.put(arr.size() == 0 ? 0 : arr.keyAt(arr.size() - 1) + 1, gestureDetector);
 		gestureDetectors.put(index, arr);
 	}
 
@@ -2416,7 +2416,7 @@ public class KonyFlexLayout extends ViewGroup
 		} else {
 			arr = scaleGestureDetectors.get(index);
 		}
-		arr.put(arr.size(), gestureDetector);
+		arr.put(arr.size() == 0 ? 0 : arr.keyAt(arr.size() - 1) + 1, gestureDetector);
 		scaleGestureDetectors.put(index, arr);
 	}
 
