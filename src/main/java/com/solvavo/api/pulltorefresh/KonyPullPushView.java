@@ -284,7 +284,9 @@ public class KonyPullPushView extends LinearLayout {
     private boolean isAtTop() {
         if (contentView instanceof AdapterView) {
             if (orientation == ORIENTATION_VERTICAL) {
-                return ((AdapterView<?>) contentView).getFirstVisiblePosition() == 0;
+                AdapterView<?> adapterView = (AdapterView<?>) contentView;
+                return adapterView.getFirstVisiblePosition() == 0
+                        && (adapterView.getChildCount() == 0 || adapterView.getChildAt(0).getTop() >= adapterView.getPaddingTop());
             } else if (orientation == ORIENTATION_HORIZONTAL) {
                 return true;
             }
@@ -305,7 +307,7 @@ public class KonyPullPushView extends LinearLayout {
                 int count = ((AdapterView<?>) contentView).getCount() - 1;
                 int lastvisible = ((AdapterView<?>) contentView).getLastVisiblePosition();
 
-                if (lastvisible >= count - 1) {
+                if (lastvisible >= count) {
                     final int childIndex = lastvisible - ((AdapterView<?>) contentView).getFirstVisiblePosition();
                     final View view = ((ViewGroup) contentView).getChildAt(childIndex);
                     if (view != null) {

@@ -569,7 +569,9 @@ public class KonyFlexPullPushView extends LinearLayout {
 	private boolean isAtTop() {
 		if (refreshView instanceof AdapterView<?>) {
 			if (orientation == 0) {
-				return ((AdapterView<?>) refreshView).getFirstVisiblePosition() == 0;
+				AdapterView<?> adapterView = (AdapterView<?>) refreshView;
+				return adapterView.getFirstVisiblePosition() == 0
+						&& (adapterView.getChildCount() == 0 || adapterView.getChildAt(0).getTop() >= adapterView.getPaddingTop());
 			} else if (orientation == 1) {
 				return true;
 			}
@@ -599,7 +601,7 @@ public class KonyFlexPullPushView extends LinearLayout {
 				 
 				 int lastPos = ((AdapterView<?>) refreshView).getLastVisiblePosition();
 				 
-				 if (lastPos >= lastIndex-1) {
+				 if (lastPos >= lastIndex) {
 				  
 				    final int childIndex = lastPos - ((AdapterView<?>) refreshView).getFirstVisiblePosition();
 				 
