@@ -40,7 +40,7 @@ public class BridgeObject extends KonyJSObject {
     private volatile HttpURLConnection connection;
 
     public BridgeObject(Object[] params, long handle) {
-        this.ѐѐѐѐѐѐ04500450 = handle;
+        this.jsHandle = handle;
         close();
     }
 

@@ -16,7 +16,7 @@ public class EventBridge extends KonyJSObject {
 
     public EventBridge(long handle) {
         listenersByEvent = new Hashtable<>();
-        this.ѐѐѐѐѐѐ04500450 = KonyJSVM.createPersistent(handle);
+        this.jsHandle = KonyJSVM.createPersistent(handle);
     }
 
 
@@ -104,9 +104,9 @@ public class EventBridge extends KonyJSObject {
 
 
     public void dispose() {
-        if (this.ѐѐѐѐѐѐ04500450 != 0L) {
-            KonyJSVM.disposePersistent(this.ѐѐѐѐѐѐ04500450);
-            this.ѐѐѐѐѐѐ04500450 = 0L;
+        if (this.jsHandle != 0L) {
+            KonyJSVM.disposePersistent(this.jsHandle);
+            this.jsHandle = 0L;
         }
     }
 }

@@ -55,7 +55,7 @@ public class KonyImage extends KonyJSObject {
 
     public KonyImage(RawBytes rawBytes, long timestamp) {
         this.rawBytes = rawBytes;
-        this.ѐѐѐѐѐѐ04500450 = timestamp;
+        this.jsHandle = timestamp;
         initFromBytes();
     }
 
@@ -68,19 +68,19 @@ public class KonyImage extends KonyJSObject {
             }
         }
 
-        this.ѐѐѐѐѐѐ04500450 = timestamp;
+        this.jsHandle = timestamp;
         initFromBytes();
     }
 
     public KonyImage(KonyImage src, long timestamp) {
         this.rawBytes = src.rawBytes;
-        this.ѐѐѐѐѐѐ04500450 = timestamp;
+        this.jsHandle = timestamp;
         initFromBytes();
     }
 
     public KonyImage(Bitmap bitmap, long timestamp) {
         this.rawBytes = new RawBytes(bitmap, 0);
-        this.ѐѐѐѐѐѐ04500450 = timestamp;
+        this.jsHandle = timestamp;
         initFromBytes();
     }
 
@@ -141,7 +141,7 @@ public class KonyImage extends KonyJSObject {
 
         if (bitmap != null) {
             rawBytes = new RawBytes(bitmap, 0);
-            this.ѐѐѐѐѐѐ04500450 = timestamp;
+            this.jsHandle = timestamp;
         }
     }
 
@@ -186,7 +186,7 @@ public class KonyImage extends KonyJSObject {
 
         if(bitmap[0] != null) {
             rawBytes = new RawBytes(bitmap[0], 0);
-            this.ѐѐѐѐѐѐ04500450 = timestamp;
+            this.jsHandle = timestamp;
         }
     }
 

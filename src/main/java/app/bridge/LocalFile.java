@@ -38,14 +38,14 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
     public LocalFile(String fname, long timeStamp) {
         super();
         file = new File(fname);
-        this.ѐѐѐѐѐѐ04500450 = timeStamp;
+        this.jsHandle = timeStamp;
         external = isExternalPath(fname);
     }
 
     public LocalFile(File fname, long timeStamp) {
         super();
         file = fname;
-        this.ѐѐѐѐѐѐ04500450 = timeStamp;
+        this.jsHandle = timeStamp;
         external = isExternalPath(fname.getAbsolutePath());
     }
 

@@ -29,7 +29,7 @@ class NfcTagBridge : KonyJSObject {
         tag: Tag?,
         jsObj: Long
     ) : this() {
-        ѐѐѐѐѐѐ04500450 = jsObj
+        jsHandle = jsObj
         this.tag = tag
     }
 

@@ -16,7 +16,7 @@ public class SessionHandle extends KonyJSObject {
     private static final String LOG_TAG = "DOMParser";
 
     public SessionHandle(long handle) {
-        this.ѐѐѐѐѐѐ04500450 = handle;
+        this.jsHandle = handle;
     }
 
     // parseFromString(text, type): the document, or null when the text is not well-formed XML.

@@ -122,7 +122,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
      * @param nativeHandle Native handle for the Kony Javascript Interpreter.
      */
     public WidgetTransform(long nativeHandle) {
-        this.ѐѐѐѐѐѐ04500450 = KonyJSVM.createPersistent(nativeHandle);
+        this.jsHandle = KonyJSVM.createPersistent(nativeHandle);
         rotateOps = new ArrayList<TransformOp> ();
         scaleOps = new ArrayList<TransformOp> ();
         translateOps = new ArrayList<TransformOp> ();
@@ -132,7 +132,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
      * Empty constructor.
      */
     public WidgetTransform() {
-        this.ѐѐѐѐѐѐ04500450 = 0;
+        this.jsHandle = 0;
         rotateOps = new ArrayList<TransformOp> ();
         scaleOps = new ArrayList<TransformOp> ();
         translateOps = new ArrayList<TransformOp> ();
@@ -143,7 +143,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
      * @param useViewTransform Whether to use view transform.
      */
     public WidgetTransform(boolean useViewTransform) {
-        this.ѐѐѐѐѐѐ04500450 = 0;
+        this.jsHandle = 0;
         this.useViewTransform = useViewTransform;
         rotateOps = new ArrayList<TransformOp> ();
         scaleOps = new ArrayList<TransformOp> ();
@@ -156,7 +156,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
      * @param wt Input widget transform.
      */
     public WidgetTransform(Object wt) {
-        this.ѐѐѐѐѐѐ04500450 = 0;
+        this.jsHandle = 0;
         this.useViewTransform = ((WidgetTransform) wt).useViewTransform;
         this.translateOps = new ArrayList<TransformOp> (((WidgetTransform) wt).translateOps);
         this.scaleOps = new ArrayList<TransformOp> (((WidgetTransform) wt).scaleOps);
@@ -478,8 +478,8 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
     @Override
     public void finalize() throws Throwable {
         super.finalize();
-        if (ѐѐѐѐѐѐ04500450 != 0) {
-            KonyMain.getCurrentThreadHandler().ОООО041EО041E041E(new NativeHandleReleaser(ѐѐѐѐѐѐ04500450));
+        if (jsHandle != 0) {
+            KonyMain.getCurrentThreadHandler().ОООО041EО041E041E(new NativeHandleReleaser(jsHandle));
         }
     }
 

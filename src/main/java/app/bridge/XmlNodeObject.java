@@ -38,7 +38,7 @@ public class XmlNodeObject extends KonyJSObject {
 
 	public XmlNodeObject(Object node, long controllerID){
 		this.node = (Node)node;
-		this.ѐѐѐѐѐѐ04500450 = controllerID;
+		this.jsHandle = controllerID;
 	}
 
 	public static XmlNodeObject wrapNode(Object node) {

@@ -42,7 +42,7 @@ public class AnimationTransformTest {
         JsBridgeLibrary3 library = new JsBridgeLibrary3();
         KonyMain.getVM().register(ApiLibrary_animationTransformClassKey, library);
         WidgetTransform transform = (WidgetTransform) KonyJSVM.createJSObject(ApiLibrary_animationTransformClassKey, new Object[0]);
-        assertSame(transform, KonyJSVM.getObject(transform.ѐѐѐѐѐѐ04500450));
+        assertSame(transform, KonyJSVM.getObject(transform.jsHandle));
 
         library.execute(SCALE, new Object[]{transform, 2.0, 3.0});
         library.execute(TRANSLATE, new Object[]{transform, 10.0, "20px"});

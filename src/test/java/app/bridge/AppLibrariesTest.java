@@ -264,7 +264,7 @@ public class AppLibrariesTest {
         JSObjectLibrary objects = new JSObjectLibrary();
         String configure = n(O(0x5d60c6de), O(0x5d60c6ea)), apply = n(R(0x1311a327), X(0x8ddd976a), R(0x1311a356));
         ClientHost host = (ClientHost) objects.createInstance(new Object[0], 5);
-        assertEquals(5, host.ѐѐѐѐѐѐ04500450);
+        assertEquals(5, host.jsHandle);
         assertEquals(100, code(() -> objects.execute(configure, new Object[] {host, 1.0, 2.0})));
         assertEquals(101, code(() -> objects.execute(configure, new Object[] {host, 1.0, 2.0, 3.0})));
         com.solvavo.vm.LuaTable properties = new com.solvavo.vm.LuaTable();

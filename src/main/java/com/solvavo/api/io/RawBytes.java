@@ -80,7 +80,7 @@ public class RawBytes extends KonyJSObject{
      */
     public RawBytes(Object obj, long handle) {
         content = obj;
-        this.ѐѐѐѐѐѐ04500450 = handle;
+        this.jsHandle = handle;
         if (obj instanceof File) {
             contentType = CONTENT_TYPE_FILE;
             checkTextExtension((File)content);
@@ -109,7 +109,7 @@ public class RawBytes extends KonyJSObject{
     public RawBytes(Object obj, int contentType, long handle) {
         this.content = obj;
         this.contentType = contentType;
-        this.ѐѐѐѐѐѐ04500450 = handle;
+        this.jsHandle = handle;
     }
 
     private void checkTextExtension(File f) {

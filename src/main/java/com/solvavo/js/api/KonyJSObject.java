@@ -4,7 +4,7 @@ import com.solvavo.vm.LuaTable;
 
 // A native object with a JS counterpart: the field holds its persistent handle in the VM.
 public class KonyJSObject extends LuaTable {
-    public long ѐѐѐѐѐѐ04500450;
+    public long jsHandle;
 
     public KonyJSObject() {
     }
@@ -19,6 +19,6 @@ public class KonyJSObject extends LuaTable {
     }
 
     public void setJSObject(long handle) {
-        this.ѐѐѐѐѐѐ04500450 = handle;
+        this.jsHandle = handle;
     }
 }
