@@ -105,7 +105,7 @@ public class ArWidget extends LuaWidget {
 			konyAr.setEnableCloudAnchors(isCloudAnchorEnable == null? false : ((Boolean) isCloudAnchorEnable).booleanValue());
 
 			konyAr.setAnchorType(getAnchorType());
-			щщщ0449щщщ = щ04490449щщщщ;
+			viewBuildState = VIEW_BUILT;
 			if (KonyMain.enableViewID) {
 				њ045A045Aњњњњњ(konyAr);
 			}
@@ -116,7 +116,7 @@ public View getWidget() {
  	if (widgetView != null)
  		return widgetView;
 
- if (щщщ0449щщщ == щщ0449щщщщ) {
+ if (viewBuildState == VIEW_NOT_BUILT) {
     buildArView();
   }
 
@@ -134,7 +134,7 @@ return widgetView;
 
 	@Override
 	public LuaWidget getParent() {
-		return щ04490449щ0449щ0449;
+		return parentWidget;
 	}
 
 	@Override
@@ -186,7 +186,7 @@ return widgetView;
 	@Override
 	public void setVisibility(boolean flag) {
 	  super.setTable(Е04150415Е0415ЕЕ, new Boolean(flag));
-	  if (щщщ0449щщщ == щ04490449щщщщ) {
+	  if (viewBuildState == VIEW_BUILT) {
 		konyAr.setVisibility(flag == true? View.VISIBLE: View.GONE);
 	  }
 	}
@@ -213,19 +213,19 @@ return widgetView;
 			konyAr.removeAllViews();
 		}
 		konyAr = null;
-        щщщ0449щщщ = щщ0449щщщщ;
+        viewBuildState = VIEW_NOT_BUILT;
 	}
 
 	@Override
 	public void setTable(Object key, Object value) {
 		super.setTable(key,value);
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			Ѣ04620462ѢѢ0462Ѣ0462(key, value);
 	}
 
 	@Override
 	public void Ѩ046804680468Ѩ0468ѨѨ(Object key, Object value) {
-		if (щщщ0449щщщ == щщ0449щщщщ)
+		if (viewBuildState == VIEW_NOT_BUILT)
 			return;
 
 		String property = ((String) key).intern();
@@ -286,7 +286,7 @@ return widgetView;
 					LUA_AR_TYPE, "This device does not support ARRenderer");
 			return;
 		}
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			konyAr.addModel(items, 0);
 	}
 
@@ -299,7 +299,7 @@ return widgetView;
 		class RemoveModelTask implements Runnable  {
 			@Override
 			public void run() {
-				if (ArWidget.getState(ArWidget.this) == LuaWidget.щ04490449щщщщ) {
+				if (ArWidget.getState(ArWidget.this) == LuaWidget.VIEW_BUILT) {
 					ArWidget.getKonyAr(ArWidget.this).removeModel(items.list);
 				}
 			}
@@ -314,7 +314,7 @@ return widgetView;
 			return;
 		}
 		rendering = true;
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			konyAr.startRendering();
 	}
 
@@ -340,7 +340,7 @@ return widgetView;
 			return;
 		}
 		rendering = false;
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			konyAr.stopRendering();
 	}
 
@@ -350,7 +350,7 @@ return widgetView;
 					LUA_AR_TYPE, "This device does not support ARRenderer");
 			return;
 		}
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			konyAr.addModel(items, 1);
 	}
 
@@ -360,7 +360,7 @@ return widgetView;
 					LUA_AR_TYPE, "This device does not support ARRenderer");
 			return;
 		}
-		if (щщщ0449щщщ == щ04490449щщщщ)
+		if (viewBuildState == VIEW_BUILT)
 			konyAr.addModel(items, 2);
 
 	}
@@ -372,7 +372,7 @@ return widgetView;
 		LUA_AR_TYPE, "This device does not support ARRenderer");
 	     return;
 	 }
-     if (щщщ0449щщщ == щ04490449щщщщ) {
+     if (viewBuildState == VIEW_BUILT) {
        konyAr.stopARImageDetection();
        konyAr.startARImageDetection(trackedImages,success);
     }
@@ -384,7 +384,7 @@ return widgetView;
 	   		LUA_AR_TYPE, "This device does not support ARRenderer");
 	    return;
 	 }
-     if (щщщ0449щщщ == щ04490449щщщщ) {
+     if (viewBuildState == VIEW_BUILT) {
        konyAr.stopARImageDetection();
     }
 	}
@@ -420,7 +420,7 @@ return widgetView;
 		//Creating gesture Detector
 		TouchHandler touchhandler = touchEntry;
 
-		 if(щщщ0449щщщ == щ04490449щщщщ)
+		 if(viewBuildState == VIEW_BUILT)
 			 addGestureDetector(touchhandler.detector, touchhandler.mode);
 
 			ArSession detectorSession = touchhandler.owner;
@@ -486,7 +486,7 @@ return widgetView;
 
 		if (session.callbacks.isEmpty()) {
 
-			if(щщщ0449щщщ == щ04490449щщщщ)
+			if(viewBuildState == VIEW_BUILT)
 				removeGestureDetector(th.detector,fingerCount);
 			th.detector = null;
 			th.owner = null;
@@ -525,7 +525,7 @@ return widgetView;
   }
 
   public static int getState(ArWidget arWidget) {
-      return arWidget.щщщ0449щщщ;
+      return arWidget.viewBuildState;
   }
 
   public static KonyAr getKonyAr(ArWidget arWidget) {

@@ -35,7 +35,7 @@ public final class CameraAnimator
             StringDecoder2.decodeOther("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c67e), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)),
             StringDecoder2.decodeOther("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd973e), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)));
       }
-      final KonyMapV2 map = (KonyMapV2)this.widget.ШШШШ0428Ш0428Ш();
+      final KonyMapV2 map = (KonyMapV2)this.widget.getBuiltView();
       GoogleMap googleMap = map.getGoogleMap();
       CameraUpdate update = CameraUpdateFactory.newLatLng(new LatLng(this.latitude, this.longitude));
       GoogleMap.CancelableCallback callback = new CameraAnimatedCallback(this, map);

@@ -22,7 +22,7 @@ public class ClonableWidget extends TemplateWidget {
     public ClonableWidget(WidgetInstance innerWidget, Object[] args) {
         super(args != null && args.length > 0 && args[0] instanceof LuaTable ? (LuaTable) args[0] : null, innerWidget);
         this.innerWidget = innerWidget;
-        if (innerWidget != null) innerWidget.щ04490449щ0449щ0449 = this;
+        if (innerWidget != null) innerWidget.parentWidget = this;
     }
 
     // Records a flag on the calling thread before the call that shows it runs on the main thread.

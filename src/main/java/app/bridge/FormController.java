@@ -61,7 +61,7 @@ public class FormController extends AppContext implements KonyFlexLayout.KonyFor
         form.setFooterOverlap(form.footerOverlap);
         applyThemeSkin();
         view = form;
-        щщщ0449щщщ = щ04490449щщщщ;
+        viewBuildState = VIEW_BUILT;
     }
 
     @Override

@@ -97,11 +97,11 @@ public abstract class GestureFlexWidget extends LuaWidget {
 		if (isEventConsumed(event)) {
 			((LuaTable) event).setTable(ННН041DННН, LuaNil.nil);
 			// Dispatch on the main thread, only while the state still matches
-			if (щщщ0449щщщ == LuaWidget.щ04490449щщщщ) {
+			if (viewBuildState == LuaWidget.VIEW_BUILT) {
 				class EntryRemovalTask implements Runnable {
 					@Override
 					public void run() {
-						if (GestureFlexWidget.this.щщщ0449щщщ == LuaWidget.щ04490449щщщщ) {
+						if (GestureFlexWidget.this.viewBuildState == LuaWidget.VIEW_BUILT) {
 							GestureFlexWidget.this.dispatchEvent(event, payload);
 						}
 					}
@@ -225,7 +225,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			}
 
 			if (listener.listeners.isEmpty()) {
-				if (щщщ0449щщщ == щ04490449щщщщ) {
+				if (viewBuildState == VIEW_BUILT) {
 					onScaleFinished(m.detector, fingerCount);
 				}
 				m.detector = null;
@@ -278,7 +278,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			}
 			
 			if (session.listeners.isEmpty()) {
-				if (щщщ0449щщщ == щ04490449щщщщ) {
+				if (viewBuildState == VIEW_BUILT) {
 					onGestureFinished(m.detector, fingerCount);
 				}
 				m.detector = null;
@@ -326,7 +326,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			orderedList.put(entryIndex, entry);
 			this.secondaryEntries.put(fingers, orderedList);
 			
-			if (щщщ0449щщщ == щ04490449щщщщ) {
+			if (viewBuildState == VIEW_BUILT) {
 				handleScale(entry.detector, entry.index);
 			}
 			
@@ -364,7 +364,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 			orderedList.put(entryIndex, entry);
 			this.primaryEntries.put(fingers, orderedList);
 			
-			if (щщщ0449щщщ == щ04490449щщщщ) {
+			if (viewBuildState == VIEW_BUILT) {
 				handleGesture(entry.detector,
 						entry.mode);
 			}

@@ -116,7 +116,7 @@ public class KonyImage extends KonyJSObject {
     }
 
     public KonyImage(LuaWidget image, long timestamp) {
-        if(image.Ѩ0468046804680468ѨѨѨ() == LuaWidget.щщ0449щщщщ ) {
+        if(image.getViewBuildState() == LuaWidget.VIEW_NOT_BUILT ) {
            throw new LuaError(1001, "Error", "Cannot create image from widget that is not rendered already");
         }
         View imageView = image.getWidget();
@@ -146,7 +146,7 @@ public class KonyImage extends KonyJSObject {
     }
 
     public KonyImage(LuaWidget widget, boolean deep, long timestamp) {
-        if(widget.Ѩ0468046804680468ѨѨѨ() == LuaWidget.щщ0449щщщщ ) {
+        if(widget.getViewBuildState() == LuaWidget.VIEW_NOT_BUILT ) {
             throw new LuaError(1001, "Error", "Cannot create image from widget that is not rendered already");
         }
         View view = widget.getWidget();

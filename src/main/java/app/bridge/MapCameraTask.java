@@ -28,7 +28,7 @@ public final class MapCameraTask implements Runnable {
    public void run() {
       synchronized(CacheStore.lock()) {
          if (this.widget != null && this.widget.getType().intern() == StringDecoder2.decode("", (char)(RandomGenerator.nextInt() ^ 0x1311a314), (char)(Mix64Random.nextInt() ^ 0x4ef71d40), (char)(Mix64Random.nextInt() ^ 0x4ef71d96))) {
-            KonyMapV2 mapView = (KonyMapV2)this.widget.ШШШШ0428Ш0428Ш();
+            KonyMapV2 mapView = (KonyMapV2)this.widget.getBuiltView();
             ArrayList pins = mapView.getPinLocations();
             int i = 0;
 

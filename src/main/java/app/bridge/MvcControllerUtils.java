@@ -167,7 +167,7 @@ public class MvcControllerUtils {
         try {
             LuaWidget contextWidget = (LuaWidget) findControllerWidget(arguments[0]);
             Object context = contextWidget != null ? contextWidget : arguments[0];
-            if (((LuaWidget) context).ѹ047904790479ѹѹ04790479() != null) {
+            if (((LuaWidget) context).getClonedController() != null) {
                 if (callFunctionOnClonedController == null) {
                     callFunctionOnClonedController = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.callFunctionOnClonedController");
                 }

@@ -42,7 +42,7 @@ public final class RecyclerScrollTask
           (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)))) {
         int position;
         if ((this.widget instanceof MapWidget)) {
-          KonyRecyclerView recycler = (KonyRecyclerView)this.widget.ШШШШ0428Ш0428Ш();
+          KonyRecyclerView recycler = (KonyRecyclerView)this.widget.getBuiltView();
           int firstVisibleItemPosition = ((LinearLayoutManager)recycler.getLayoutManager()).findFirstVisibleItemPosition();
           int lastVisibleItemPosition = ((LinearLayoutManager)recycler.getLayoutManager()).findLastVisibleItemPosition();
           position = ((MapWidget)this.widget).getAdapter().findPosition(itemIndex, groupIndex);
@@ -76,7 +76,7 @@ public final class RecyclerScrollTask
             recycler.smoothScrollToPosition(position);
           }
         } else if ((this.widget instanceof SegPageWidget)) {
-          KonySegUIPageView pageView = (KonySegUIPageView)this.widget.ШШШШ0428Ш0428Ш();
+          KonySegUIPageView pageView = (KonySegUIPageView)this.widget.getBuiltView();
           SegPageWidget segPageWidget = (SegPageWidget)this.widget;
           position = KonyWidgetHelper.computeItemIndex(((SegPageWidget)this.widget).getItems(), itemIndex, groupIndex);
           if (position != -1) {

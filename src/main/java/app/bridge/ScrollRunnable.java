@@ -26,9 +26,9 @@ public final class ScrollRunnable implements Runnable {
 
 	public void run() {
 		synchronized (CanvasOps.getLock()) {
-			View v = widget.ШШШШ0428Ш0428Ш();
+			View v = widget.getBuiltView();
 			if (widget instanceof FormController) {
-				v = ((KonyForm) widget.ШШШШ0428Ш0428Ш()).getScrollView();
+				v = ((KonyForm) widget.getBuiltView()).getScrollView();
 			}
 			float sx = start[0];
 			float sy = start[1];

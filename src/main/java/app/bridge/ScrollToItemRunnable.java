@@ -36,7 +36,7 @@ public final class ScrollToItemRunnable
                 .intern() != StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fd), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))) {
                 return;
             } else if (widget instanceof MapWidget) {
-                KonyRecyclerView recyclerView = (KonyRecyclerView) widget.ШШШШ0428Ш0428Ш();
+                KonyRecyclerView recyclerView = (KonyRecyclerView) widget.getBuiltView();
                 int firstVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int position = ((MapWidget)widget).getMapHelper().findPosition(index, sec);
@@ -63,7 +63,7 @@ public final class ScrollToItemRunnable
                     return;
                 }
             }else if(widget instanceof SegPageWidget){
-                KonySegUIPageView pageView = (KonySegUIPageView) widget.ШШШШ0428Ш0428Ш();
+                KonySegUIPageView pageView = (KonySegUIPageView) widget.getBuiltView();
                 int position = LuaTableConverter.computeItemIndex(((SegPageWidget) widget).getItems(), index, sec);
                 if(position != -1 && pageView.seguiViewPager.getCurrentItem() != position){
                     pageView.scrollToPosition(position);

@@ -22,7 +22,7 @@ public final class ScrollToLastTask implements Runnable {
          }
 
          MapWidget mapWidget = (MapWidget)this.widget;
-         KonyRecyclerView recyclerView = (KonyRecyclerView)this.widget.ШШШШ0428Ш0428Ш();
+         KonyRecyclerView recyclerView = (KonyRecyclerView)this.widget.getBuiltView();
          int lastVisible = ((LinearLayoutManager)recyclerView.getLayoutManager()).findLastVisibleItemPosition();
          int lastIndex = ((LinearLayoutManager)recyclerView.getLayoutManager()).getItemCount() - 1;
          int beforeLast = lastIndex - 1;

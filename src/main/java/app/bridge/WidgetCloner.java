@@ -146,9 +146,9 @@ public class WidgetCloner {
             @Override
             public void run() {
                 original.setTable("cloneId", WidgetCloner.currentCloneId());
-                WidgetCloner.cloneWithTable(original, clone, false, original.Ѳ04720472Ѳ047204720472);
+                WidgetCloner.cloneWithTable(original, clone, false, original.clonedController);
                 if (isTemplate) {
-                    if (original.Ѳ04720472Ѳ047204720472 != null) {
+                    if (original.clonedController != null) {
                         if (original instanceof GestureFlexWidget) {
                             GestureFlexWidget gfw = (GestureFlexWidget) original;
                             if (gfw.getUserData() == null) {
@@ -176,8 +176,8 @@ public class WidgetCloner {
         for (int i = 0; i < count; i++) {
             LuaWidget child = children.get(i);
             if (child instanceof TemplateWidget) {
-                if (((TemplateWidget) child).innerWidget.Ѳ04720472Ѳ047204720472 != null) {
-                    MvcControllerUtils.bindMasterController(child, ((TemplateWidget) child).innerWidget, ((TemplateWidget) child).innerWidget.Ѳ04720472Ѳ047204720472.getTable("Name"));
+                if (((TemplateWidget) child).innerWidget.clonedController != null) {
+                    MvcControllerUtils.bindMasterController(child, ((TemplateWidget) child).innerWidget, ((TemplateWidget) child).innerWidget.clonedController.getTable("Name"));
                     linkControllers(((TemplateWidget) child).innerWidget);
                 }
             }
@@ -194,7 +194,7 @@ public class WidgetCloner {
         LuaWidgetHandler handler = KonyMain.getVM();
         master.ѹѹ0479047904790479ѹ0479(forUI);
         if (master instanceof TemplateWidget) {
-            cloneWithTable(((TemplateWidget) master).innerWidget, null, true, ((TemplateWidget) master).innerWidget.Ѳ04720472Ѳ047204720472);
+            cloneWithTable(((TemplateWidget) master).innerWidget, null, true, ((TemplateWidget) master).innerWidget.clonedController);
         } else {
             if (master instanceof GestureFlexWidget) {
                 GestureFlexWidget container = (GestureFlexWidget) master;
@@ -341,13 +341,13 @@ public class WidgetCloner {
 
     public static boolean attachControllers(LuaWidget node, Boolean hasCtrl) {
         if (node instanceof TemplateWidget) {
-            ((TemplateWidget) node).innerWidget.Ѳ04720472Ѳ047204720472 = (LuaTable) MvcControllerUtils.getClonedMasterController(node);
-            ((TemplateWidget) node).innerWidget.setTable("controller", ((TemplateWidget) node).innerWidget.Ѳ04720472Ѳ047204720472);
+            ((TemplateWidget) node).innerWidget.clonedController = (LuaTable) MvcControllerUtils.getClonedMasterController(node);
+            ((TemplateWidget) node).innerWidget.setTable("controller", ((TemplateWidget) node).innerWidget.clonedController);
             hasCtrl = true;
             node = ((TemplateWidget) node).innerWidget;
         } else if (node.getTable("_voltmxControllerName") != LuaNil.nil && node.Ѳ0472Ѳ0472047204720472) {
-            node.Ѳ04720472Ѳ047204720472 = (LuaTable) MvcControllerUtils.getClonedController(node);
-            node.setTable("controller", node.Ѳ04720472Ѳ047204720472);
+            node.clonedController = (LuaTable) MvcControllerUtils.getClonedController(node);
+            node.setTable("controller", node.clonedController);
             hasCtrl = true;
         }
         if (node instanceof GestureFlexWidget) {
@@ -367,7 +367,7 @@ public class WidgetCloner {
         widget.ѲѲѲ0472047204720472 = false;
         bindCallbacks(widget, callbacks);
         if (widget instanceof TemplateWidget) {
-            rebindTree(((TemplateWidget) widget).innerWidget, ((TemplateWidget) widget).innerWidget.Ѳ04720472Ѳ047204720472);
+            rebindTree(((TemplateWidget) widget).innerWidget, ((TemplateWidget) widget).innerWidget.clonedController);
         } else {
             if (widget instanceof GestureFlexWidget) {
                 GestureFlexWidget container = (GestureFlexWidget) widget;

@@ -75,7 +75,7 @@ public class WidgetLoader {
                     if (widget.getType().intern() != StringCodec.decodeTwo("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd975a), (char) (RandomGenerator.nextInt() ^ 0x1311a351))) {
                         return true;
                     }
-                    if (((KonyMapV2) widget.ШШШШ0428Ш0428Ш()).mapIsLoaded) {
+                    if (((KonyMapV2) widget.getBuiltView()).mapIsLoaded) {
                         return true;
                     }
                 }
@@ -97,7 +97,7 @@ public class WidgetLoader {
                 if (!AppContext.getCurrentWidget().ѮѮ046E046EѮѮѮѮ().equals(str)) {
                     return false;
                 }
-                if (!AppContext.getCurrentWidget().ШШШШ0428Ш0428Ш().isAttachedToWindow()) {
+                if (!AppContext.getCurrentWidget().getBuiltView().isAttachedToWindow()) {
                     return false;
                 }
                 return true;
@@ -240,7 +240,7 @@ public class WidgetLoader {
                 }
 
                 if (nxtLoc != null && nxtLoc.getType().intern() == StringCodec.decodeTwo("", (char) (Mix64Random.nextInt() ^ 0x4ef71df2), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))) {
-                    KonyMapV2 mapView = (KonyMapV2) nxtLoc.ШШШШ0428Ш0428Ш();
+                    KonyMapV2 mapView = (KonyMapV2) nxtLoc.getBuiltView();
                     while (!mapView.mapIsLoaded) {
                         Thread.sleep(500L);
                     }

@@ -331,7 +331,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
             return null;
 
         if(matrix == null && KonyMain.mSDKVersion >= 11) {
-            matrix = new Matrix(widget.щ0449щщщ04490449);
+            matrix = new Matrix(widget.transformMatrix);
             updateTransform(widget);
         }
 

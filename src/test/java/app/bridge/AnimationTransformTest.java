@@ -33,7 +33,7 @@ public class AnimationTransformTest {
     private LuaWidget widget() {
         activity.setCurrentView(view);
         LuaWidget w = new BaseWidget() {{ this.view = AnimationTransformTest.this.view; }};
-        w.щ04490449щ0449щ0449 = new BaseWidget();
+        w.parentWidget = new BaseWidget();
         return w;
     }
 

@@ -232,7 +232,7 @@ public class AnimationsTest {
         LuaWidget widget = new LuaWidget() {
             {
                 view = AnimationsTest.this.view;
-                щ04490449щ0449щ0449 = content;
+                parentWidget = content;
             }
         };
         // keyframe 1 moves across from 0 to 50% of the parent's width, keyframe 2 scales from 100% to 200%

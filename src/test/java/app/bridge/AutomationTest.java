@@ -219,7 +219,7 @@ public class AutomationTest {
         shadowOf(Looper.getMainLooper()).idle();
         LuaWidget widget = new LuaWidget() {
             @Override
-            public View ШШШШ0428Ш0428Ш() {
+            public View getBuiltView() {
                 return scroller;
             }
         };

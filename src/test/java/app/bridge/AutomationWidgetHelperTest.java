@@ -27,7 +27,7 @@ public class AutomationWidgetHelperTest {
         Widget(String id, String type, LuaWidget parent) {
             setTable(ЕЕЕЕ0415ЕЕ, id);
             this.type = type;
-            щ04490449щ0449щ0449 = parent;
+            parentWidget = parent;
         }
     }
 

@@ -148,7 +148,7 @@ public class FlexAnimatorTest {
         LuaWidget widget = new LuaWidget() {
             {
                 view = child;
-                щ04490449щ0449щ0449 = parent;
+                parentWidget = parent;
             }
         };
         LuaTable config = new LuaTable();

@@ -37,7 +37,7 @@ public class GestureWidgetTest {
     static class Container extends GestureFlexWidget {
         Container() {
             view = new FrameLayout(KonyMain.getActContext());
-            щщщ0449щщщ = щ04490449щщщщ;
+            viewBuildState = VIEW_BUILT;
         }
         public boolean isEventConsumed(Object key) { return false; }
         public void dispatchEvent(Object event, Object aPayload) { }

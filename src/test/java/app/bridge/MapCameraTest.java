@@ -53,7 +53,7 @@ public class MapCameraTest {
             }
 
             @Override
-            public View ШШШШ0428Ш0428Ш() {
+            public View getBuiltView() {
                 return widgetView;
             }
         };

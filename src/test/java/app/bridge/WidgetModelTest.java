@@ -38,7 +38,7 @@ public class WidgetModelTest {
     static class Shown extends LuaWidget {
         Shown(View v) {
             view = v;
-            щщщ0449щщщ = щ04490449щщщщ;
+            viewBuildState = VIEW_BUILT;
         }
     }
 
@@ -76,12 +76,12 @@ public class WidgetModelTest {
         LuaWidget form = new LuaWidget(), button = new LuaWidget();
         form.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "frm1");
         form.setTable(MvcControllerUtils.CONTROLLER_NAME_KEY, "frm1Controller");
-        button.щ04490449щ0449щ0449 = form;
+        button.parentWidget = form;
         assertEquals("frm1>frm2", MvcControllerUtils.navigate(form, "frm2"));
         assertNull(MvcControllerUtils.destroyController(form));
         // The call goes to the controller of the nearest widget that names one; a clone's to its cloned controller.
         assertEquals("js:frm1:onClick:2", MvcControllerUtils.invokeControllerFunction("onClick", new Object[] {button, 1.0})[0]);
-        form.Ѳ04720472Ѳ047204720472 = new LuaTable();
+        form.clonedController = new LuaTable();
         assertEquals("clone:onClick", MvcControllerUtils.invokeControllerFunction("onClick", new Object[] {button})[0]);
         // A cleared cache looks the function up again: none there now.
         vm.evaluate("mvc2", "_kony = {mvc: {}};");

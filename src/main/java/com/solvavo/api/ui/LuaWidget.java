@@ -24,21 +24,21 @@ public class LuaWidget extends KonyJSObject {
     public static final String ЕЕЕЕ0415ЕЕ = "id";
     public static final String Е04150415Е0415ЕЕ = "visible";
     // The state of the widget's view: not built yet, or built.
-    public static final int щщ0449щщщщ = 0;
-    public static final int щ04490449щщщщ = 1;
+    public static final int VIEW_NOT_BUILT = 0;
+    public static final int VIEW_BUILT = 1;
 
-    public int щщщ0449щщщ = щщ0449щщщщ;
+    public int viewBuildState = VIEW_NOT_BUILT;
     // The container widget this one was added to.
-    public LuaWidget щ04490449щ0449щ0449;
+    public LuaWidget parentWidget;
     // The controller of a cloned widget (template rows, components), as the JS side cloned it.
-    public LuaTable Ѳ04720472Ѳ047204720472;
+    public LuaTable clonedController;
     // The widget's type name, and its view once a subclass has built it.
     protected String type;
     // The flag WidgetLoader.waitForResolvedWidget polls for; nothing in this tree sets it.
     public boolean ЭЭ042D042D042DЭЭ;
     protected View view;
     // The widget's own transform matrix, which an AnimationTransform starts from (null: the identity).
-    public android.graphics.Matrix щ0449щщщ04490449;
+    public android.graphics.Matrix transformMatrix;
 
     public LuaWidget() {
         super();
@@ -89,13 +89,13 @@ public class LuaWidget extends KonyJSObject {
     }
 
     /** The view the widget has built, as it is (null before). */
-    public View ШШШШ0428Ш0428Ш() {
+    public View getBuiltView() {
         return view;
     }
 
-    /** The state of the widget's view (щщ0449щщщщ or щ04490449щщщщ). */
-    public int Ѩ0468046804680468ѨѨѨ() {
-        return щщщ0449щщщ;
+    /** The state of the widget's view (VIEW_NOT_BUILT or VIEW_BUILT). */
+    public int getViewBuildState() {
+        return viewBuildState;
     }
 
     /** The widget's text: what its view shows when it is a text view, else null. */
@@ -104,8 +104,8 @@ public class LuaWidget extends KonyJSObject {
     }
 
     /** The controller of this clone; null for a widget that was not cloned with one. */
-    public LuaTable ѹ047904790479ѹѹ04790479() {
-        return Ѳ04720472Ѳ047204720472;
+    public LuaTable getClonedController() {
+        return clonedController;
     }
 
     public String getID() {
@@ -118,7 +118,7 @@ public class LuaWidget extends KonyJSObject {
     }
 
     public LuaWidget getParent() {
-        return щ04490449щ0449щ0449;
+        return parentWidget;
     }
 
     /** The value of a property, null where the widget has none. */
@@ -298,13 +298,13 @@ public class LuaWidget extends KonyJSObject {
 
     /** Applies a property to the view once it is built, on the main thread. */
     public void Ѣ04620462ѢѢ0462Ѣ0462(final Object key, final Object value) {
-        if (щщщ0449щщщ != щ04490449щщщщ) {
+        if (viewBuildState != VIEW_BUILT) {
             return;
         }
         KonyMain.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                if (щщщ0449щщщ == щ04490449щщщщ) {
+                if (viewBuildState == VIEW_BUILT) {
                     Ѩ046804680468Ѩ0468ѨѨ(key, value);
                 }
             }
@@ -351,7 +351,7 @@ public class LuaWidget extends KonyJSObject {
     /** Drops the view; the next getWidget builds it again. */
     public void cleanup() {
         view = null;
-        щщщ0449щщщ = щщ0449щщщщ;
+        viewBuildState = VIEW_NOT_BUILT;
     }
 
     // ---- What the flex animations (app.bridge.FlexAnimator) ask of a widget.

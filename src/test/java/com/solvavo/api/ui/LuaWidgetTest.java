@@ -29,10 +29,10 @@ public class LuaWidgetTest {
 
         @Override
         public View getWidget() {
-            if (щщщ0449щщщ == щщ0449щщщщ) {
+            if (viewBuildState == VIEW_NOT_BUILT) {
                 view = new View(KonyMain.getActContext());
                 Ѩ046804680468Ѩ0468ѨѨ(Е04150415Е0415ЕЕ, getTable(Е04150415Е0415ЕЕ));
-                щщщ0449щщщ = щ04490449щщщщ;
+                viewBuildState = VIEW_BUILT;
             }
             return view;
         }
