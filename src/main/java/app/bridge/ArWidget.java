@@ -49,11 +49,11 @@ public class ArWidget extends LuaWidget {
   }
 
   private void applyProperties(final LuaTable eventToFnTable, LuaTable props, LuaTable layoutProps){
-      super.setTable(ЕЕЕЕ0415ЕЕ, eventToFnTable.getTable(ЕЕЕЕ0415ЕЕ)); // widgetId
+      super.setTable(ID_KEY, eventToFnTable.getTable(ID_KEY)); // widgetId
       super.Ѣ04620462Ѣ04620462ѢѢ(eventToFnTable, props, layoutProps);
-      Object visible = eventToFnTable.getTable(Е04150415Е0415ЕЕ);
+      Object visible = eventToFnTable.getTable(VISIBLE_KEY);
       if (visible != LuaNil.nil) {
-          super.setTable(Е04150415Е0415ЕЕ, visible);
+          super.setTable(VISIBLE_KEY, visible);
       }
       Object sceneConfig = eventToFnTable.getTable(SCENE_CONFIG_KEY);
       if (sceneConfig != LuaNil.nil) {
@@ -73,11 +73,11 @@ public class ArWidget extends LuaWidget {
 	  private void buildArView() {
 		  konyAr = new com.solvavo.api.ui.ar.KonyAr(KonyMain.getActContext());
 		  konyAr.setGestureControllerList(modelEntries);
-			Object id = super.getTable(ЕЕЕЕ0415ЕЕ);
+			Object id = super.getTable(ID_KEY);
 			if (id != LuaNil.nil) {
 				konyAr.setArWidgetId((String)id);
 			}
-			Object visible = super.getTable(Е04150415Е0415ЕЕ);
+			Object visible = super.getTable(VISIBLE_KEY);
 			if (visible != LuaNil.nil) {
 				if((Boolean)visible){
 					konyAr.setVisibility(View.VISIBLE);
@@ -171,7 +171,7 @@ return widgetView;
 	
 	@Override
 	public String getID() {
-		return super.getTable(ЕЕЕЕ0415ЕЕ).toString();
+		return super.getTable(ID_KEY).toString();
 	}
 
 	@Override
@@ -185,7 +185,7 @@ return widgetView;
   
 	@Override
 	public void setVisibility(boolean flag) {
-	  super.setTable(Е04150415Е0415ЕЕ, new Boolean(flag));
+	  super.setTable(VISIBLE_KEY, new Boolean(flag));
 	  if (viewBuildState == VIEW_BUILT) {
 		konyAr.setVisibility(flag == true? View.VISIBLE: View.GONE);
 	  }
@@ -202,7 +202,7 @@ return widgetView;
 
 	@Override
 	public String toString() {
-		return "LuaCanvas: " + getTable(ЕЕЕЕ0415ЕЕ);
+		return "LuaCanvas: " + getTable(ID_KEY);
 	}
 
 	@Override
@@ -230,7 +230,7 @@ return widgetView;
 
 		String property = ((String) key).intern();
 
-		if (property == Е04150415Е0415ЕЕ) { // VISIBLE
+		if (property == VISIBLE_KEY) { // VISIBLE
 			Object val = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(value, 0);
 			if (val != null) {
 				boolean visible = ((Boolean) val).booleanValue();
@@ -262,7 +262,7 @@ return widgetView;
 		ArWidget newObj = new ArWidget(this);
 		newObj.ѹѹ0479ѹ04790479ѹ0479(this);
 		newObj.Ѣ046204620462Ѣ0462Ѣ0462();
-		Object visible = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(super.getTable(Е04150415Е0415ЕЕ), 0);
+		Object visible = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(super.getTable(VISIBLE_KEY), 0);
 		if (visible != null) {
 			newObj.setVisibility((boolean)visible);
 		}

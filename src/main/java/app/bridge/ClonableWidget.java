@@ -14,7 +14,7 @@ public class ClonableWidget extends TemplateWidget {
     public static final String NAMESPACE_KEY = "namespace";
     public static final String CLASS_NAME_KEY = "classname";
     public static final String INSTANCE_ID_KEY = "instanceId";
-    public static final String VISIBILITY_KEY = LuaWidget.Е04150415Е0415ЕЕ;
+    public static final String VISIBILITY_KEY = LuaWidget.VISIBLE_KEY;
 
     // The same widget as TemplateWidget.innerWidget, as the component's controller built it.
     public final WidgetInstance innerWidget;

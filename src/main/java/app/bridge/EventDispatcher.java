@@ -63,7 +63,7 @@ public abstract class EventDispatcher {
 		}
 		String str = null;
 		if (widget != null) {
-			str = (String) widget.getTable(LuaWidget.ЕЕЕЕ0415ЕЕ);
+			str = (String) widget.getTable(LuaWidget.ID_KEY);
 		}
 		for (EventDispatcher dispatcher : listeners) {
 			dispatcher.onWidgetEvent(str,widgetEvent,widgetEventName,null);
@@ -77,7 +77,7 @@ public abstract class EventDispatcher {
 		}
 		String str = null;
 		if (widget != null) {
-			str = (String) widget.getTable(LuaWidget.ЕЕЕЕ0415ЕЕ);
+			str = (String) widget.getTable(LuaWidget.ID_KEY);
 		}
 		for (EventDispatcher dispatcher : listeners) {
 			dispatcher.onWidgetEvent(str, widgetEvent, widgetEventName, data);

@@ -60,7 +60,7 @@ public class WidgetDefaults {
             labelDefaults = new Hashtable<String, Object>();
             labelDefaults.put(LuaWidget.Е0415Е0415Е0415Е, "Label");
             labelDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slLabel");
-            labelDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            labelDefaults.put(LuaWidget.VISIBLE_KEY, true);
             labelDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             labelDefaults.put(LuaWidget.Е04150415ЕЕ0415Е, 4.0d);
             labelDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
@@ -82,7 +82,7 @@ public class WidgetDefaults {
             buttonDefaults.put(LuaWidget.Е0415Е0415Е0415Е, "Testthis");
             buttonDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slButtonGlossBlue");
             buttonDefaults.put(LuaWidget.ЕЕ0415Е0415ЕЕ, "slButtonGlossRed");
-            buttonDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            buttonDefaults.put(LuaWidget.VISIBLE_KEY, true);
             buttonDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             buttonDefaults.put(LuaWidget.Е04150415ЕЕ0415Е, 5.0d);
             buttonDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
@@ -100,7 +100,7 @@ public class WidgetDefaults {
     public static Hashtable getImageDefaults() {
         if (imageDefaults == null) {
             imageDefaults = new Hashtable<String, Object>();
-            imageDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            imageDefaults.put(LuaWidget.VISIBLE_KEY, true);
             imageDefaults.put(ImageWidget.KEY_DRAG_IMAGE, "imagedrag.png");
             imageDefaults.put(LuaWidget.ЕЕЕЕ04150415Е, createInsets(0, 0, 0, 0));
             imageDefaults.put(LuaWidget.Е04150415Е04150415Е, false);
@@ -118,7 +118,7 @@ public class WidgetDefaults {
             richTextDefaults = new Hashtable<String, Object>();
             richTextDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slRichText");
             richTextDefaults.put(LuaWidget.Е0415Е0415Е0415Е, "RichText");
-            richTextDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            richTextDefaults.put(LuaWidget.VISIBLE_KEY, true);
             richTextDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             richTextDefaults.put(LuaWidget.Е04150415ЕЕ0415Е, 4.0d);
             richTextDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
@@ -136,7 +136,7 @@ public class WidgetDefaults {
         if (textBoxDefaults == null) {
             textBoxDefaults = new Hashtable<String, Object>();
             textBoxDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slTextBox");
-            textBoxDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            textBoxDefaults.put(LuaWidget.VISIBLE_KEY, true);
             textBoxDefaults.put(TextBoxWidget.KEY_TEXT, "to verify the text field");
             textBoxDefaults.put(TextBoxWidget.KEY_INPUT_MODE, "A");
             textBoxDefaults.put(TextBoxWidget.KEY_KEYBOARD_STYLE, 0.0d);
@@ -161,7 +161,7 @@ public class WidgetDefaults {
         if (textAreaDefaults == null) {
             textAreaDefaults = new Hashtable<String, Object>();
             textAreaDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slTextArea");
-            textAreaDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            textAreaDefaults.put(LuaWidget.VISIBLE_KEY, true);
             textAreaDefaults.put(TextAreaWidget.KEY_TEXT, "Textarea text ");
             textAreaDefaults.put(TextAreaWidget.KEY_INPUT_MODE, "A");
             textAreaDefaults.put(TextAreaWidget.KEY_KEYBOARD_STYLE, 0.0d);
@@ -190,7 +190,7 @@ public class WidgetDefaults {
             sliderDefaults.put(SliderWidget.KEY_LEFT_SKIN, "slSliderLeftBlue");
             sliderDefaults.put(SliderWidget.KEY_RIGHT_SKIN, "slSliderRightBlue");
             sliderDefaults.put(SliderWidget.KEY_THUMB_IMAGE, "slider_android.png");
-            sliderDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            sliderDefaults.put(LuaWidget.VISIBLE_KEY, true);
             sliderDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             sliderDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
             sliderDefaults.put(LuaWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
@@ -206,7 +206,7 @@ public class WidgetDefaults {
         if (calendarDefaults == null) {
             calendarDefaults = new Hashtable<String, Object>();
             calendarDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slCalendar");
-            calendarDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            calendarDefaults.put(LuaWidget.VISIBLE_KEY, true);
             calendarDefaults.put(CalendarWidget.KEY_DAY, 0.0d);
             calendarDefaults.put(CalendarWidget.KEY_MONTH, 8.0d);
             calendarDefaults.put(CalendarWidget.KEY_YEAR, 2014.0d);
@@ -238,7 +238,7 @@ public class WidgetDefaults {
             dataGridDefaults.put(DataGridWidget.KEY_FOCUSED_ROW_SKIN, "slDataGridFocusedRow");
             dataGridDefaults.put(DataGridWidget.KEY_ALTERNATE_ROW_SKIN, "slDataGridAltRow");
             dataGridDefaults.put(DataGridWidget.KEY_SHOW_HEADER, true);
-            dataGridDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            dataGridDefaults.put(LuaWidget.VISIBLE_KEY, true);
             dataGridDefaults.put(DataGridWidget.KEY_MULTI_SELECT, false);
             dataGridDefaults.put(DataGridWidget.KEY_GRID_LINE_STYLE, 3.0d);
             dataGridDefaults.put(DataGridWidget.KEY_GRID_LINE_WIDTH, 4.0d);
@@ -258,7 +258,7 @@ public class WidgetDefaults {
         if (checkBoxGroupDefaults == null) {
             checkBoxGroupDefaults = new Hashtable<String, Object>();
             checkBoxGroupDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slCheckBoxGroup");
-            checkBoxGroupDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            checkBoxGroupDefaults.put(LuaWidget.VISIBLE_KEY, true);
             checkBoxGroupDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             checkBoxGroupDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
             checkBoxGroupDefaults.put(LuaWidget.ЕЕЕЕ04150415Е, createInsets(0, 0, 0, 0));
@@ -274,7 +274,7 @@ public class WidgetDefaults {
         if (lineDefaults == null) {
             lineDefaults = new Hashtable<String, Object>();
             lineDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slLine");
-            lineDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            lineDefaults.put(LuaWidget.VISIBLE_KEY, true);
             lineDefaults.put(LuaWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
             lineDefaults.put(LuaWidget.ЕЕ0415Е04150415Е, false);
             lineDefaults.put("thickness", 1.0d);
@@ -286,7 +286,7 @@ public class WidgetDefaults {
         if (listBoxDefaults == null) {
             listBoxDefaults = new Hashtable<String, Object>();
             listBoxDefaults.put(ListBoxWidget.Е0415ЕЕ0415ЕЕ, "slListBox");
-            listBoxDefaults.put(ListBoxWidget.Е04150415Е0415ЕЕ, true);
+            listBoxDefaults.put(ListBoxWidget.VISIBLE_KEY, true);
             listBoxDefaults.put(ListBoxWidget.ЕЕ0415ЕЕ0415Е, 5.0d);
             listBoxDefaults.put(ListBoxWidget.Е0415Е04150415ЕЕ, 100.0d);
             listBoxDefaults.put(ListBoxWidget.ЕЕЕЕ04150415Е, createInsets(0, 0, 0, 0));
@@ -305,7 +305,7 @@ public class WidgetDefaults {
         if (radioButtonGroupDefaults == null) {
             radioButtonGroupDefaults = new Hashtable<String, Object>();
             radioButtonGroupDefaults.put(RadioButtonGroupWidget.Е0415ЕЕ0415ЕЕ, "slRadioButtonGroup");
-            radioButtonGroupDefaults.put(RadioButtonGroupWidget.Е04150415Е0415ЕЕ, true);
+            radioButtonGroupDefaults.put(RadioButtonGroupWidget.VISIBLE_KEY, true);
             radioButtonGroupDefaults.put(RadioButtonGroupWidget.ЕЕ0415ЕЕ0415Е, 5.0d);
             radioButtonGroupDefaults.put(RadioButtonGroupWidget.Е0415Е04150415ЕЕ, 100.0d);
             radioButtonGroupDefaults.put(RadioButtonGroupWidget.ЕЕЕЕ04150415Е, createInsets(0, 0, 0, 0));
@@ -323,7 +323,7 @@ public class WidgetDefaults {
         if (pickerViewDefaults == null) {
             pickerViewDefaults = new Hashtable<String, Object>();
             pickerViewDefaults.put(PickerViewWidget.Е0415ЕЕ0415ЕЕ, "slPickerView");
-            pickerViewDefaults.put(PickerViewWidget.Е04150415Е0415ЕЕ, true);
+            pickerViewDefaults.put(PickerViewWidget.VISIBLE_KEY, true);
             pickerViewDefaults.put(PickerViewWidget.Е0415Е04150415ЕЕ, 100.0d);
             pickerViewDefaults.put(PickerViewWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
             pickerViewDefaults.put(PickerViewWidget.ЕЕ0415Е04150415Е, false);
@@ -338,7 +338,7 @@ public class WidgetDefaults {
             pageControlDefaults.put(SegmentWidget.KEY_ROW_SKIN, "seg2Normal");
             pageControlDefaults.put(SegmentWidget.KEY_ROW_FOCUS_SKIN, "seg2Focus");
             pageControlDefaults.put(SegmentWidget.KEY_SECTION_HEADER_SKIN, "sliPhoneSegmentHeader");
-            pageControlDefaults.put(SegmentWidget.Е04150415Е0415ЕЕ, true);
+            pageControlDefaults.put(SegmentWidget.VISIBLE_KEY, true);
             pageControlDefaults.put(SegmentWidget.KEY_SHOW_SEPARATOR, true);
             pageControlDefaults.put(SegmentWidget.KEY_SEPARATOR_THICKNESS, 1.0d);
             pageControlDefaults.put(SegmentWidget.KEY_SEPARATOR_COLOR, "E9E9E900");
@@ -363,7 +363,7 @@ public class WidgetDefaults {
             cameraDefaults = new Hashtable<String, Object>();
             cameraDefaults.put(LuaWidget.Е0415ЕЕ0415ЕЕ, "slCamera");
             cameraDefaults.put(LuaWidget.Е0415Е0415Е0415Е, "Camera");
-            cameraDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            cameraDefaults.put(LuaWidget.VISIBLE_KEY, true);
             cameraDefaults.put(LuaWidget.Е0415ЕЕЕ0415Е, 5.0d);
             cameraDefaults.put(LuaWidget.Е04150415ЕЕ0415Е, 4.0d);
             cameraDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
@@ -388,7 +388,7 @@ public class WidgetDefaults {
             browserDefaults.put(BrowserWidget.KEY_DETECT_TELEPHONE_NUMBERS, false);
             browserDefaults.put(BrowserWidget.KEY_JAVASCRIPT_ENABLED, true);
             browserDefaults.put(BrowserWidget.KEY_ENABLE_CACHE, true);
-            browserDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            browserDefaults.put(LuaWidget.VISIBLE_KEY, true);
             browserDefaults.put(LuaWidget.Е0415Е04150415ЕЕ, 100.0d);
             browserDefaults.put(LuaWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
             browserDefaults.put(LuaWidget.ЕЕ0415Е04150415Е, false);
@@ -401,7 +401,7 @@ public class WidgetDefaults {
             pinDefaults = new Hashtable<String, Object>();
             pinDefaults.put(PinWidget.KEY_PROVIDER, 0.0d);
             pinDefaults.put(PinWidget.KEY_PIN_IMAGE, "pinb.png");
-            pinDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            pinDefaults.put(LuaWidget.VISIBLE_KEY, true);
             pinDefaults.put(PinWidget.KEY_SHOW_CURRENT_LOCATION, false);
             pinDefaults.put(PinWidget.KEY_HEIGHT, 80.0d);
             pinDefaults.put(LuaWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
@@ -419,7 +419,7 @@ public class WidgetDefaults {
             tabDefaults = new Hashtable<String, Object>();
             tabDefaults.put(TabWidget.KEY_ACTIVE_SKIN, "tabCanvas");
             tabDefaults.put(TabWidget.KEY_INACTIVE_SKIN, "tabCanvasInactive");
-            tabDefaults.put(LuaWidget.Е04150415Е0415ЕЕ, true);
+            tabDefaults.put(LuaWidget.VISIBLE_KEY, true);
             tabDefaults.put(TabWidget.KEY_VIEW_TYPE, 2.0d);
             tabDefaults.put(TabWidget.KEY_RETAIN_STATE, false);
             tabDefaults.put(LuaWidget.Е041504150415Е0415Е, createQuad(0, 0, 0, 0));
@@ -463,7 +463,7 @@ public class WidgetDefaults {
         if (fboxDefaults == null) {
             fboxDefaults = new Hashtable<String, Object>();
             fboxDefaults.put(ContainerWidget.Е0415ЕЕ0415ЕЕ, "slFbox");
-            fboxDefaults.put(ContainerWidget.Е04150415Е0415ЕЕ, true);
+            fboxDefaults.put(ContainerWidget.VISIBLE_KEY, true);
             fboxDefaults.put(ContainerWidget.KEY_ORIENTATION, 1.0d);
             fboxDefaults.put(ContainerWidget.KEY_CLIPS_BOUNDS, true);
             fboxDefaults.put(ContainerWidget.Е0415ЕЕЕ0415Е, 1.0d);
@@ -478,7 +478,7 @@ public class WidgetDefaults {
     public static Hashtable getFsboxDefaults() {
         if (fsboxDefaults == null) {
             fsboxDefaults = new Hashtable<String, Object>();
-            fsboxDefaults.put(ContainerWidget.Е04150415Е0415ЕЕ, true);
+            fsboxDefaults.put(ContainerWidget.VISIBLE_KEY, true);
             fsboxDefaults.put(ContainerWidget.Е0415ЕЕ0415ЕЕ, "slFSbox");
             fsboxDefaults.put(ContainerWidget.KEY_ENABLE_SCROLLING, true);
             fsboxDefaults.put(ContainerWidget.KEY_SCROLL_DIRECTION, 1.0d);

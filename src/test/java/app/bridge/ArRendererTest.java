@@ -119,7 +119,7 @@ public class ArRendererTest {
         return widget;
     }
 
-    static final String LuaWidget_ID = com.solvavo.api.ui.LuaWidget.ЕЕЕЕ0415ЕЕ;
+    static final String LuaWidget_ID = com.solvavo.api.ui.LuaWidget.ID_KEY;
 
     static ArSceneView scene(ArWidget widget) {
         return ArWidget.getKonyAr(widget).arFragment.getArSceneView();

@@ -25,7 +25,7 @@ public class AutomationWidgetHelperTest {
 
     static class Widget extends LuaWidget {
         Widget(String id, String type, LuaWidget parent) {
-            setTable(ЕЕЕЕ0415ЕЕ, id);
+            setTable(ID_KEY, id);
             this.type = type;
             parentWidget = parent;
         }
@@ -83,7 +83,7 @@ public class AutomationWidgetHelperTest {
     @Test
     public void widgetPathsLeadUpToTheForm() {
         LuaTable properties = new LuaTable();
-        properties.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "frmHome");
+        properties.setTable(LuaWidget.ID_KEY, "frmHome");
         FormController form = new FormController(properties, KonyForm.FORM_TYPE_PLAIN);
         Widget box = new Widget("box", "FlexContainer", form);
         Widget label = new Widget("label", "Label", box);

@@ -77,7 +77,7 @@ public class WidgetLibraryTest {
     public void aComponentIsMadeForItsControllerAndShownOnTheMainThread() {
         WidgetLibrary cls = (WidgetLibrary) new WidgetLibrary("ns", "Rating", "r1", false).getClasses()[0];
         LuaTable props = new LuaTable();
-        props.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "rating1");
+        props.setTable(LuaWidget.ID_KEY, "rating1");
         assertNull(cls.createInstance(new Object[] {props}, 7));
         props.setTable(Names.of(0x5d60c662, 0x5d60c6e3), "ratingController");
         ClonableWidget widget = (ClonableWidget) cls.createInstance(new Object[] {props}, 7);

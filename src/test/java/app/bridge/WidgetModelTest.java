@@ -74,7 +74,7 @@ public class WidgetModelTest {
                 + " executeInJsContext: function(c, fn, args) { return 'js:' + c.getID() + ':' + fn + ':' + args.size(); },"
                 + " callFunctionOnClonedController: function(c, fn, args) { return 'clone:' + fn; }}};");
         LuaWidget form = new LuaWidget(), button = new LuaWidget();
-        form.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "frm1");
+        form.setTable(LuaWidget.ID_KEY, "frm1");
         form.setTable(MvcControllerUtils.CONTROLLER_NAME_KEY, "frm1Controller");
         button.parentWidget = form;
         assertEquals("frm1>frm2", MvcControllerUtils.navigate(form, "frm2"));
@@ -110,7 +110,7 @@ public class WidgetModelTest {
                 + position + ": 1, " + headerKey + ": header.get()})");
         assertEquals(8000.0, code);
         assertSame(header, KonyMain.appLevelWidgetHeader);
-        assertEquals(true, header.getTable(LuaWidget.Е04150415Е0415ЕЕ));
+        assertEquals(true, header.getTable(LuaWidget.VISIBLE_KEY));
         // Without a position the table holds the footer.
         LuaTable table = new LuaTable();
         table.setTable(footerKey, footer);
@@ -142,12 +142,12 @@ public class WidgetModelTest {
     public void widgetTaskSetsThePropertyOnTheMainThreadAndReturnsToThePool() {
         View view = new View(KonyMain.getActContext());
         Shown widget = new Shown(view);
-        WidgetTask task = WidgetTask.obtain(widget, LuaWidget.Е04150415Е0415ЕЕ, false);
+        WidgetTask task = WidgetTask.obtain(widget, LuaWidget.VISIBLE_KEY, false);
         KonyMain.runOnMainThread(task);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view.getVisibility());
         assertNull(task.widget);
-        assertSame(task, WidgetTask.obtain(widget, LuaWidget.Е04150415Е0415ЕЕ, true));
+        assertSame(task, WidgetTask.obtain(widget, LuaWidget.VISIBLE_KEY, true));
     }
 
     // A list resting at its top or at its bottom; it records the state changes and events the handler raises.

@@ -125,7 +125,7 @@ public class KonyMain extends AppCompatActivity {
         // The first screen is a form: its content a flex scroll container (the app's JS shows its own forms later).
         // It has an id, as every form: themes find the shown form by it.
         com.solvavo.vm.LuaTable firstForm = new com.solvavo.vm.LuaTable();
-        firstForm.setTable(com.solvavo.api.ui.LuaWidget.ЕЕЕЕ0415ЕЕ, "frmKonyMain");
+        firstForm.setTable(com.solvavo.api.ui.LuaWidget.ID_KEY, "frmKonyMain");
         new app.bridge.FormController(firstForm, com.solvavo.api.ui.KonyForm.FORM_TYPE_PLAIN).show();
         EventDispatcher.fireWidgetEvent(null, EventDispatcher.appLoadEvent, null);
     }

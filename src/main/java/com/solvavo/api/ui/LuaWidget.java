@@ -21,8 +21,8 @@ import java.util.Map;
  */
 public class LuaWidget extends KonyJSObject {
     // The keys of the widget's id and of its visibility in its table.
-    public static final String ЕЕЕЕ0415ЕЕ = "id";
-    public static final String Е04150415Е0415ЕЕ = "visible";
+    public static final String ID_KEY = "id";
+    public static final String VISIBLE_KEY = "visible";
     // The state of the widget's view: not built yet, or built.
     public static final int VIEW_NOT_BUILT = 0;
     public static final int VIEW_BUILT = 1;
@@ -109,7 +109,7 @@ public class LuaWidget extends KonyJSObject {
     }
 
     public String getID() {
-        Object id = getTable(ЕЕЕЕ0415ЕЕ);
+        Object id = getTable(ID_KEY);
         return id == LuaNil.nil ? null : id.toString();
     }
 
@@ -174,8 +174,8 @@ public class LuaWidget extends KonyJSObject {
     }
 
     public void setVisibility(boolean visible) {
-        setTable(Е04150415Е0415ЕЕ, visible);
-        Ѣ04620462ѢѢ0462Ѣ0462(Е04150415Е0415ЕЕ, visible);
+        setTable(VISIBLE_KEY, visible);
+        Ѣ04620462ѢѢ0462Ѣ0462(VISIBLE_KEY, visible);
     }
 
     public void setVisible(boolean visible) {
@@ -219,7 +219,7 @@ public class LuaWidget extends KonyJSObject {
 
     /** With KonyMain.enableViewID: the view takes the id of res/values/ids.xml named by the widget's id. */
     public void њ045A045Aњњњњњ(View widgetView) {
-        Object id = getTable(ЕЕЕЕ0415ЕЕ);
+        Object id = getTable(ID_KEY);
         int resId = id instanceof String ? com.solvavo.android.KonyMain.getKonyResourceID((String) id) : 0;
         if (resId > 0) {
             widgetView.setId(resId);
@@ -313,7 +313,7 @@ public class LuaWidget extends KonyJSObject {
 
     /** Applies a property to the built view: the base applies the visibility, subclasses their own properties. */
     public void Ѩ046804680468Ѩ0468ѨѨ(Object key, Object value) {
-        if (Е04150415Е0415ЕЕ.equals(key) && view != null) {
+        if (VISIBLE_KEY.equals(key) && view != null) {
             Object visible = CommonUtil.toBoolean(value);
             if (visible != null) {
                 view.setVisibility((Boolean) visible ? View.VISIBLE : View.GONE);

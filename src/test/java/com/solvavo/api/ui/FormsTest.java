@@ -78,7 +78,7 @@ public class FormsTest {
 
     private static FormController form(String id) {
         LuaTable properties = new LuaTable();
-        properties.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, id);
+        properties.setTable(LuaWidget.ID_KEY, id);
         return new FormController(properties, KonyForm.FORM_TYPE_PLAIN);
     }
 

@@ -31,7 +31,7 @@ public class LuaWidgetTest {
         public View getWidget() {
             if (viewBuildState == VIEW_NOT_BUILT) {
                 view = new View(KonyMain.getActContext());
-                Ѩ046804680468Ѩ0468ѨѨ(Е04150415Е0415ЕЕ, getTable(Е04150415Е0415ЕЕ));
+                Ѩ046804680468Ѩ0468ѨѨ(VISIBLE_KEY, getTable(VISIBLE_KEY));
                 viewBuildState = VIEW_BUILT;
             }
             return view;
@@ -42,8 +42,8 @@ public class LuaWidgetTest {
     public void buildsItsViewFromItsPropertiesAndAppliesLaterOnesOnTheMainThread() throws Exception {
         Robolectric.buildActivity(KonyMain.class).setup();
         LuaTable properties = new LuaTable();
-        properties.setTable(LuaWidget.ЕЕЕЕ0415ЕЕ, "flex1");
-        properties.setTable(LuaWidget.Е04150415Е0415ЕЕ, false);
+        properties.setTable(LuaWidget.ID_KEY, "flex1");
+        properties.setTable(LuaWidget.VISIBLE_KEY, false);
         Hashtable platform = new Hashtable();
         platform.put("skin", "slFbox");
         final ViewWidget widget = new ViewWidget(properties, platform);
@@ -61,7 +61,7 @@ public class LuaWidgetTest {
         assertEquals(View.VISIBLE, view.getVisibility());
 
         LuaWidget clone = widget.createClone();
-        assertEquals(true, clone.getProperty(LuaWidget.Е04150415Е0415ЕЕ));
+        assertEquals(true, clone.getProperty(LuaWidget.VISIBLE_KEY));
         assertNull(clone.getWidget());
         widget.cleanup();
         assertNotSame(view, widget.getWidget());
