@@ -99,7 +99,7 @@ public class AppLoader {
                                 (char) (Mix64Random.nextInt() ^ 0x1311a3fc),
                                 (char) (Mix64Random.nextInt() ^ 0x1311a330),
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d94)));
-                        Boolean b = (Boolean) CommonUtil.ѡѡѡѡѡ0461ѡѡ(debugVal);
+                        Boolean b = (Boolean) CommonUtil.toBoolean(debugVal);
                         debugFlag = b != null ? b.booleanValue() : false;
 
                         Object portVal = params.getTable(StringCipher.decode("",
@@ -446,8 +446,8 @@ public class AppLoader {
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71dce),
                                     (char) (RandomGenerator.nextInt() ^ 0x4ef71d95)) + e.toString());
         } finally {
-            CommonUtil.ѡ04610461046104610461ѡѡ(in);
-            CommonUtil.ѡ04610461046104610461ѡѡ(out);
+            CommonUtil.closeQuietly(in);
+            CommonUtil.closeQuietly(out);
         }
     }
 
@@ -527,7 +527,7 @@ public class AppLoader {
                                 (char) (Mix64Random.nextInt() ^ 0x1311a32d),
                                 (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))));
                         localeUtil.load(fin, lang);
-                        CommonUtil.ѡ04610461046104610461ѡѡ(fin);
+                        CommonUtil.closeQuietly(fin);
                     }
                 }
             } else {
@@ -555,7 +555,7 @@ public class AppLoader {
                                 (char) (RandomGenerator.nextInt() ^ 0x4ef71d28),
                                 (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9))));
                         localeUtil2.load(ain, lang);
-                        CommonUtil.ѡ04610461046104610461ѡѡ(ain);
+                        CommonUtil.closeQuietly(ain);
                     }
                 }
             }
@@ -666,7 +666,7 @@ public class AppLoader {
                                     (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd979d),
                                     (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + e.getMessage());
         } finally {
-            CommonUtil.ѡ04610461046104610461ѡѡ(fin);
+            CommonUtil.closeQuietly(fin);
         }
         return result;
     }
@@ -727,7 +727,7 @@ public class AppLoader {
                                     (char) (Mix64Random.nextInt() ^ 0x1311a354)) + e.getMessage());
             return null;
         } finally {
-            CommonUtil.ѡ04610461046104610461ѡѡ(fin);
+            CommonUtil.closeQuietly(fin);
         }
     }
 
@@ -882,8 +882,8 @@ public class AppLoader {
                             Log.getStackTraceString(e));
             return true;
         } finally {
-            CommonUtil.ѡ04610461046104610461ѡѡ(zin);
-            CommonUtil.ѡ04610461046104610461ѡѡ(bos);
+            CommonUtil.closeQuietly(zin);
+            CommonUtil.closeQuietly(bos);
         }
     }
 

@@ -131,7 +131,7 @@ public class AutomationLib extends JSLibrary {
 					}
 					if (batchMode && args.length > 4 && args[4] != LuaNil.nil) {
 						if (isReportingEnabled()) {
-							writeStateFile((String) CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(args[4], 2));
+							writeStateFile((String) CommonUtil.convertToType(args[4], 2));
 						}
 					}
 					if (KonyApplication.jasmineCodeCoverage) {

@@ -369,7 +369,7 @@ public class CrashReporter implements Thread.UncaughtExceptionHandler {
             (double)(
                   (cpu2 - cpu1))));
     } catch (Exception e) {
-      CommonUtil.ѡ04610461046104610461ѡѡ(reader);
+      CommonUtil.closeQuietly(reader);
       KonyApplication.getKonyLoggerInstance().logToFramework(
           2,
           StringDecoder2.decodeTriple("", (char) (0x5d60c677 ^ Xoroshiro128PlusRandom.nextInt()),

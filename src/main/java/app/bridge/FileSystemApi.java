@@ -201,7 +201,7 @@ public class FileSystemApi {
 					in = new FileInputStream(resourceFile);
 				if( in == null){
 					useNativeRaw = true;
-					CommonUtil.ѡ04610461046104610461ѡѡ(in);
+					CommonUtil.closeQuietly(in);
 				} else {
 					useNativeRaw = false;
 				}
@@ -219,7 +219,7 @@ public class FileSystemApi {
 				in = context.getResources().openRawResource(resId);
 			}
 		} catch (IOException e) {
-			CommonUtil.ѡ04610461046104610461ѡѡ(in);
+			CommonUtil.closeQuietly(in);
 			throw new LuaError(
 					"unknown error accesing source file :" + e.getMessage(),
 					106);
@@ -237,8 +237,8 @@ public class FileSystemApi {
 			throw new LuaError("unknown error accessing destination file"
 					+ e.getMessage(), 106);
 		} finally {
-			CommonUtil.ѡ04610461046104610461ѡѡ(fos);
-			CommonUtil.ѡ04610461046104610461ѡѡ(in);
+			CommonUtil.closeQuietly(fos);
+			CommonUtil.closeQuietly(in);
 		}
 	}
 
@@ -299,7 +299,7 @@ public class FileSystemApi {
 		File externalFilesDirectory = null;
 
 		if (params.length > 0) {
-			Object val = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(params[0], 1);
+			Object val = CommonUtil.convertToType(params[0], 1);
 
 			if (val == null) {
 				// do nothing
@@ -342,7 +342,7 @@ public class FileSystemApi {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			File[] externalFilesDirectories;
 			if (params.length > 0) {
-				Object val = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(params[0], 1);
+				Object val = CommonUtil.convertToType(params[0], 1);
 
 				if (val == null) {
 					// do nothing

@@ -269,7 +269,7 @@ public class KonyImage extends KonyJSObject {
                     tempMimeType = null;
                      KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "Unable to decode bitmap bounds: " + ioe);
                 } finally {
-                    CommonUtil.ѡ04610461046104610461ѡѡ(input);
+                    CommonUtil.closeQuietly(input);
                 }
             }
         }
@@ -355,7 +355,7 @@ public class KonyImage extends KonyJSObject {
                  KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "Failed to crop Image: " + ioe);
                 throw new LuaError(1000, "Error", "Failed to crop iamge");
             } finally {
-                CommonUtil.ѡ04610461046104610461ѡѡ(input);
+                CommonUtil.closeQuietly(input);
             }
         }
 
@@ -453,7 +453,7 @@ public class KonyImage extends KonyJSObject {
     public void rotate2(Object[] param) {
         if (param.length > 1) {
             float angle = 0;
-            Object argAngle = (param[1] == null || param[1] == LuaNil.nil) ? null : CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(param[1], 1);
+            Object argAngle = (param[1] == null || param[1] == LuaNil.nil) ? null : CommonUtil.convertToType(param[1], 1);
 
             if (argAngle != null) {
                 angle = ((Double)argAngle).floatValue();
@@ -578,14 +578,14 @@ public class KonyImage extends KonyJSObject {
                     throw new LuaError(100, "Error", "Invalid imageName  passed to writeToMediaGallery()" );
             }
            if (( arg =  paramTable.getTable("overwrite")) != LuaNil.nil){
-                arg = CommonUtil.ѡѡѡѡѡ0461ѡѡ(arg);
+                arg = CommonUtil.toBoolean(arg);
                 if ( arg !=  null)
                     overwrite = (Boolean) arg;
                 else
                     throw new LuaError(100, "Error", "Invalid overwrite type passed to writeToMediaGallery()" );
             }
            if (( arg = paramTable.getTable("extensionType")) != LuaNil.nil){
-                arg = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(arg, 1);
+                arg = CommonUtil.convertToType(arg, 1);
 
                 if ( (Double)arg != null) {
                     switch (((Double) arg).intValue()) {
@@ -604,7 +604,7 @@ public class KonyImage extends KonyJSObject {
             }
             if(overwrite) {
                 if ((arg = paramTable.getTable("handleRecoverableException")) != LuaNil.nil) {
-                    arg = CommonUtil.ѡѡѡѡѡ0461ѡѡ(arg);
+                    arg = CommonUtil.toBoolean(arg);
                     if (arg != null) {
                         handleRecoverableException = (Boolean) arg;
                     } else {

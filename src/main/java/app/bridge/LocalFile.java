@@ -131,8 +131,8 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "" + e);
                 return null;
             } finally {
-                CommonUtil.ѡ04610461046104610461ѡѡ(inputChannel);
-                CommonUtil.ѡ04610461046104610461ѡѡ(outputChannel);
+                CommonUtil.closeQuietly(inputChannel);
+                CommonUtil.closeQuietly(outputChannel);
             }
         } else {
             // Create directory and copy files recursively
@@ -376,7 +376,7 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "" + e);
             return false;
         } finally {
-            CommonUtil.ѡ04610461046104610461ѡѡ(out);
+            CommonUtil.closeQuietly(out);
         }
         return true;
     }
@@ -395,8 +395,8 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "" + e);
                 return false;
             } finally {
-                CommonUtil.ѡ04610461046104610461ѡѡ(inputChannel);
-                CommonUtil.ѡ04610461046104610461ѡѡ(outputChannel);
+                CommonUtil.closeQuietly(inputChannel);
+                CommonUtil.closeQuietly(outputChannel);
             }
         } else {
             BufferedInputStream bis = null;
@@ -414,8 +414,8 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "" + e);
                 return false;
             } finally {
-                CommonUtil.ѡ04610461046104610461ѡѡ(bis);
-                CommonUtil.ѡ04610461046104610461ѡѡ(bos);
+                CommonUtil.closeQuietly(bis);
+                CommonUtil.closeQuietly(bos);
             }
         }
         return true;

@@ -61,7 +61,7 @@ public class MultipartUploadRequest {
     public void closeStreams() {
         if (openStreams != null && openStreams.size() > 0) {
             for (InputStream is : openStreams) {
-                CommonUtil.ѡ04610461046104610461ѡѡ(is);
+                CommonUtil.closeQuietly(is);
             }
         }
     }

@@ -349,7 +349,7 @@ public class SkinStyle {
                 int index = 0;
                 while (index < length) {
                     try {
-                        Object item = CommonUtil.ѡ0461ѡѡ0461ѡѡѡ(array.get(index), 1);
+                        Object item = CommonUtil.convertToType(array.get(index), 1);
                         if (item == null) {
                             valid = false;
                             break;
@@ -688,10 +688,10 @@ public class SkinStyle {
                         if (is != null) {
                             data = readAllBytes(is);
                         }
-                        CommonUtil.ѡ04610461046104610461ѡѡ(is);
+                        CommonUtil.closeQuietly(is);
                         break;
                     default:
-                        CommonUtil.ѡ04610461046104610461ѡѡ(http.openStream());
+                        CommonUtil.closeQuietly(http.openStream());
                         break;
                 }
                 if (data != null) {
@@ -709,7 +709,7 @@ public class SkinStyle {
                         synchronized (downloadLocks) {
                             downloadLocks.remove(url);
                         }
-                        CommonUtil.ѡ04610461046104610461ѡѡ(bis);
+                        CommonUtil.closeQuietly(bis);
                         return data;
                     }
 
@@ -726,8 +726,8 @@ public class SkinStyle {
                         // Ask the VM to reclaim memory after a failed decode.
                         System.gc();
                     }
-                    CommonUtil.ѡ04610461046104610461ѡѡ(bufferin);
-                    CommonUtil.ѡ04610461046104610461ѡѡ(bis);
+                    CommonUtil.closeQuietly(bufferin);
+                    CommonUtil.closeQuietly(bis);
                 }
 
                 http.release();

@@ -715,19 +715,19 @@ public class WidgetDataExtractor {
         private void writeRect(Rect rect, XmlSerializer serializer) {
             try {
                 serializer.startTag(null, "Left");
-                serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(rect.left)));
+                serializer.text(String.valueOf(CommonUtil.pixelsToDp(rect.left)));
                 serializer.endTag(null, "Left");
 
                 serializer.startTag(null, "Top");
-                serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(rect.top)));
+                serializer.text(String.valueOf(CommonUtil.pixelsToDp(rect.top)));
                 serializer.endTag(null, "Top");
 
                 serializer.startTag(null, "Right");
-                serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(rect.right)));
+                serializer.text(String.valueOf(CommonUtil.pixelsToDp(rect.right)));
                 serializer.endTag(null, "Right");
 
                 serializer.startTag(null, "Bottom");
-                serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(rect.bottom)));
+                serializer.text(String.valueOf(CommonUtil.pixelsToDp(rect.bottom)));
                 serializer.endTag(null, "Bottom");
             } catch (IOException e) {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2,
@@ -741,18 +741,18 @@ public class WidgetDataExtractor {
                 serializer.startTag(null, "WidgetData");
                 serializer.attribute(null, "Type", widgetRecord.type);
                 serializer.attribute(null, "ID", widgetRecord.id);
-                serializer.attribute(null, "Top", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.top)));
-                serializer.attribute(null, "Left", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.left)));
-                serializer.attribute(null, "Height", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.height)));
-                serializer.attribute(null, "Width", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.width)));
+                serializer.attribute(null, "Top", String.valueOf(CommonUtil.pixelsToDp(widgetRecord.top)));
+                serializer.attribute(null, "Left", String.valueOf(CommonUtil.pixelsToDp(widgetRecord.left)));
+                serializer.attribute(null, "Height", String.valueOf(CommonUtil.pixelsToDp(widgetRecord.height)));
+                serializer.attribute(null, "Width", String.valueOf(CommonUtil.pixelsToDp(widgetRecord.width)));
                 writeContentSize(serializer, widgetRecord.widget);
                 writeLineCount(serializer, widgetRecord.widget);
 
                 int[] location = new int[2];
                 widgetRecord.widget.getWidget().getLocationOnScreen(location);
 
-                serializer.attribute(null, "LeftFromScreen", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(new Double(location[0]).intValue())));
-                serializer.attribute(null, "TopFromScreen", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(new Double(location[1] - KonyMain.statusbarHeight).intValue())));
+                serializer.attribute(null, "LeftFromScreen", String.valueOf(CommonUtil.pixelsToDp(new Double(location[0]).intValue())));
+                serializer.attribute(null, "TopFromScreen", String.valueOf(CommonUtil.pixelsToDp(new Double(location[1] - KonyMain.statusbarHeight).intValue())));
 
                 if (widgetRecord.margin == null) {
                     widgetRecord.margin = new Rect(0, 0, 0, 0);
@@ -811,7 +811,7 @@ public class WidgetDataExtractor {
                 if (widgetRecord.varyingTops.size() > 0) {
                     for (int i = 0; i < widgetRecord.varyingTops.size(); i++) {
                         serializer.startTag(null, "double");
-                        serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.varyingTops.get(i).intValue())));
+                        serializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetRecord.varyingTops.get(i).intValue())));
                         serializer.endTag(null, "double");
                     }
                 }
@@ -821,7 +821,7 @@ public class WidgetDataExtractor {
                 if (widgetRecord.varyingLefts.size() > 0) {
                     for (int i = 0; i < widgetRecord.varyingLefts.size(); i++) {
                         serializer.startTag(null, "double");
-                        serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.varyingLefts.get(i).intValue())));
+                        serializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetRecord.varyingLefts.get(i).intValue())));
                         serializer.endTag(null, "double");
                     }
                 }
@@ -831,7 +831,7 @@ public class WidgetDataExtractor {
                 if (widgetRecord.varyingHeights.size() > 0) {
                     for (int i = 0; i < widgetRecord.varyingHeights.size(); i++) {
                         serializer.startTag(null, "double");
-                        serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.varyingHeights.get(i).intValue())));
+                        serializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetRecord.varyingHeights.get(i).intValue())));
                         serializer.endTag(null, "double");
                     }
                 }
@@ -841,7 +841,7 @@ public class WidgetDataExtractor {
                 if (widgetRecord.varyingWidths.size() > 0) {
                     for (int i = 0; i < widgetRecord.varyingWidths.size(); i++) {
                         serializer.startTag(null, "double");
-                        serializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetRecord.varyingWidths.get(i).intValue())));
+                        serializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetRecord.varyingWidths.get(i).intValue())));
                         serializer.endTag(null, "double");
                     }
                 }
@@ -997,10 +997,10 @@ public class WidgetDataExtractor {
                     xmlSerializer.text(widgetsInfo.appName);
                     xmlSerializer.endTag(null, "AppName");
                     xmlSerializer.startTag(null, "ScreenHeight");
-                    xmlSerializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetsInfo.screenHeight)));
+                    xmlSerializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetsInfo.screenHeight)));
                     xmlSerializer.endTag(null, "ScreenHeight");
                     xmlSerializer.startTag(null, "ScreenWidth");
-                    xmlSerializer.text(String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widgetsInfo.screenWidth)));
+                    xmlSerializer.text(String.valueOf(CommonUtil.pixelsToDp(widgetsInfo.screenWidth)));
                     xmlSerializer.endTag(null, "ScreenWidth");
                     xmlSerializer.startTag(null, "AllWidgets");
                 }
@@ -1038,14 +1038,14 @@ public class WidgetDataExtractor {
 
 
                 if(widget.getWidget() instanceof KonyForm || widget.getWidget() instanceof KonyFlexLayout){
-                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widget.getWidget().getMeasuredHeight())));
-                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widget.getWidget().getMeasuredWidth())));
+                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.pixelsToDp(widget.getWidget().getMeasuredHeight())));
+                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.pixelsToDp(widget.getWidget().getMeasuredWidth())));
                 }else if(widget.getWidget() instanceof Kony2DScrollView){
-                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(((Kony2DScrollView)widget.getWidget()).getChildAt(0).getMeasuredHeight())));
-                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(((Kony2DScrollView)widget.getWidget()).getChildAt(0).getMeasuredWidth())));
+                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.pixelsToDp(((Kony2DScrollView)widget.getWidget()).getChildAt(0).getMeasuredHeight())));
+                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.pixelsToDp(((Kony2DScrollView)widget.getWidget()).getChildAt(0).getMeasuredWidth())));
                 } else if(widget instanceof ButtonDefaults || widget instanceof LabelDefaults || widget instanceof TextFieldDefaults){
-                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widget.щщщ0449щщ0449)));
-                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.ѡ0461ѡѡ04610461ѡѡ(widget.щ0449щ0449щщ0449)));
+                    serializer.attribute(null, "ContentHeight", String.valueOf(CommonUtil.pixelsToDp(widget.щщщ0449щщ0449)));
+                    serializer.attribute(null, "ContentWidth", String.valueOf(CommonUtil.pixelsToDp(widget.щ0449щ0449щщ0449)));
                 }
             } catch (IOException e) {
                 KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2,

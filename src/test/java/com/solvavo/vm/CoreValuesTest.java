@@ -134,7 +134,7 @@ public class CoreValuesTest {
     public void commonUtilConvertsValues() {
         assertEquals(2.5, CommonUtil.convertToType(" 2.5 ", 1));
         assertNull(CommonUtil.convertToType("x", 1));
-        assertEquals(Boolean.TRUE, CommonUtil.ѡ0461ѡѡ0461ѡѡѡ("TRUE", 0));
+        assertEquals(Boolean.TRUE, CommonUtil.convertToType("TRUE", 0));
         assertNull(CommonUtil.toBoolean(1.0));
         assertEquals("3", CommonUtil.convertToType(3.0, 2));
         assertEquals("3.5", CommonUtil.convertToType(3.5, 2));

@@ -53,25 +53,13 @@ public class CommonUtil {
         }
     }
 
-    public static Object ѡ0461ѡѡ0461ѡѡѡ(Object value, int type) {
-        return convertToType(value, type);
-    }
-
     public static Object convertOrDefault(Object value, int type, Object defaultValue) {
         Object result = convertToType(value, type);
         return result == null ? defaultValue : result;
     }
 
-    public static Object ѡѡ0461ѡ0461ѡѡѡ(Object value, int type, Object defaultValue) {
-        return convertOrDefault(value, type, defaultValue);
-    }
-
     public static Object toBoolean(Object value) {
         return convertToType(value, TYPE_BOOLEAN);
-    }
-
-    public static Object ѡѡѡѡѡ0461ѡѡ(Object value) {
-        return toBoolean(value);
     }
 
     public static void closeQuietly(Closeable closeable) {
@@ -79,10 +67,6 @@ public class CommonUtil {
             if (closeable != null) closeable.close();
         } catch (IOException ignored) {
         }
-    }
-
-    public static void ѡ04610461046104610461ѡѡ(Closeable closeable) {
-        closeQuietly(closeable);
     }
 
     // The unit suffixes a length may end with (flex lengths: dp, %, px).
@@ -108,10 +92,6 @@ public class CommonUtil {
 
     public static double pixelsToDp(int pixels) {
         return pixels / KonyMain.getAppContext().getResources().getDisplayMetrics().density;
-    }
-
-    public static double ѡ0461ѡѡ04610461ѡѡ(int pixels) {
-        return pixelsToDp(pixels);
     }
 
     // Calls the JS function on the VM thread with the table as its argument.
