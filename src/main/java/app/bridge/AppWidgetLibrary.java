@@ -50,7 +50,7 @@ public class AppWidgetLibrary extends JSLibrary {
         }
 
 
-        Double position = (Double) CommonUtil.convertOrDefault(((LuaTable) possibleContainerTable).getTable(StringDecoder2.decode2("", (char) (0x1311a320 ^ RandomGenerator.nextInt()), (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt()))), 1, Double.valueOf(2.0));
+        Double position = (Double) CommonUtil.convertOrDefault(((LuaTable) possibleContainerTable).getTable(StringDecoder2.decode2("", (char) (0x1311a320 ^ RandomGenerator.nextInt()), (char) (0x5d60c6e0 ^ Xoroshiro128PlusRandom.nextInt()))), CommonUtil.TYPE_NUMBER, Double.valueOf(2.0));
         if (position.intValue() == 1) {
             Object header = ((LuaTable) possibleContainerTable).getTable(StringDecoder2.decode("", (char) (0x5d60c683 ^ Xoroshiro128PlusRandom.nextInt()), (char) (0x8ddd9740 ^ XorShift128PlusRandom.nextInt()), (char) (0x8ddd97bb ^ XorShift128PlusRandom.nextInt())));
             if (header instanceof FlexContainerWidget) {

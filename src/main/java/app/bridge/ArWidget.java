@@ -231,7 +231,7 @@ return widgetView;
 		String property = ((String) key).intern();
 
 		if (property == VISIBLE_KEY) { // VISIBLE
-			Object val = CommonUtil.convertToType(value, 0);
+			Object val = CommonUtil.convertToType(value, CommonUtil.TYPE_BOOLEAN);
 			if (val != null) {
 				boolean visible = ((Boolean) val).booleanValue();
 			    konyAr.setVisibility(visible == true ? View.VISIBLE : View.GONE);
@@ -262,7 +262,7 @@ return widgetView;
 		ArWidget newObj = new ArWidget(this);
 		newObj.ѹѹ0479ѹ04790479ѹ0479(this);
 		newObj.Ѣ046204620462Ѣ0462Ѣ0462();
-		Object visible = CommonUtil.convertToType(super.getTable(VISIBLE_KEY), 0);
+		Object visible = CommonUtil.convertToType(super.getTable(VISIBLE_KEY), CommonUtil.TYPE_BOOLEAN);
 		if (visible != null) {
 			newObj.setVisibility((boolean)visible);
 		}
@@ -517,7 +517,7 @@ return widgetView;
 	  int anchorType = -1;
 	  if (sceneConfig != LuaNil.nil) {
 	    if (sceneConfig instanceof LuaTable) {
-	      Object value = CommonUtil.convertOrDefault(((LuaTable) sceneConfig).getTable(ANCHOR_TYPE_KEY), 1, 4.0);
+	      Object value = CommonUtil.convertOrDefault(((LuaTable) sceneConfig).getTable(ANCHOR_TYPE_KEY), CommonUtil.TYPE_NUMBER, 4.0);
 	      anchorType = ((Double)value).intValue();
         }
       }

@@ -131,7 +131,7 @@ public class AutomationLib extends JSLibrary {
 					}
 					if (batchMode && args.length > 4 && args[4] != LuaNil.nil) {
 						if (isReportingEnabled()) {
-							writeStateFile((String) CommonUtil.convertToType(args[4], 2));
+							writeStateFile((String) CommonUtil.convertToType(args[4], CommonUtil.TYPE_STRING));
 						}
 					}
 					if (KonyApplication.jasmineCodeCoverage) {

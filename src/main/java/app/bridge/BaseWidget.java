@@ -10,7 +10,7 @@ public class BaseWidget extends LuaWidget {
     /** The unit of its children's layout values, as GestureFlexWidget reads it: "%", "dp" or "px" under
      *  defaultUnitSize, else the flex layout's default unit (WidgetTransform resolves translations by it). */
     public long getDefaultUnitSize() {
-        Object unit = CommonUtil.convertToType(getTable("defaultUnitSize"), 2);
+        Object unit = CommonUtil.convertToType(getTable("defaultUnitSize"), CommonUtil.TYPE_STRING);
         if (unit instanceof String) {
             String text = ((String) unit).toLowerCase();
             if (text.equals("%")) return 536870912L;

@@ -299,7 +299,7 @@ public class FileSystemApi {
 		File externalFilesDirectory = null;
 
 		if (params.length > 0) {
-			Object val = CommonUtil.convertToType(params[0], 1);
+			Object val = CommonUtil.convertToType(params[0], CommonUtil.TYPE_NUMBER);
 
 			if (val == null) {
 				// do nothing
@@ -342,7 +342,7 @@ public class FileSystemApi {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			File[] externalFilesDirectories;
 			if (params.length > 0) {
-				Object val = CommonUtil.convertToType(params[0], 1);
+				Object val = CommonUtil.convertToType(params[0], CommonUtil.TYPE_NUMBER);
 
 				if (val == null) {
 					// do nothing

@@ -119,19 +119,19 @@ public class FlexAnimator {
 		float x1 = 0, y1 = 0, x2 = 0, y2 = 0;
 		Object obj;
 
-		obj = CommonUtil.convertToType(v.get(0), 1);
+		obj = CommonUtil.convertToType(v.get(0), CommonUtil.TYPE_NUMBER);
 		if (obj != null) {
 			x1 = ((Double) obj).floatValue();
 		}
-		obj = CommonUtil.convertToType(v.get(1), 1);
+		obj = CommonUtil.convertToType(v.get(1), CommonUtil.TYPE_NUMBER);
 		if (obj != null) {
 			y1 = ((Double) obj).floatValue();
 		}
-		obj = CommonUtil.convertToType(v.get(2), 1);
+		obj = CommonUtil.convertToType(v.get(2), CommonUtil.TYPE_NUMBER);
 		if (obj != null) {
 			x2 = ((Double) obj).floatValue();
 		}
-		obj = CommonUtil.convertToType(v.get(3), 1);
+		obj = CommonUtil.convertToType(v.get(3), CommonUtil.TYPE_NUMBER);
 		if (obj != null) {
 			y2 = ((Double) obj).floatValue();
 		}

@@ -178,7 +178,7 @@ public abstract class GestureFlexWidget extends LuaWidget {
 	public long getDefaultUnitSize() {
 		Object defaultUnitSize = (Object)super.getTable(DEFAULT_UNIT_SIZE_KEY);
 		long widgetDefaultUnitSize = KonyFlexLayout.KonyFlexLayout$u3c4u3c4u3adu3adu3adu3c4u3c4.ѹ0479ѹ0479047904790479;
-		defaultUnitSize = CommonUtil.convertToType(defaultUnitSize, 2);
+		defaultUnitSize = CommonUtil.convertToType(defaultUnitSize, CommonUtil.TYPE_STRING);
 		
 		if ((defaultUnitSize != LuaNil.nil) && (defaultUnitSize != null)) {
 			if (((String)defaultUnitSize).equalsIgnoreCase("%")) { 

@@ -118,7 +118,7 @@ public class ImageLibrary extends JSLibrary{
 	    	   instance = new KonyImage((KonyImage) (KonyImage) constructorArg, widgetID);
 	       } else if (constructorArg instanceof LuaWidget) {
 	          if(ctorArgs.length > 1 && ctorArgs[1] != null && ctorArgs[1] != LuaNil.nil) {
-	               Object value = CommonUtil.convertToType(ctorArgs[1], 0);
+	               Object value = CommonUtil.convertToType(ctorArgs[1], CommonUtil.TYPE_BOOLEAN);
 	               if(value != null) {
 	            	   boolean isWidgetInvisible = (Boolean)value;
 		                if(isWidgetInvisible)

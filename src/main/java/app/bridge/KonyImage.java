@@ -453,7 +453,7 @@ public class KonyImage extends KonyJSObject {
     public void rotate2(Object[] param) {
         if (param.length > 1) {
             float angle = 0;
-            Object argAngle = (param[1] == null || param[1] == LuaNil.nil) ? null : CommonUtil.convertToType(param[1], 1);
+            Object argAngle = (param[1] == null || param[1] == LuaNil.nil) ? null : CommonUtil.convertToType(param[1], CommonUtil.TYPE_NUMBER);
 
             if (argAngle != null) {
                 angle = ((Double)argAngle).floatValue();
@@ -585,7 +585,7 @@ public class KonyImage extends KonyJSObject {
                     throw new LuaError(100, "Error", "Invalid overwrite type passed to writeToMediaGallery()" );
             }
            if (( arg = paramTable.getTable("extensionType")) != LuaNil.nil){
-                arg = CommonUtil.convertToType(arg, 1);
+                arg = CommonUtil.convertToType(arg, CommonUtil.TYPE_NUMBER);
 
                 if ( (Double)arg != null) {
                     switch (((Double) arg).intValue()) {

@@ -76,7 +76,7 @@ public class LuaBridgeLibrary3 extends JSLibrary {
             if (o instanceof String) {
                 Object o2 = ((LuaTable)obj).getTable(StringDecoder.decodeWithTwoKeys("", (char)(0x4ef71dae ^ Mix64Random.nextInt()), (char)(0x8ddd97be ^ XorShift128PlusRandom.nextInt())));
                 if (o2 instanceof String) {
-                    int size = ((Double)CommonUtil.convertOrDefault(((LuaTable)obj).getTable(StringDecoder.decodeWithTwoKeys("", (char)(0x5d60c6d7 ^ Xoroshiro128PlusRandom.nextInt()), (char)(0x8ddd97b7 ^ XorShift128PlusRandom.nextInt()))), 1, 1)).intValue();
+                    int size = ((Double)CommonUtil.convertOrDefault(((LuaTable)obj).getTable(StringDecoder.decodeWithTwoKeys("", (char)(0x5d60c6d7 ^ Xoroshiro128PlusRandom.nextInt()), (char)(0x8ddd97b7 ^ XorShift128PlusRandom.nextInt()))), CommonUtil.TYPE_NUMBER, 1)).intValue();
                     return NativeArgHelper.handleStringPair((String)o2, (String)o, size);
                 }
             }

@@ -206,7 +206,7 @@ public class LuaFunctions {
         if (options != null && options.containsKey(StringDecoder2.decodeWithTwoKeys("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fe), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)))) {
             reportErrors = (Boolean) CommonUtil.convertOrDefault(
                     options.get(StringDecoder2.decodeWithTwoKeys("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c614), (char) (RandomGenerator.nextInt() ^ 0x1311a357))),
-                    0,
+                    CommonUtil.TYPE_BOOLEAN,
                     false);
         }
 
@@ -274,10 +274,10 @@ public class LuaFunctions {
         if (code == 1003 && options != null && !options.isEmpty()) {
             int updatedCode = 4;
 
-            Object all = CommonUtil.convertToType(options.get(StringDecoder2.decodeWithThreeKeys("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c654), (char) (Mix64Random.nextInt() ^ 0x4ef71d70), (char) (Mix64Random.nextInt() ^ 0x4ef71d91))), 0);
+            Object all = CommonUtil.convertToType(options.get(StringDecoder2.decodeWithThreeKeys("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c654), (char) (Mix64Random.nextInt() ^ 0x4ef71d70), (char) (Mix64Random.nextInt() ^ 0x4ef71d91))), CommonUtil.TYPE_BOOLEAN);
             boolean listModeAll = all != null && (Boolean) all;
 
-            Object reqRuntime = CommonUtil.convertToType(options.get(StringDecoder2.decodeWithThreeKeys("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d6), (char) (RandomGenerator.nextInt() ^ 0x1311a3e0), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be))), 0);
+            Object reqRuntime = CommonUtil.convertToType(options.get(StringDecoder2.decodeWithThreeKeys("", (char) (RandomGenerator.nextInt() ^ 0x1311a3d6), (char) (RandomGenerator.nextInt() ^ 0x1311a3e0), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be))), CommonUtil.TYPE_BOOLEAN);
             boolean requireRuntime = reqRuntime != null && (Boolean) reqRuntime;
 
             if (listModeAll) {

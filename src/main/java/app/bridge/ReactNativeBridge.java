@@ -70,7 +70,7 @@ public class ReactNativeBridge extends JSLibrary {
 		if (!(params == null || params.length < 2 ||
 			params[0] == LuaNil.nil || params[0] == null)) {
 
-			String key = (String) CommonUtil.convertToType(params[0], 2);
+			String key = (String) CommonUtil.convertToType(params[0], CommonUtil.TYPE_STRING);
 
 			if (!(params[1] == LuaNil.nil || params[1] == null || !(params[1] instanceof LuaTable))) {
 				//Bind the received object with key from JS

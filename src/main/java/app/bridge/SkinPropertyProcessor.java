@@ -155,7 +155,7 @@ public class SkinPropertyProcessor {
 
         Hashtable backgroundHashTable = backgroundLuaTable.map;
 
-        Object backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("backgroundType"), 1);
+        Object backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("backgroundType"), CommonUtil.TYPE_NUMBER);
         if (backgroundTypeObject == null) {
             logger.logToFramework(0, TAG, "backgroundType is not null or invalid ");
             return;
@@ -225,7 +225,7 @@ public class SkinPropertyProcessor {
 
         Hashtable backgroundHashTable = backgroundLuaTable.map;
 
-        Object backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("type"), 2);
+        Object backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("type"), CommonUtil.TYPE_STRING);
         if (backgroundTypeObject == null) {
             LuaTable themeibles = null;
             Object themeible = backgroundHashTable.get("background_color");
@@ -260,7 +260,7 @@ public class SkinPropertyProcessor {
             }
 
 
-            backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("type"), 2);
+            backgroundTypeObject = CommonUtil.convertToType(backgroundHashTable.get("type"), CommonUtil.TYPE_STRING);
             if (backgroundTypeObject == null) {
                 logger.logToFramework(0, TAG, "backgroundType is not null or invalid ");
                 return;
@@ -327,7 +327,7 @@ public class SkinPropertyProcessor {
         }
 
         Hashtable borderHashTable = borderLuaTable.map;
-        Object borderWidth = CommonUtil.convertToType(borderHashTable.get("borderWidth"), 1);
+        Object borderWidth = CommonUtil.convertToType(borderHashTable.get("borderWidth"), CommonUtil.TYPE_NUMBER);
         if (borderWidth != null) {
             int borderWidthInt = ((Double) borderWidth).intValue();
             if (borderWidthInt >= 0) {
@@ -336,7 +336,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object borderStyle = CommonUtil.convertToType(borderHashTable.get("borderStyle"), 1);
+        Object borderStyle = CommonUtil.convertToType(borderHashTable.get("borderStyle"), CommonUtil.TYPE_NUMBER);
         if (borderStyle != null) {
             applyBorderStyle(((Double) borderStyle).intValue(), konySkin);
         }
@@ -347,7 +347,7 @@ public class SkinPropertyProcessor {
             ThemeManager.propertiesChanged = true;
         }
 
-        Object borderType = CommonUtil.convertToType(borderHashTable.get("borderType"), 1);
+        Object borderType = CommonUtil.convertToType(borderHashTable.get("borderType"), CommonUtil.TYPE_NUMBER);
         if (borderType != null) {
             applyBorderColor(borderHashTable, ((Double) borderType).intValue(), konySkin);
         }
@@ -376,7 +376,7 @@ public class SkinPropertyProcessor {
         }
 
         Hashtable borderHashTable = borderLuaTable.map;
-        Object borderWidth = CommonUtil.convertToType(borderHashTable.get("border_width"), 1);
+        Object borderWidth = CommonUtil.convertToType(borderHashTable.get("border_width"), CommonUtil.TYPE_NUMBER);
         if (borderWidth != null) {
             int borderWidthInt = ((Double) borderWidth).intValue();
             if (borderWidthInt >= 0) {
@@ -385,7 +385,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object borderStyle = CommonUtil.convertToType(borderHashTable.get("border_style"), 2);
+        Object borderStyle = CommonUtil.convertToType(borderHashTable.get("border_style"), CommonUtil.TYPE_STRING);
         if (borderStyle != null) {
             applyBorderStyleFromConstant(((String) borderStyle).intern(), konySkin);
         }
@@ -396,7 +396,7 @@ public class SkinPropertyProcessor {
             ThemeManager.propertiesChanged = true;
         }
 
-        Object borderType = CommonUtil.convertToType(borderHashTable.get("border_type"), 1);
+        Object borderType = CommonUtil.convertToType(borderHashTable.get("border_type"), CommonUtil.TYPE_NUMBER);
         if (borderType != null) {
             applyBorderColorFromConstant(borderHashTable, ((Double) borderType).intValue(), konySkin);
         }
@@ -435,7 +435,7 @@ public class SkinPropertyProcessor {
             applyFontFamilyFromValue((String) fontFamily, konySkin);
         }
 
-        Object fontSize = CommonUtil.convertToType(fontHashTable.get("fontSize"), 1);
+        Object fontSize = CommonUtil.convertToType(fontHashTable.get("fontSize"), CommonUtil.TYPE_NUMBER);
         if (fontSize != null) {
             konySkin.setFontSize(((Double) fontSize).floatValue());
             ThemeManager.propertiesChanged = true;
@@ -446,7 +446,7 @@ public class SkinPropertyProcessor {
             applyFontDecoration(fontStyle, konySkin);
         }
 
-        Object fontWeight = CommonUtil.convertToType(fontHashTable.get("fontWeight"), 1);
+        Object fontWeight = CommonUtil.convertToType(fontHashTable.get("fontWeight"), CommonUtil.TYPE_NUMBER);
         if (fontWeight != null) {
             applyFontWeight(((Double) fontWeight).intValue(), konySkin);
         }
@@ -485,7 +485,7 @@ public class SkinPropertyProcessor {
             applyFontFamilyFromValue((String) fontFamily, konySkin);
         }
 
-        Object fontSize = CommonUtil.convertToType(fontHashTable.get("font_size"), 1);
+        Object fontSize = CommonUtil.convertToType(fontHashTable.get("font_size"), CommonUtil.TYPE_NUMBER);
         if (fontSize != null) {
             konySkin.setFontSize(((Double) fontSize).floatValue());
             ThemeManager.propertiesChanged = true;
@@ -543,7 +543,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("textShadowRadius"), 1);
+        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("textShadowRadius"), CommonUtil.TYPE_NUMBER);
         if (shadowRadiusObject != null) {
             shadowRadius = ((Double) shadowRadiusObject).intValue();
         }
@@ -551,11 +551,11 @@ public class SkinPropertyProcessor {
         Object shadowOffsetObject = shadowHashTable.get("textShadowOffset");
         if (shadowOffsetObject instanceof LuaTable) {
             shadowHashTable = ((LuaTable) shadowOffsetObject).map;
-            Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), 1);
+            Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), CommonUtil.TYPE_NUMBER);
             if (xObject != null) {
                 shadowXOffset = ((Double) xObject).intValue();
             }
-            Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), 1);
+            Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), CommonUtil.TYPE_NUMBER);
             if (yObject != null) {
                 shadowYOffset = ((Double) yObject).intValue();
             }
@@ -601,15 +601,15 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("br"), 1);
+        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("br"), CommonUtil.TYPE_NUMBER);
         if (shadowRadiusObject != null) {
             shadowRadius = ((Double) shadowRadiusObject).intValue();
         }
-        Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), 1);
+        Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), CommonUtil.TYPE_NUMBER);
         if (xObject != null) {
             shadowXOffset = ((Double) xObject).intValue();
         }
-        Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), 1);
+        Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), CommonUtil.TYPE_NUMBER);
         if (yObject != null) {
             shadowYOffset = ((Double) yObject).intValue();
         }
@@ -663,7 +663,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("shadowRadius"), 1);
+        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("shadowRadius"), CommonUtil.TYPE_NUMBER);
         if (shadowRadiusObject != null) {
             shadowRadius = ((Double) shadowRadiusObject).intValue();
         } else {
@@ -675,11 +675,11 @@ public class SkinPropertyProcessor {
         Object shadowOffsetObject = shadowHashTable.get("shadowOffset");
         if (shadowOffsetObject instanceof LuaTable) {
             shadowHashTable = ((LuaTable) shadowOffsetObject).map;
-            Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), 1);
+            Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), CommonUtil.TYPE_NUMBER);
             if (xObject != null) {
                 shadowXOffset = ((Double) xObject).intValue();
             }
-            Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), 1);
+            Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), CommonUtil.TYPE_NUMBER);
             if (yObject != null) {
                 shadowYOffset = ((Double) yObject).intValue();
             }
@@ -730,16 +730,16 @@ public class SkinPropertyProcessor {
             }
         }
 
-        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("br"), 1);
+        Object shadowRadiusObject = CommonUtil.convertToType(shadowHashTable.get("br"), CommonUtil.TYPE_NUMBER);
         if (shadowRadiusObject != null) {
             shadowRadius = ((Double) shadowRadiusObject).intValue();
         }
 
-        Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), 1);
+        Object xObject = CommonUtil.convertToType(shadowHashTable.get("x"), CommonUtil.TYPE_NUMBER);
         if (xObject != null) {
             shadowXOffset = ((Double) xObject).intValue();
         }
-        Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), 1);
+        Object yObject = CommonUtil.convertToType(shadowHashTable.get("y"), CommonUtil.TYPE_NUMBER);
         if (yObject != null) {
             shadowYOffset = ((Double) yObject).intValue();
         }
@@ -1549,7 +1549,7 @@ public class SkinPropertyProcessor {
                 }
             }
         } else {
-            Object fontStyle = CommonUtil.convertToType(value, 1);
+            Object fontStyle = CommonUtil.convertToType(value, CommonUtil.TYPE_NUMBER);
             if (fontStyle != null) {
                 fontDecor = ((Double) fontStyle).intValue();
             }

@@ -349,7 +349,7 @@ public class SkinStyle {
                 int index = 0;
                 while (index < length) {
                     try {
-                        Object item = CommonUtil.convertToType(array.get(index), 1);
+                        Object item = CommonUtil.convertToType(array.get(index), CommonUtil.TYPE_NUMBER);
                         if (item == null) {
                             valid = false;
                             break;

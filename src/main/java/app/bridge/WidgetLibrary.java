@@ -161,7 +161,7 @@ public class WidgetLibrary extends JSLibrary {
                 (char) (0x5d60c662 ^ Xoroshiro128PlusRandom.nextInt()),
                 (char) (0x5d60c6e3 ^ Xoroshiro128PlusRandom.nextInt())));
         if (controllerValue != LuaNil.nil) {
-            Object controllerRef = CommonUtil.convertToType(controllerValue, 2);
+            Object controllerRef = CommonUtil.convertToType(controllerValue, CommonUtil.TYPE_STRING);
             if (controllerRef != null) {
                 // 将实例 ID 传递给控制器桥接
                 WidgetInstance innerWidget = (WidgetInstance) ControllerBridge.createWidget(

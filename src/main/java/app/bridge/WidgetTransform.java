@@ -275,7 +275,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
         if(input == LuaNil.nil) {
             return 0.0f;
         } else if(input instanceof Double) {
-            Double output = (Double) CommonUtil.convertToType(input, 1);
+            Double output = (Double) CommonUtil.convertToType(input, CommonUtil.TYPE_NUMBER);
             return dpToPixels(output.floatValue());
         } else if(input instanceof Float) {
             return dpToPixels((Float)input);
@@ -285,25 +285,25 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
 
         String stripped = ((String)input).toLowerCase();
         if(stripped.endsWith("dp")) {
-            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 2), 1);
+            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 2), CommonUtil.TYPE_NUMBER);
             if(output != null) {
                 Double value = (Double) output;
                 return dpToPixels(value.floatValue());
             }
         } else if(stripped.endsWith("%")) {
-            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 1), 1);
+            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 1), CommonUtil.TYPE_NUMBER);
             if(output != null) {
                 Double value = (Double) output;
                 return percentOfWidth(widget, value.floatValue(), axis);
             }
         } else if(stripped.endsWith("px")) {
-            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 2), 1);
+            Object output = CommonUtil.convertToType(stripped.substring(0, stripped.length() - 2), CommonUtil.TYPE_NUMBER);
             if(output != null) {
                 Double value = (Double) output;
                 return value.floatValue();
             }
         } else {
-            Object output = CommonUtil.convertToType(stripped, 1);
+            Object output = CommonUtil.convertToType(stripped, CommonUtil.TYPE_NUMBER);
             if(output != null) {
                 Double value = (Double) output;
                 return dpToPixels(value.floatValue());
@@ -372,20 +372,20 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
                     y = 1.0f;
                     if(scaleOp.values[0] != LuaNil.nil) {
                         if(scaleOp.values[0] instanceof Double) {
-                            x = ((Double) CommonUtil.convertToType(scaleOp.values[0], 1)).floatValue();
+                            x = ((Double) CommonUtil.convertToType(scaleOp.values[0], CommonUtil.TYPE_NUMBER)).floatValue();
                         } else if(scaleOp.values[0] instanceof Float) {
                             x = (Float) scaleOp.values[0];
                         } else {
-                            x = ((Double) CommonUtil.convertToType(((String)scaleOp.values[0]).toLowerCase(), 1)).floatValue();
+                            x = ((Double) CommonUtil.convertToType(((String)scaleOp.values[0]).toLowerCase(), CommonUtil.TYPE_NUMBER)).floatValue();
                         }
                     }
                     if(scaleOp.values[1] != LuaNil.nil) {
                         if(scaleOp.values[1] instanceof Double) {
-                            y = ((Double) CommonUtil.convertToType(scaleOp.values[1], 1)).floatValue();
+                            y = ((Double) CommonUtil.convertToType(scaleOp.values[1], CommonUtil.TYPE_NUMBER)).floatValue();
                         } else if(scaleOp.values[1] instanceof Float) {
                             y = (Float) scaleOp.values[1];
                         } else {
-                            y = ((Double) CommonUtil.convertToType(((String)scaleOp.values[1]).toLowerCase(), 1)).floatValue();
+                            y = ((Double) CommonUtil.convertToType(((String)scaleOp.values[1]).toLowerCase(), CommonUtil.TYPE_NUMBER)).floatValue();
                         }
                     }
 
@@ -407,11 +407,11 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
                     x = 0.0f;
                     if(rotateOp.values[0] != LuaNil.nil) {
                         if(rotateOp.values[0] instanceof Double) {
-                            x = ((Double) CommonUtil.convertToType(rotateOp.values[0], 1)).floatValue();
+                            x = ((Double) CommonUtil.convertToType(rotateOp.values[0], CommonUtil.TYPE_NUMBER)).floatValue();
                         } else if(rotateOp.values[0] instanceof Float) {
                             x = (Float) rotateOp.values[0];
                         } else {
-                            x = ((Double) CommonUtil.convertToType(((String)rotateOp.values[0]).toLowerCase(), 1)).floatValue();
+                            x = ((Double) CommonUtil.convertToType(((String)rotateOp.values[0]).toLowerCase(), CommonUtil.TYPE_NUMBER)).floatValue();
                         }
                     }
 
@@ -495,10 +495,10 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
 
     public void setRotationForAxes(Object pivotX, Object x, Object y, Object z) {
         rotationSet = true;
-        float xFlag = ((Double) CommonUtil.convertToType(x, 1)).floatValue();
-        float yFlag = ((Double) CommonUtil.convertToType(y, 1)).floatValue();
-        float rotationFlag = ((Double) CommonUtil.convertToType(z, 1)).floatValue();
-        float rotation = ((Double) CommonUtil.convertToType(pivotX, 1)).floatValue();
+        float xFlag = ((Double) CommonUtil.convertToType(x, CommonUtil.TYPE_NUMBER)).floatValue();
+        float yFlag = ((Double) CommonUtil.convertToType(y, CommonUtil.TYPE_NUMBER)).floatValue();
+        float rotationFlag = ((Double) CommonUtil.convertToType(z, CommonUtil.TYPE_NUMBER)).floatValue();
+        float rotation = ((Double) CommonUtil.convertToType(pivotX, CommonUtil.TYPE_NUMBER)).floatValue();
         if (xFlag >= 1.0) {
             this.rotationX = rotation;
         }
@@ -538,7 +538,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
     }
 
     public void setCameraDistance(Object camDistance) {
-        cameraDistance = ((Double) CommonUtil.convertToType(camDistance, 1)).floatValue();
+        cameraDistance = ((Double) CommonUtil.convertToType(camDistance, CommonUtil.TYPE_NUMBER)).floatValue();
     }
 
     public float getCameraDistance() {

@@ -39,14 +39,14 @@ public class WidgetTransitionController extends FlexAnimator {
             if (animationConfig != LuaNil.nil) {
                 Object direction = ((LuaTable) animationConfig).getTable(LuaWidget.ЕЕ041504150415Е0415);
                 if (direction != LuaNil.nil) {
-                    Object val = CommonUtil.convertToType(direction, 1);
+                    Object val = CommonUtil.convertToType(direction, CommonUtil.TYPE_NUMBER);
                     if (val != null) {
                         this.frameIndex = (int) ((Double) val).floatValue();
                     }
                 }
                 Object easing = ((LuaTable) animationConfig).getTable(LuaWidget.Е0415Е04150415Е0415);
                 if (easing != LuaNil.nil) {
-                    Object val = CommonUtil.convertToType(easing, 1);
+                    Object val = CommonUtil.convertToType(easing, CommonUtil.TYPE_NUMBER);
                     if (val != null) {
                         this.phaseOffset = (int) ((Double) val).floatValue();
                     }

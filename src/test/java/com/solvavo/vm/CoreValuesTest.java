@@ -132,13 +132,13 @@ public class CoreValuesTest {
 
     @Test
     public void commonUtilConvertsValues() {
-        assertEquals(2.5, CommonUtil.convertToType(" 2.5 ", 1));
-        assertNull(CommonUtil.convertToType("x", 1));
-        assertEquals(Boolean.TRUE, CommonUtil.convertToType("TRUE", 0));
+        assertEquals(2.5, CommonUtil.convertToType(" 2.5 ", CommonUtil.TYPE_NUMBER));
+        assertNull(CommonUtil.convertToType("x", CommonUtil.TYPE_NUMBER));
+        assertEquals(Boolean.TRUE, CommonUtil.convertToType("TRUE", CommonUtil.TYPE_BOOLEAN));
         assertNull(CommonUtil.toBoolean(1.0));
-        assertEquals("3", CommonUtil.convertToType(3.0, 2));
-        assertEquals("3.5", CommonUtil.convertToType(3.5, 2));
-        assertNull(CommonUtil.convertToType(LuaNil.nil, 2));
-        assertEquals(7.0, CommonUtil.convertOrDefault("n", 1, 7.0));
+        assertEquals("3", CommonUtil.convertToType(3.0, CommonUtil.TYPE_STRING));
+        assertEquals("3.5", CommonUtil.convertToType(3.5, CommonUtil.TYPE_STRING));
+        assertNull(CommonUtil.convertToType(LuaNil.nil, CommonUtil.TYPE_STRING));
+        assertEquals(7.0, CommonUtil.convertOrDefault("n", CommonUtil.TYPE_NUMBER, 7.0));
     }
 }

@@ -152,7 +152,7 @@ public class KonyForegroundService extends Service {
 				break;
 			case ACTION_START_FOREGROUND_SERVICE:
 				LuaTable fgNotification = (LuaTable) intent.getSerializableExtra("fgNotificationObject");
-				Object enabledShow = CommonUtil.convertToType(fgNotification.getTable(ValueFormatter.FOREGROUND_ENABLED), 0);
+				Object enabledShow = CommonUtil.convertToType(fgNotification.getTable(ValueFormatter.FOREGROUND_ENABLED), CommonUtil.TYPE_BOOLEAN);
 				if (enabledShow != null) {
 					foregroundEnabled = (boolean) enabledShow;
 				}
@@ -167,7 +167,7 @@ public class KonyForegroundService extends Service {
 				break;
 			case ACTION_UPDATE_FOREGROUND_SERVICE_NOTIFICATION:
 				fgNotification = (LuaTable) intent.getSerializableExtra("fgNotificationObject");
-				enabledShow = CommonUtil.convertToType(fgNotification.getTable(ValueFormatter.FOREGROUND_ENABLED), 0);
+				enabledShow = CommonUtil.convertToType(fgNotification.getTable(ValueFormatter.FOREGROUND_ENABLED), CommonUtil.TYPE_BOOLEAN);
 				if (enabledShow != null) {
 					foregroundEnabled = (boolean) enabledShow;
 				}

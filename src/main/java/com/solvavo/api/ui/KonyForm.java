@@ -1661,11 +1661,11 @@ public class KonyForm extends RelativeLayout implements MenuItem.OnMenuItemClick
 		
 		if (widthStr.endsWith("%")) {
 			double x = (Double) CommonUtil.convertToType(widthStr.substring(0, widthStr.length() - 1),
-					1);
+					CommonUtil.TYPE_NUMBER);
 			drawerWidth = (int) ((KonyMain.getActContext().getDisplayWidth() * x) / 100.0);
 		} else {
 			double x = Math.round((Double) CommonUtil.convertToType(widthStr.substring(0, widthStr.length() - 2),
-					1));
+					CommonUtil.TYPE_NUMBER));
 			float density = this.getContext().getResources().getDisplayMetrics().density;
 			drawerWidth = (int) (x * density + 0.5);
 		}

@@ -220,7 +220,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
 
 
             if (configs != null) {
-                locationType = (Double) CommonUtil.convertOrDefault(configs.getTable("modelLocationType"), 1, LOCATION_TYPE_RAW);
+                locationType = (Double) CommonUtil.convertOrDefault(configs.getTable("modelLocationType"), CommonUtil.TYPE_NUMBER, LOCATION_TYPE_RAW);
 
                 int antype = getAnchorType();
                 if (isValidAnchorType(antype)) {
@@ -238,7 +238,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
 
                     if (position != null && (param = position.getTable("x")) != LuaNil.nil && param != null) {
                         try {
-                            if ((CommonUtil.convertToType((String) param, 1)) != null) {
+                            if ((CommonUtil.convertToType((String) param, CommonUtil.TYPE_NUMBER)) != null) {
                                 param = param + "%";
 
                             }
@@ -262,7 +262,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
 
                     if (position != null && (param = position.getTable("y")) != LuaNil.nil && param != null) {
                         try {
-                            if ((CommonUtil.convertToType((String) param, 1)) != null) {
+                            if ((CommonUtil.convertToType((String) param, CommonUtil.TYPE_NUMBER)) != null) {
                                 param = param + "%";
 
                             }
@@ -292,7 +292,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
                 }
 
                 if (scale != null && (param = scale.getTable("sx")) != LuaNil.nil && param != null) {
-                    if ((value_d = (Double) CommonUtil.convertToType(param, 1)) != null) {
+                    if ((value_d = (Double) CommonUtil.convertToType(param, CommonUtil.TYPE_NUMBER)) != null) {
                         config.scaleX = value_d;
                     } else {
                         sendStatusCallback(config.callback, STATUS_ERROR, "Invalid parameter value sx in scale");
@@ -300,7 +300,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
                     }
                 }
                 if (scale != null && (param = scale.getTable("sy")) != LuaNil.nil && param != null) {
-                    if ((value_d = (Double) CommonUtil.convertToType(param, 1)) != null) {
+                    if ((value_d = (Double) CommonUtil.convertToType(param, CommonUtil.TYPE_NUMBER)) != null) {
                         config.scaleY = value_d;
                     } else {
                         sendStatusCallback(config.callback, STATUS_ERROR, "Invalid parameter value sy in scale");
@@ -308,7 +308,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
                     }
                 }
                 if (scale != null && (param = scale.getTable("sz")) != LuaNil.nil && param != null) {
-                    if ((value_d = (Double) CommonUtil.convertToType(param, 1)) != null) {
+                    if ((value_d = (Double) CommonUtil.convertToType(param, CommonUtil.TYPE_NUMBER)) != null) {
                         config.scaleZ = value_d;
                     } else {
                         sendStatusCallback(config.callback, STATUS_ERROR, "Invalid parameter value sz in scale");
@@ -822,7 +822,7 @@ public class KonyAr extends RelativeLayout implements SkinnableFlexWidget, KonyW
                     }
 
 
-                    internalConfig.setScale((Double) CommonUtil.convertOrDefault(imageConfig.getTable("scale"), 1, 1.0d));
+                    internalConfig.setScale((Double) CommonUtil.convertOrDefault(imageConfig.getTable("scale"), CommonUtil.TYPE_NUMBER, 1.0d));
                     internalConfig.setResourceName(src);
                     internalConfig.setAlternateName(overlayType);
 

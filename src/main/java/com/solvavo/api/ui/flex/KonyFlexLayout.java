@@ -3606,7 +3606,7 @@ public class KonyFlexLayout extends ViewGroup
       String str = ((String) val).toLowerCase();
 
       if (str.endsWith("dp")) {
-        Double dpVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 2), 1);
+        Double dpVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 2), CommonUtil.TYPE_NUMBER);
 
         if (dpVal != null) {
           /* dp values are rounded to whole numbers */
@@ -3615,7 +3615,7 @@ public class KonyFlexLayout extends ViewGroup
         }
 
       } else if (str.endsWith("%")) {
-        Double percentVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 1), 1);
+        Double percentVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 1), CommonUtil.TYPE_NUMBER);
 
         if (percentVal != null) {
           /* percentages keep their fractional part */
@@ -3624,7 +3624,7 @@ public class KonyFlexLayout extends ViewGroup
         }
 
       } else if (str.endsWith("px")) {
-        Double pxVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 2), 1);
+        Double pxVal = (Double) CommonUtil.convertToType(str.substring(0, str.length() - 2), CommonUtil.TYPE_NUMBER);
 
         if (pxVal != null) {
           /* px values are rounded to whole numbers */
@@ -3635,7 +3635,7 @@ public class KonyFlexLayout extends ViewGroup
       } else {
         /* a plain number gets no unit; the default unit applies when converting to pixels */
 
-        Double dpVal = (Double) CommonUtil.convertToType(val, 1);
+        Double dpVal = (Double) CommonUtil.convertToType(val, CommonUtil.TYPE_NUMBER);
 
         if (dpVal != null) {
           result = Double.doubleToLongBits(Math.round(dpVal));
