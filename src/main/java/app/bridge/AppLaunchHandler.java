@@ -418,7 +418,7 @@ public class AppLaunchHandler {
             }
 
             if (KonyMain.DEBUG && KonyApplication.automationEnabled && KonyMain.getAppType() != 3) {
-                Function vmJS = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(StringDecoder2.decodeThree("",
+                Function vmJS = KonyMain.getVM().getFunction(StringDecoder2.decodeThree("",
                         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c666),
                         (char) (Mix64Random.nextInt() ^ 0x4ef71d34),
                         (char) (RandomGenerator.nextInt() ^ 0x1311a350)));
@@ -430,7 +430,7 @@ public class AppLaunchHandler {
                 }
 
                 try {
-                    vmJS.ОООООО041E041E(vmJS.getJSCallback(), null, 0L);
+                    vmJS.executeJS(vmJS.getJSCallback(), null, 0L);
                 } catch (Exception ex) {
                     KonyApplication.getKonyLoggerInstance().logToFramework(2,
                             StringDecoder2.decodeTwo("",

@@ -68,7 +68,7 @@ public class AutomationLib extends JSLibrary {
 
 			final Object[] savedArgs = args;
 			if (AutomationLockHolder.getConnectionState() == AutomationLockHolder.ConnectionState.CONNECTED && automationVM.getSocket() != null && automationVM.getSocket().isOpen()) {
-				KonyMain.getVMThreadHandler().ОООО041EО041E041E(new Runnable() {
+				KonyMain.getVMThreadHandler().post(new Runnable() {
 					@Override
 					public void run() {
 						JSONObject messageData = new JSONObject();
@@ -135,15 +135,15 @@ public class AutomationLib extends JSLibrary {
 						}
 					}
 					if (KonyApplication.jasmineCodeCoverage) {
-						KonyMain.getVMThreadHandler().ОООО041EО041E041E(new Runnable() {
+						KonyMain.getVMThreadHandler().post(new Runnable() {
 							@Override
 							public void run() {
-								Function jasmineCodeCoverageReport = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("generateJasmineCodeCoverageReport");
+								Function jasmineCodeCoverageReport = KonyMain.getVM().getFunction("generateJasmineCodeCoverageReport");
 								if (jasmineCodeCoverageReport == null) {
 									throw new RuntimeException("generateJasmineCodeCoverageReport Function not found");
 								}
 								try {
-									jasmineCodeCoverageReport.ОООООО041E041E(jasmineCodeCoverageReport.getJSCallback(), new Object[0], 0L);
+									jasmineCodeCoverageReport.executeJS(jasmineCodeCoverageReport.getJSCallback(), new Object[0], 0L);
 								}catch (Exception e){
 									KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2,"JSAutomationLib","Exeception occured"+e.getMessage());
 								}
@@ -151,14 +151,14 @@ public class AutomationLib extends JSLibrary {
 						});
 					}
 				} else {
-					KonyMain.getVMThreadHandler().ОООО041EО041E041E(new Runnable() {
+					KonyMain.getVMThreadHandler().post(new Runnable() {
 						@Override
 						public void run() {
 							try {
 								Object[] fargs = new Object[savedArgs.length - 1];
 								System.arraycopy(savedArgs, 1, fargs, 0, savedArgs.length - 1);
-								Function f = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("userReporter." + (String) savedArgs[0]);
-								f.ОООООО041E041E(f.getJSCallback(), fargs, 0L);
+								Function f = KonyMain.getVM().getFunction("userReporter." + (String) savedArgs[0]);
+								f.executeJS(f.getJSCallback(), fargs, 0L);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -33,10 +33,6 @@ public class HandlerWrapper {
 		return handler != null ? handler.post(run) : false;
 	}
 
-	public boolean ОООО041EО041E041E(Runnable run) {
-		return post(run);
-	}
-
 	public boolean sendMessage(Message message) {
 		return handler != null ? handler.sendMessage(message) : false;
 	}

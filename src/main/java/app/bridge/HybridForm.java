@@ -97,7 +97,7 @@ public class HybridForm extends FormController {
 			// check for DynamicUrl in case of secondary webview 
 			else
 			{
-				Function dynamicURLFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("getDynamicURL");
+				Function dynamicURLFunction = KonyMain.getVM().getFunction("getDynamicURL");
 				if(dynamicURLFunction != null)
 				{
 					Object [] urlObject = dynamicURLFunction.execute(null);
@@ -580,7 +580,7 @@ public class HybridForm extends FormController {
 
 			});
 			// fetch the dynamic url from the registered getDynamicURL function
-			Function dynamicURLFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("getDynamicURL");
+			Function dynamicURLFunction = KonyMain.getVM().getFunction("getDynamicURL");
 			if(dynamicURLFunction != null)
 			{
 				Object [] urlObject = null;

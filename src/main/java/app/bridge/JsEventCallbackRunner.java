@@ -21,12 +21,12 @@ public final class JsEventCallbackRunner implements Runnable {
     public void run() {
         Object lock=LibraryHolder.getLock();
         synchronized(lock) {
-            Function mapper=KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(StringDecoder.decodeTriple("",(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9),(char)(RandomGenerator.nextInt() ^ 0x1311a3ec),(char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
+            Function mapper=KonyMain.getVM().getFunction(StringDecoder.decodeTriple("",(char)(XorShift128PlusRandom.nextInt() ^ 0x8ddd97b9),(char)(RandomGenerator.nextInt() ^ 0x1311a3ec),(char)(Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4)));
             if(mapper!=null){
                 try {
                     Object objVector=ControllerBridge.toVector(args);
                     Object[] luaTableObj=new Object[]{objVector, eventName};
-                    Object[] callbackArgs=mapper.ОООООО041E041E(mapper.getJSCallback(), luaTableObj, 0L);
+                    Object[] callbackArgs=mapper.executeJS(mapper.getJSCallback(), luaTableObj, 0L);
                     if (callbackArgs != null) {
                         if (callbackArgs.length > 0) result[0] = callbackArgs[0];
                     }

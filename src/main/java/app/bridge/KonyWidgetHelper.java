@@ -187,11 +187,11 @@ public class KonyWidgetHelper {
 					@Override
 					public void run() {
 						synchronized (KonyWidgetHelper.getVmLock()) {
-							Function jsFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(
+							Function jsFunction = KonyMain.getVM().getFunction(
 									StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c63f), (char) (Mix64Random.nextInt() ^ 0x4ef71d18), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bc)));
 							if (jsFunction != null) {
 								try {
-									Object[] result = jsFunction.ОООООО041E041E(
+									Object[] result = jsFunction.executeJS(
 											jsFunction.getJSCallback(),
 											new Object[] { MvcControllerUtils.wrapArguments(args) },
 											0L);
@@ -208,7 +208,7 @@ public class KonyWidgetHelper {
 						}
 					}
 				}
-				KonyMain.getVMThreadHandler().ОООО041EО041E041E(new VmCallTask());
+				KonyMain.getVMThreadHandler().post(new VmCallTask());
 				vmLock.wait();
 			}
 		} catch (InterruptedException e) {
@@ -236,11 +236,11 @@ public class KonyWidgetHelper {
 					@Override
 					public void run() {
 						synchronized (KonyWidgetHelper.getVmLock()) {
-							Function jsFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ(
+							Function jsFunction = KonyMain.getVM().getFunction(
 									StringDecoder2.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c9), (char) (RandomGenerator.nextInt() ^ 0x1311a317), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
 							if (jsFunction != null) {
 								try {
-									Object[] result = jsFunction.ОООООО041E041E(
+									Object[] result = jsFunction.executeJS(
 											jsFunction.getJSCallback(),
 											new Object[] { arg},
 											0L);
@@ -257,7 +257,7 @@ public class KonyWidgetHelper {
 						}
 					}
 				}
-				KonyMain.getVMThreadHandler().ОООО041EО041E041E(new VmCallTaskTwo());
+				KonyMain.getVMThreadHandler().post(new VmCallTaskTwo());
 				vmLock.wait();
 			}
 		} catch (InterruptedException e) {

@@ -51,7 +51,7 @@ public class MvcControllerUtils {
 
     public static Object getClonedController(Object controller) {
         if (getClonedControllerFunction == null) {
-            getClonedControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedController");
+            getClonedControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.getClonedController");
         }
 
         if (getClonedControllerFunction == null) {
@@ -59,7 +59,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = getClonedControllerFunction.ОООООО041E041E(getClonedControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+            Object[] result = getClonedControllerFunction.executeJS(getClonedControllerFunction.getJSCallback(), new Object[] { controller }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -74,7 +74,7 @@ public class MvcControllerUtils {
 
     public static Object getClonedMasterController(Object controller) {
         if (getClonedMasterControllerFunction == null) {
-            getClonedMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.getClonedMasterController");
+            getClonedMasterControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.getClonedMasterController");
         }
 
         if (getClonedMasterControllerFunction == null) {
@@ -82,7 +82,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = getClonedMasterControllerFunction.ОООООО041E041E(getClonedMasterControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+            Object[] result = getClonedMasterControllerFunction.executeJS(getClonedMasterControllerFunction.getJSCallback(), new Object[] { controller }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -97,7 +97,7 @@ public class MvcControllerUtils {
 
     public static Object bindController(Object controller) {
         if (bindControllerFunction == null) {
-            bindControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.bindController");
+            bindControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.bindController");
         }
 
         if (bindControllerFunction == null) {
@@ -105,7 +105,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = bindControllerFunction.ОООООО041E041E(bindControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+            Object[] result = bindControllerFunction.executeJS(bindControllerFunction.getJSCallback(), new Object[] { controller }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -120,7 +120,7 @@ public class MvcControllerUtils {
 
     public static Object bindMasterController(Object controller, Object masterContract, Object pageUI) {
         if (bindMasterControllerFunction == null) {
-            bindMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.bindMasterController");
+            bindMasterControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.bindMasterController");
         }
 
         if (bindMasterControllerFunction == null) {
@@ -128,7 +128,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = bindMasterControllerFunction.ОООООО041E041E(bindMasterControllerFunction.getJSCallback(), new Object[] { controller, masterContract, pageUI }, 0);
+            Object[] result = bindMasterControllerFunction.executeJS(bindMasterControllerFunction.getJSCallback(), new Object[] { controller, masterContract, pageUI }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -169,24 +169,24 @@ public class MvcControllerUtils {
             Object context = contextWidget != null ? contextWidget : arguments[0];
             if (((LuaWidget) context).getClonedController() != null) {
                 if (callFunctionOnClonedController == null) {
-                    callFunctionOnClonedController = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.callFunctionOnClonedController");
+                    callFunctionOnClonedController = KonyMain.getVM().getFunction("_kony.mvc.callFunctionOnClonedController");
                 }
 
                 if (callFunctionOnClonedController == null) {
                     throw new RuntimeException("callFunctionOnClonedController Function not found");
                 }
 
-                return callFunctionOnClonedController.ОООООО041E041E(callFunctionOnClonedController.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
+                return callFunctionOnClonedController.executeJS(callFunctionOnClonedController.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
             } else {
                 if (executeInJsContext == null) {
-                    executeInJsContext = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.executeInJsContext");
+                    executeInJsContext = KonyMain.getVM().getFunction("_kony.mvc.executeInJsContext");
                 }
 
                 if (executeInJsContext == null) {
                     throw new RuntimeException("executeInJsContext Function not found");
                 }
 
-                return executeInJsContext.ОООООО041E041E(executeInJsContext.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
+                return executeInJsContext.executeJS(executeInJsContext.getJSCallback(), new Object[] { context, fnName, toVector(arguments) }, 0);
             }
         } catch (Exception e) {
             KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(2, LOG_TAG, Log.getStackTraceString(e));
@@ -197,7 +197,7 @@ public class MvcControllerUtils {
 
     public static Object initializeSubViewController(Object pageUI) {
         if (initializeSubViewControllerFunction == null) {
-            initializeSubViewControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeSubViewController");
+            initializeSubViewControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.initializeSubViewController");
         }
 
         if (initializeSubViewControllerFunction == null) {
@@ -205,7 +205,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = initializeSubViewControllerFunction.ОООООО041E041E(initializeSubViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
+            Object[] result = initializeSubViewControllerFunction.executeJS(initializeSubViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -220,7 +220,7 @@ public class MvcControllerUtils {
 
     public static Object initializeFormViewController(Object pageUI) {
         if (initializeFormViewControllerFunction == null) {
-            initializeFormViewControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeFormViewController");
+            initializeFormViewControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.initializeFormViewController");
         }
 
         if (initializeFormViewControllerFunction == null) {
@@ -228,7 +228,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = initializeFormViewControllerFunction.ОООООО041E041E(initializeFormViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
+            Object[] result = initializeFormViewControllerFunction.executeJS(initializeFormViewControllerFunction.getJSCallback(), new Object[] { pageUI }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -243,7 +243,7 @@ public class MvcControllerUtils {
 
     public static Object setMasterContract(Object pageUI) {
         if (setMasterContractFunction == null) {
-            setMasterContractFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.setMasterContract");
+            setMasterContractFunction = KonyMain.getVM().getFunction("_kony.mvc.setMasterContract");
         }
 
         if (setMasterContractFunction == null) {
@@ -251,7 +251,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = setMasterContractFunction.ОООООО041E041E(setMasterContractFunction.getJSCallback(), new Object[] { pageUI }, 0);
+            Object[] result = setMasterContractFunction.executeJS(setMasterContractFunction.getJSCallback(), new Object[] { pageUI }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -266,7 +266,7 @@ public class MvcControllerUtils {
 
     public static Object initializeMasterController(Object modulename, Object contractPath, Object[] pageUIs) {
         if (initializeMasterControllerFunction == null) {
-            initializeMasterControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.initializeMasterController");
+            initializeMasterControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.initializeMasterController");
         }
 
         if (initializeMasterControllerFunction == null) {
@@ -274,7 +274,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = initializeMasterControllerFunction.ОООООО041E041E(initializeMasterControllerFunction.getJSCallback(), new Object[] { modulename, contractPath, toVector(pageUIs) }, 0);
+            Object[] result = initializeMasterControllerFunction.executeJS(initializeMasterControllerFunction.getJSCallback(), new Object[] { modulename, contractPath, toVector(pageUIs) }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -289,7 +289,7 @@ public class MvcControllerUtils {
 
     public static Object navigate(Object currWidget, Object destinationPage) {
         if (navigateFunction == null) {
-            navigateFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.navigate");
+            navigateFunction = KonyMain.getVM().getFunction("_kony.mvc.navigate");
         }
 
         if (navigateFunction == null) {
@@ -297,7 +297,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = navigateFunction.ОООООО041E041E(navigateFunction.getJSCallback(), new Object[] { currWidget, destinationPage }, 0);
+            Object[] result = navigateFunction.executeJS(navigateFunction.getJSCallback(), new Object[] { currWidget, destinationPage }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -312,7 +312,7 @@ public class MvcControllerUtils {
 
     public static Object destroyController(Object controller) {
         if (destroyControllerFunction == null) {
-            destroyControllerFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.destroyController");
+            destroyControllerFunction = KonyMain.getVM().getFunction("_kony.mvc.destroyController");
         }
 
         if (destroyControllerFunction == null) {
@@ -320,7 +320,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = destroyControllerFunction.ОООООО041E041E(destroyControllerFunction.getJSCallback(), new Object[] { controller }, 0);
+            Object[] result = destroyControllerFunction.executeJS(destroyControllerFunction.getJSCallback(), new Object[] { controller }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];
@@ -335,7 +335,7 @@ public class MvcControllerUtils {
 
     public static Object setProperties(LuaWidget widget, Object data, Object attributesMap){
         if (setPropertiesFunction == null) {
-            setPropertiesFunction = KonyMain.getVM().Ћ040BЋ040BЋЋЋЋ("_kony.mvc.setProperties");
+            setPropertiesFunction = KonyMain.getVM().getFunction("_kony.mvc.setProperties");
         }
 
         if (setPropertiesFunction == null) {
@@ -343,7 +343,7 @@ public class MvcControllerUtils {
         }
 
         try {
-            Object[] result = setPropertiesFunction.ОООООО041E041E(setPropertiesFunction.getJSCallback(), new Object[] { data, attributesMap, widget }, 0);
+            Object[] result = setPropertiesFunction.executeJS(setPropertiesFunction.getJSCallback(), new Object[] { data, attributesMap, widget }, 0);
 
             if (result != null && result.length > 0) {
                 return result[0];

@@ -479,7 +479,7 @@ public class WidgetTransform extends KonyJSObject implements ViewTransformState 
     public void finalize() throws Throwable {
         super.finalize();
         if (jsHandle != 0) {
-            KonyMain.getCurrentThreadHandler().ОООО041EО041E041E(new NativeHandleReleaser(jsHandle));
+            KonyMain.getCurrentThreadHandler().post(new NativeHandleReleaser(jsHandle));
         }
     }
 

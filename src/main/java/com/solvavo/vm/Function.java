@@ -26,10 +26,6 @@ public class Function {
         return KonyMain.getVM().call(jsFunction, args);
     }
 
-    public Object[] ОООООО041E041E(long jsFunction, Object[] args, long timeout) throws Exception {
-        return executeJS(jsFunction, args, timeout);
-    }
-
     public long getJSCallback() {
         return jsCallback;
     }

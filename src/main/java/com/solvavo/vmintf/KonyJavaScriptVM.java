@@ -246,10 +246,6 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         return function;
     }
 
-    public Function Ћ040BЋ040BЋЋЋЋ(String name) {
-        return getFunction(name);
-    }
-
     public Object evaluate(String name, String source) throws KonyJSException {
         Context cx = Context.enter();
         try {
