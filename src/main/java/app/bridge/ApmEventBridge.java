@@ -50,7 +50,7 @@ public class ApmEventBridge extends EventDispatcher {
 
     @Override
     public void onWidgetEvent(String widgetType, String entityName, String entityString, JSONObject values) {
-        if (!KonyAPM.йй04390439ййй0439()) return;
+        if (!KonyAPM.isRegistered()) return;
 
         final String resolvedEventName = eventNames.get(entityName);
         if (!metricsBridge.isKnownName(resolvedEventName))
@@ -121,7 +121,7 @@ public class ApmEventBridge extends EventDispatcher {
 
     @Override
     public void onTableEvent(String entityString, Hashtable values, String osFormFactor) {
-        if (!KonyAPM.йй04390439ййй0439()) return;
+        if (!KonyAPM.isRegistered()) return;
 
         if (!metricsBridge.isKnownName( StringDecoder2.decode("",(char)(XorShift128PlusRandom.nextInt()^0x8ddd9755),(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b8) ))) return;
 
@@ -150,7 +150,7 @@ public class ApmEventBridge extends EventDispatcher {
 
     @Override
     public void onJsonEvent(String entityString, String osFormFactor, JSONObject values) {
-        if (!KonyAPM.йй04390439ййй0439()) return;
+        if (!KonyAPM.isRegistered()) return;
 
         if (!metricsBridge.isKnownName( StringDecoder2.decode("",(char)(Mix64Random.nextInt()^0x4ef71da7),(char)(XorShift128PlusRandom.nextInt()^0x8ddd9795),(char)(XorShift128PlusRandom.nextInt()^0x8ddd97bc) ))) return;
 
@@ -191,7 +191,7 @@ public class ApmEventBridge extends EventDispatcher {
 
     @Override
     public void onError(Throwable throwable) {
-        if (!KonyAPM.йй04390439ййй0439()) return;
+        if (!KonyAPM.isRegistered()) return;
         if (throwable == null)
             return;
 

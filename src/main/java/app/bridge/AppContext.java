@@ -45,11 +45,6 @@ public abstract class AppContext extends LuaWidget {
         return current;
     }
 
-    /** The form's id (WidgetLoader matches it with the form named by a widget path). */
-    public String ШШШ04280428042804280428() {
-        return getID();
-    }
-
     /** The name WidgetLoader matches with the one the app's resolver gives for a path's first element; what
      *  it is is not in this tree: here the form's id. */
     public String ѮѮ046E046EѮѮѮѮ() {

@@ -294,7 +294,7 @@ public class FlexLayoutStrategy implements FlexStrategy {
 			childFrame.bottom);
 		lm.refreshChild(child);
 		if (params.layoutChangeListener != null)
-			params.layoutChangeListener.ѹ04790479047904790479ѹ0479();
+			params.layoutChangeListener.reflow();
 	}
 
 	/**

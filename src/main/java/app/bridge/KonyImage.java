@@ -98,7 +98,7 @@ public class KonyImage extends KonyJSObject {
                 if (contentType == 1003 || contentType == 1005) {
                     bitmap = MediaGalleryHelper
                         .adjustBitmap(
-                            rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ(),
+                            rawBytes.getRawContent(),
                             bitmap);
 
                     width = bitmap.getWidth();
@@ -203,7 +203,7 @@ public class KonyImage extends KonyJSObject {
             compress(extension , 1.0f);
 
         }
-        return (RawBytes) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ()});
+        return (RawBytes) KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[]{rawBytes.getRawContent()});
     }
 
     public Bitmap getBitmap() {
@@ -236,13 +236,13 @@ public class KonyImage extends KonyJSObject {
         if (rawBytes != null) {
             int contentType = rawBytes.getContentType();
             if (contentType == 1004) {
-                Bitmap bitmap = (Bitmap) rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
+                Bitmap bitmap = (Bitmap) rawBytes.getRawContent();
                 tempWidth = bitmap.getWidth();
                 tempHeight = bitmap.getHeight();
                 result = bitmap;
 
             } else if (contentType == 1005) {
-                byte[] img = (byte[]) rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
+                byte[] img = (byte[]) rawBytes.getRawContent();
                 BitmapFactory.Options opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = boundsOnly;
                 Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length, opts);
@@ -255,7 +255,7 @@ public class KonyImage extends KonyJSObject {
             } else {
                 InputStream input = null;
                 try {
-                    input = rawBytes.ѶѶ047604760476Ѷ0476Ѷ();
+                    input = rawBytes.openInputStream();
                     BitmapFactory.Options opts = new BitmapFactory.Options();
                     opts.inJustDecodeBounds = boundsOnly;
                     Bitmap bitmap = BitmapFactory.decodeStream(input, null, opts);
@@ -336,10 +336,10 @@ public class KonyImage extends KonyJSObject {
 
         int contentType = bytes.getContentType();
         if (contentType == 1004) {
-            bitmap = (Bitmap) bytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
+            bitmap = (Bitmap) bytes.getRawContent();
 
         } else if (contentType == 1005) {
-            byte[] img = (byte[]) bytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
+            byte[] img = (byte[]) bytes.getRawContent();
             try {
                 decoder = BitmapRegionDecoder.newInstance(img, 0, img.length, true);
             } catch (IOException ioe) {
@@ -349,7 +349,7 @@ public class KonyImage extends KonyJSObject {
         } else {
             InputStream input = null;
             try {
-                input = bytes.ѶѶ047604760476Ѷ0476Ѷ();
+                input = bytes.openInputStream();
                 decoder = BitmapRegionDecoder.newInstance(input, true);
             } catch (IOException ioe) {
                  KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(0, LOG_TAG, "Failed to crop Image: " + ioe);

@@ -358,7 +358,7 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
         } else if (data instanceof RawBytes) {
             RawBytes rawData = (RawBytes) data;
             try {
-                ret = writeStream(rawData.ѶѶ047604760476Ѷ0476Ѷ(), append);
+                ret = writeStream(rawData.openInputStream(), append);
             } catch (IOException e) {
                 ret = false;
             }

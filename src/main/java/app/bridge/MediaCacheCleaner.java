@@ -53,7 +53,7 @@ public class MediaCacheCleaner extends JSLibrary {
         if (uriContent.length == 0 || uriContent[0] == LuaNil.nil) return;
         RawBytes rawBytes = (RawBytes) uriContent[0];
         if (rawBytes.getContentType() == 1003) {
-            Uri uri = (Uri) rawBytes.Ѷ0476Ѷ04760476Ѷ0476Ѷ();
+            Uri uri = (Uri) rawBytes.getRawContent();
             String mediaLocalDir = null;
             if (StringDecoder.decodeTriple("",
                     (char) (RandomGenerator.nextInt() ^ 0x1311a3b7),

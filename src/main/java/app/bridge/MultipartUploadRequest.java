@@ -40,12 +40,12 @@ public class MultipartUploadRequest {
             if (files != null && files.size() > 0) {
                 for (Object key : files.keySet()) {
                     RawBytes rb = files.get(key);
-                    InputStream is = rb.ѶѶ047604760476Ѷ0476Ѷ();
+                    InputStream is = rb.openInputStream();
                     openStreams.add(is);
                     builder.addBinaryBody(StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d8f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ce), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e1)), is, ContentType.APPLICATION_OCTET_STREAM, (String) key);
                 }
             } else if (rawBody != null) {
-                InputStream is = rawBody.ѶѶ047604760476Ѷ0476Ѷ();
+                InputStream is = rawBody.openInputStream();
                 openStreams.add(is);
                 builder.addBinaryBody(StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd978f), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)), is);
             }

@@ -59,10 +59,10 @@ public class RawBytesLibrary extends JSLibrary {
             // Decoded names are compared by reference against the interned method name
             String methodName = str.intern();
             if (methodName == StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9709), (char) (Mix64Random.nextInt() ^ 0x4ef71daf), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e4))) {
-                result = baseObj.ѶѶѶѶѶ04760476Ѷ();
+                result = baseObj.readStreamAsText();
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c64b), (char) (RandomGenerator.nextInt() ^ 0x1311a351)), StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d26), (char) (RandomGenerator.nextInt() ^ 0x1311a355)) + str);
             } else if (methodName == StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71d45), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9768), (char) (RandomGenerator.nextInt() ^ 0x1311a352))) {
-                result = baseObj.Ѷ0476047604760476Ѷ0476Ѷ();
+                result = baseObj.cloneToJSObject();
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c692), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97ba)), StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9745), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e5)) + str);
             } else if (methodName == StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9737), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
                 baseObj.clear();
@@ -70,7 +70,7 @@ public class RawBytesLibrary extends JSLibrary {
                 result = baseObj.getContentType();
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6c5), (char) (RandomGenerator.nextInt() ^ 0x1311a350)), StringDecoder.decodeTriple("", (char) (Mix64Random.nextInt() ^ 0x4ef71db2), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd), (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6e3)) + str);
             } else if (methodName == StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71d9c), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb))) {
-                result = baseObj.Ѷ04760476Ѷ0476Ѷ0476Ѷ();
+                result = baseObj.getPathOrUri();
                 KonyApplication.getKonyLoggerInstance().log(1, StringDecoder.decodePair("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9730), (char) (Mix64Random.nextInt() ^ 0x4ef71d91)), StringDecoder.decodePair("", (char) (Mix64Random.nextInt() ^ 0x4ef71dd2), (char) (RandomGenerator.nextInt() ^ 0x1311a35e)) + str);
             }
             return result != null ? new Object[]{result} : null;

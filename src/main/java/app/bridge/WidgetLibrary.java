@@ -233,7 +233,7 @@ public class WidgetLibrary extends JSLibrary {
                     instanceId + StringDecoder.decodePair("", (char) (0x1311a305 ^ RandomGenerator.nextInt()),
                             (char) (0x1311a35e ^ RandomGenerator.nextInt())));
         }
-        KonyMain.getVM().Ћ040BЋЋ040BЋЋЋ(this, 2, false);
+        KonyMain.getVM().invokeLibrary(this, 2, false);
         this.getRegistry().add(instanceId);
         KonyApplication.getKonyLoggerInstance().ь044C044C044C044Cь044Cь(1, StringDecoder.decodeTriple("",
                         (char) (0x8ddd9763 ^ XorShift128PlusRandom.nextInt()),

@@ -93,7 +93,7 @@ public class WidgetLoader {
             if (AppContext.getCurrentWidget() == null) {
                 return false;
             }
-            if (AppContext.getCurrentWidget().ШШШ04280428042804280428().equals(str2)) {
+            if (AppContext.getCurrentWidget().getID().equals(str2)) {
                 if (!AppContext.getCurrentWidget().ѮѮ046E046EѮѮѮѮ().equals(str)) {
                     return false;
                 }

@@ -103,10 +103,6 @@ public final class KonyAPM {
         return isInitialized();
     }
 
-    public static boolean йй04390439ййй0439() {
-        return isRegistered();
-    }
-
     public static int nextSeed() {
         return 94;
     }

@@ -228,10 +228,6 @@ public class KonyJavaScriptVM extends KonyJSVM implements LuaWidgetHandler {
         register(library.getNameSpace(), library);
     }
 
-    public void Ћ040BЋЋ040BЋЋЋ(Library library, int mode, boolean flag) {
-        invokeLibrary(library, mode, flag);
-    }
-
     // The global function of that (dotted) name, or null.
     @Override
     public Function getFunction(String name) {

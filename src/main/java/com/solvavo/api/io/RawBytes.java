@@ -176,12 +176,6 @@ public class RawBytes extends KonyJSObject{
         return getText();
     }
 
-    // The obfuscated names its callers use (RawBytesLibrary, KonyImage, LocalFile, ...) hand on to the plain
-    // methods; the obfuscator numbered the names in the order the methods are declared.
-    public String ѶѶѶѶѶ04760476Ѷ() {
-        return readStreamAsText();
-    }
-
     public String readStreamAsText() {
         if (!(content instanceof InputStream)) return getText(); // the text of any other content
         BufferedReader reader = null;
@@ -201,10 +195,6 @@ public class RawBytes extends KonyJSObject{
         } finally {
             CommonUtil.closeQuietly(reader);
         }
-    }
-
-    public InputStream ѶѶ047604760476Ѷ0476Ѷ() throws IOException {
-        return openInputStream();
     }
 
     /**
@@ -284,19 +274,11 @@ public class RawBytes extends KonyJSObject{
         return retValue;
     }
 
-    public Object Ѷ0476Ѷ04760476Ѷ0476Ѷ() {
-        return getRawContent();
-    }
-
     /**
      * returns the content as stored internally in the rawbytes object
      */
     public Object getRawContent(){
         return content;
-    }
-
-    public Object Ѷ04760476Ѷ0476Ѷ0476Ѷ() {
-        return getPathOrUri();
     }
 
     /**
@@ -312,10 +294,6 @@ public class RawBytes extends KonyJSObject{
             pathOrUri = file.getAbsolutePath();
         }
         return pathOrUri;
-    }
-
-    public Object Ѷ0476047604760476Ѷ0476Ѷ() {
-        return cloneToJSObject();
     }
 
     public Object cloneToJSObject(){

@@ -3834,11 +3834,6 @@ public class KonyFlexLayout extends ViewGroup
 
   public interface DoLayoutCallback {
     public void reflow();
-
-    // the strategies' name of reflow()
-    default void ѹ04790479047904790479ѹ0479() {
-      reflow();
-    }
   }
 
   /** The names the strategies, the animator and the gestures give FlexUtils, Frame and FlexFrame. */
