@@ -134,7 +134,7 @@ public class ApiLibrary extends JSLibrary {
     }
 
     public ApiLibrary(final String libName) {
-        this.libraryName = ((String)libName).intern();
+        this.libraryName = libName.intern();
     }
 
     @Override

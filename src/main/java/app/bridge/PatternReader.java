@@ -42,8 +42,7 @@ public class PatternReader {
     }
 
     public boolean bufferContains(byte[] pattern) {
-        boolean found = containsSequence(Arrays.copyOf(buffer, filled), pattern);
-        return found;
+        return containsSequence(Arrays.copyOf(buffer, filled), pattern);
     }
 
     private static boolean containsSequence(byte[] data, byte[] pattern) {
