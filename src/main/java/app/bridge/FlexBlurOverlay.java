@@ -34,11 +34,7 @@ public class FlexBlurOverlay {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (blurView != null) {
 
-            ViewGroup oldParent = (ViewGroup) blurView.getParent();
-            if (oldParent != null)
-                oldParent.removeView(blurView);
-            if (oldParent instanceof KonyFlexLayout)
-                ((KonyFlexLayout) oldParent).childOrder.clear();
+            removeFromItsParent();
          }
 
         blurView = new KonyBlurView(KonyMain.getActContext());
@@ -63,6 +59,15 @@ public class FlexBlurOverlay {
     }
 
 
+    // Takes the blur view out of the container it is in; a flex container then orders its children anew.
+    private void removeFromItsParent() {
+        ViewGroup oldParent = (ViewGroup) blurView.getParent();
+        if (oldParent != null)
+            oldParent.removeView(blurView);
+        if (oldParent instanceof KonyFlexLayout)
+            ((KonyFlexLayout) oldParent).childOrder.clear();
+    }
+
     public void detach() {
         if (blurView != null) {
              parentView.removeView(blurView);
@@ -79,11 +84,7 @@ public class FlexBlurOverlay {
     public void attachTo(KonyFlexLayout container, float blurValue) {
 
         if (blurView != null) {
-            ViewGroup oldParent = (ViewGroup) blurView.getParent();
-            if (oldParent != null)
-                oldParent.removeView(blurView);
-            if (oldParent instanceof KonyFlexLayout)
-                ((KonyFlexLayout) oldParent).childOrder.clear();
+            removeFromItsParent();
             AppContext.blurCount--;
         }
 

@@ -39,35 +39,25 @@ public final class ScrollRunnable implements Runnable {
 				float x = values.get(0).floatValue();
 				float y = values.get(1).floatValue();
 				// each step scrolls by its offset from the start point
-				if (v instanceof Kony2DScrollView) {
-					((Kony2DScrollView) v).isSmoothScroll = true;
-					((Kony2DScrollView) v).smoothScrollByInUI((int) (x - sx),
-							(int) (y - sy));
-				} else if (v instanceof KonyPullPushView) {
-					View refV = ((KonyPullPushView) v).getRefreshView();
-					if (refV instanceof Kony2DScrollView) {
-						((Kony2DScrollView) refV).isSmoothScroll = true;
-						((Kony2DScrollView) refV).smoothScrollByInUI(
-								(int) (x - sx), (int) (y - sy));
-					}
-				}
+				smoothScrollBy(v, (int) (x - sx), (int) (y - sy));
 			}
 
 			float ex = end[0];
 			float ey = end[1];
 
-			if (v instanceof Kony2DScrollView) {
-				((Kony2DScrollView) v).isSmoothScroll = true;
-				((Kony2DScrollView) v).smoothScrollByInUI((int) (ex - sx), (int) (ey - sy));
-			} else if (v instanceof KonyPullPushView) {
-				View refV = ((KonyPullPushView) v).getRefreshView();
-				if (refV instanceof Kony2DScrollView) {
-					((Kony2DScrollView) refV).isSmoothScroll = true;
-					((Kony2DScrollView) refV).smoothScrollByInUI(
-							(int) (ex - sx), (int) (ey - sy));
-				}
-			}
+			smoothScrollBy(v, (int) (ex - sx), (int) (ey - sy));
 			CanvasOps.getLock().notify();
+		}
+	}
+
+	// Scrolls the scroll view, or the one a pull-to-refresh view holds, smoothly by the offset.
+	private static void smoothScrollBy(View v, int dx, int dy) {
+		if (v instanceof KonyPullPushView) {
+			v = ((KonyPullPushView) v).getRefreshView();
+		}
+		if (v instanceof Kony2DScrollView) {
+			((Kony2DScrollView) v).isSmoothScroll = true;
+			((Kony2DScrollView) v).smoothScrollByInUI(dx, dy);
 		}
 	}
 }
