@@ -61,8 +61,8 @@ public class ApmEventDispatcher extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new DispatchHandler();
         synchronized (ApmEventDispatcher.class) {
+            handler = new DispatchHandler();
             if (pendingMessages != null) {
                 for (Message queued : pendingMessages) {
                     handler.handleMessage(queued);
@@ -83,10 +83,10 @@ public class ApmEventDispatcher extends Thread {
         message.obj = event;
         message.what = 13;
 
-        if (handler != null) {
-            handler.sendMessage(message);
-        } else {
-            synchronized (ApmEventDispatcher.class) {
+        synchronized (ApmEventDispatcher.class) {
+            if (handler != null) {
+                handler.sendMessage(message);
+            } else {
                 if (pendingMessages == null) {
                     pendingMessages = new ArrayList<Message>();
                 }
@@ -122,10 +122,10 @@ public class ApmEventDispatcher extends Thread {
         message.obj = obj;
         message.what = msgcode;
 
-        if (handler != null) {
-            handler.sendMessage(message);
-        } else {
-            synchronized (ApmEventDispatcher.class) {
+        synchronized (ApmEventDispatcher.class) {
+            if (handler != null) {
+                handler.sendMessage(message);
+            } else {
                 if (pendingMessages == null) {
                     pendingMessages = new ArrayList<Message>();
                 }

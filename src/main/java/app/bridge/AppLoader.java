@@ -803,7 +803,7 @@ public class AppLoader {
                     if (parent.exists()) {
                         bos = new BufferedOutputStream(new FileOutputStream(canonicalDest));
                     } else {
-                        if (parent.mkdir()) {
+                        if (parent.mkdirs()) {
                             KonyApplication.getKonyLoggerInstance()
                                     .ь044C044C044C044Cь044Cь(0,
                                             StringCipher.decode("",

@@ -30,7 +30,7 @@ public class AutomationBridgeLibrary extends JSLibrary {
         } else if (methodName == StringDecoder2.decodeThreeChars("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd972b), (char) (RandomGenerator.nextInt() ^ 0x1311a320), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bd))) {
             if (parameters.length >= 2 && parameters[0] != LuaNil.nil && parameters[0] instanceof String && parameters[1] != LuaNil.nil && parameters[1] instanceof Double) {
                 if (KonyMain.DEBUG && KonyApplication.automationEnabled && KonyApplication.getKonyAutomationVM() != null) {
-                    KonyApplication.getKonyAutomationVM().ЃЃЃ04030403ЃЃЃ((String) parameters[0], ((Double) parameters[1]).intValue(), (LuaTable) parameters[2]);
+                    KonyApplication.getKonyAutomationVM().ЃЃЃ04030403ЃЃЃ((String) parameters[0], ((Double) parameters[1]).intValue(), parameters.length > 2 ? (LuaTable) parameters[2] : null);
                 }
             }
         } else if (methodName == StringDecoder2.decodeTwoChars("", (char) (RandomGenerator.nextInt() ^ 0x1311a346), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bf))) {

@@ -36,12 +36,12 @@ public class GradientShaderProvider implements RotationAngles {
 
     public static GradientShaderProvider ofVertical(int startColor, int endColor) {
         return new GradientShaderProvider(TYPE_VERTICAL, -1, new int[]{startColor, endColor},
-                new float[]{0.5f, 0.5f});
+                new float[]{0f, 1f});
     }
 
     public static GradientShaderProvider ofHorizontal(int startColor, int endColor) {
         return new GradientShaderProvider(TYPE_HORIZONTAL, -1, new int[]{startColor, endColor},
-                new float[]{0.5f, 0.5f});
+                new float[]{0f, 1f});
     }
 
     public static GradientShaderProvider ofColor(int color) {

@@ -181,6 +181,7 @@ public class KonyWidgetHelper {
 	 */
 	public static Object invokeVmFunction(Object[] args) {
 		final Object[] returnValue = new Object[1];
+		final boolean[] done = new boolean[1];
 		try {
 			synchronized (vmLock) {
 				class VmCallTask implements Runnable {
@@ -204,15 +205,17 @@ public class KonyWidgetHelper {
 									KonyWidgetHelper.getVmLock().notify();
 								}
 							}
-							KonyWidgetHelper.getVmLock().notify();
+							done[0] = true;
+							KonyWidgetHelper.getVmLock().notifyAll();
 						}
 					}
 				}
 				KonyMain.getVMThreadHandler().post(new VmCallTask());
-				vmLock.wait();
+				while (!done[0]) vmLock.wait();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt(); // a finder stopped at its timeout stops polling
 		}
 		if (returnValue[0] instanceof LuaWidget) {
 			return returnValue[0];
@@ -230,6 +233,7 @@ public class KonyWidgetHelper {
 	/** Calls a VM function with a single string argument and returns its first result. */
 	public static Object callVmWithString(final String arg) {
 		final Object[] returnValue = new Object[1];
+		final boolean[] done = new boolean[1];
 		try {
 			synchronized (vmLock) {
 				class VmCallTaskTwo implements Runnable {
@@ -253,15 +257,17 @@ public class KonyWidgetHelper {
 									KonyWidgetHelper.getVmLock().notify();
 								}
 							}
-							KonyWidgetHelper.getVmLock().notify();
+							done[0] = true;
+							KonyWidgetHelper.getVmLock().notifyAll();
 						}
 					}
 				}
 				KonyMain.getVMThreadHandler().post(new VmCallTaskTwo());
-				vmLock.wait();
+				while (!done[0]) vmLock.wait();
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt(); // a finder stopped at its timeout stops polling
 		}
 		return returnValue[0];
 	}

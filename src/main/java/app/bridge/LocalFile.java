@@ -462,7 +462,7 @@ public class LocalFile extends com.solvavo.js.api.KonyJSObject {
 
     private void reportPermissionDenied() {
 
-        PermissionChecker.deny(Build.VERSION.SDK_INT >= 33 ?
+        PermissionChecker.deny(KonyMain.targetSDKVersion >= 33 && KonyMain.mSDKVersion >= 33 ?
                         8192 : 1536,
                 "Permission Denied to access external storage");
     }

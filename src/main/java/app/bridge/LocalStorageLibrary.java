@@ -25,7 +25,7 @@ public class LocalStorageLibrary extends JSLibrary {
 
     @Override
     public Object[] execute(String methodName, Object[] args) {
-        String[] stringArgs = KonyWidgetHelper.toStringArray(args[0]);
+        String[] stringArgs = args.length > 0 && args[0] instanceof LuaTable ? KonyWidgetHelper.toStringArray(args[0]) : null;
         Object[] loadValues = null;
         // The first operation does not count as a user interaction
         boolean updateInteraction = true;

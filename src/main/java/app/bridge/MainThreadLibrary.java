@@ -72,7 +72,7 @@ public class MainThreadLibrary extends JSLibrary
         return new Object[]{((CameraDefaults)args[0]).getResult()};
       } 
     } else if(name == StringDecoder2.decodePair("",(char)(RandomGenerator.nextInt()^0x1311a3d3) ,(char)(XorShift128PlusRandom.nextInt()^0x8ddd97b9))){
-      if (args != null) {
+      if (args != null && args[0] instanceof CameraDefaults) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
           public void run() {
@@ -81,7 +81,7 @@ public class MainThreadLibrary extends JSLibrary
         });
       }
     } else if(name == StringDecoder2.decodeTriple("",(char)(Mix64Random.nextInt()^0x4ef71d76) ,(char)(RandomGenerator.nextInt()^0x1311a3f2) ,(char)(Xoroshiro128PlusRandom.nextInt()^0x5d60c6e7))){
-      if (args != null) {
+      if (args != null && args[0] instanceof CameraDefaults) {
         KonyMain.runOnMainThread(new Runnable() {
           @Override
           public void run() {

@@ -47,6 +47,7 @@ public final class RecyclerScrollTask
           int lastVisibleItemPosition = ((LinearLayoutManager)recycler.getLayoutManager()).findLastVisibleItemPosition();
           position = ((MapWidget)this.widget).getAdapter().findPosition(itemIndex, groupIndex);
           if (position == -1) {
+            SyncLock.getLock().notify();
             throw new LuaError(204,
                 StringDecoder2.decode("", (char) (Mix64Random.nextInt() ^ 0x4ef71dfe), (char) (Mix64Random.nextInt() ^ 0x4ef71d79), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97bb)),
                 StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9739), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9712), (char) (Mix64Random.nextInt() ^ 0x4ef71d92)));
@@ -84,6 +85,8 @@ public final class RecyclerScrollTask
               pageView.seguiViewPager.setCurrentItem(position, false);
             }
             KonyMain.getActivity_handler().postDelayed(new SegPageScrollTask(this, segPageWidget), 500L);
+          } else {
+            SyncLock.getLock().notify();
           }
         } else {
           SyncLock.getLock().notify();
@@ -91,6 +94,8 @@ public final class RecyclerScrollTask
               StringDecoder2.decode("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97b3), (char) (RandomGenerator.nextInt() ^ 0x1311a3b5), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)),
               StringDecoder2.decodeOther("", (char) (RandomGenerator.nextInt() ^ 0x1311a31b), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97be)));
         }
+      } else {
+        SyncLock.getLock().notify();
       }
     }
   }

@@ -31,14 +31,16 @@ public class ScreenCapture {
 					@Override
 					public void run() {
 						synchronized (getLock()) {
-							KonyMain.getActContext().dispatchKeyEvent(
-									new KeyEvent(KeyEvent.ACTION_DOWN,
-											KeyEvent.KEYCODE_BACK));
-							KonyMain.getActContext().dispatchKeyEvent(
-									new KeyEvent(KeyEvent.ACTION_UP,
-											KeyEvent.KEYCODE_BACK));
-
-							getLock().notify();
+							try {
+								KonyMain.getActContext().dispatchKeyEvent(
+										new KeyEvent(KeyEvent.ACTION_DOWN,
+												KeyEvent.KEYCODE_BACK));
+								KonyMain.getActContext().dispatchKeyEvent(
+										new KeyEvent(KeyEvent.ACTION_UP,
+												KeyEvent.KEYCODE_BACK));
+							} finally {
+								getLock().notify();
+							}
 						}
 					}
 				}
@@ -66,23 +68,25 @@ public class ScreenCapture {
 					@Override
 					public void run() {
 						synchronized (getLock()) {
-							switch (orientation) {
-							case 0:
-								KonyMain.getActContext().setRequestedOrientation(
-										ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-								break;
+							try {
+								switch (orientation) {
+								case 0:
+									KonyMain.getActContext().setRequestedOrientation(
+											ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+									break;
 
-							case 1:
-								KonyMain.getActContext().setRequestedOrientation(
-										ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-								break;
+								case 1:
+									KonyMain.getActContext().setRequestedOrientation(
+											ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+									break;
 
-							default:
-								KonyMain.getActContext().setRequestedOrientation(
-										ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+								default:
+									KonyMain.getActContext().setRequestedOrientation(
+											ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+								}
+							} finally {
+								getLock().notify();
 							}
-
-							getLock().notify();
 						}
 					}
 				}

@@ -34,6 +34,7 @@ public final class ScrollToItemRunnable
             }
             if (widget == null || widget.getType()
                 .intern() != StringDecoder.decode("", (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5d60c6fd), (char) (Mix64Random.nextInt() ^ 0x4ef71d94))) {
+                CacheStore.getLock().notify();
                 return;
             } else if (widget instanceof MapWidget) {
                 KonyRecyclerView recyclerView = (KonyRecyclerView) widget.getBuiltView();
@@ -41,6 +42,7 @@ public final class ScrollToItemRunnable
                 int lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 int position = ((MapWidget)widget).getMapHelper().findPosition(index, sec);
                 if(position == -1){
+                    CacheStore.getLock().notify();
                     throw new LuaError(204, StringDecoder.decodeTriple("", (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd9770), (char) (XorShift128PlusRandom.nextInt() ^ 0x8ddd97e9), (char) (Mix64Random.nextInt() ^ 0x4ef71d93)), StringDecoder.decode("", (char) (RandomGenerator.nextInt() ^ 0x1311a3c0), (char) (Mix64Random.nextInt() ^ 0x4ef71d97)));
                 }
                 if (!(position < firstVisibleItem || position > lastVisibleItem)) {

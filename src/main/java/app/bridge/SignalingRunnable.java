@@ -28,10 +28,12 @@ final public class SignalingRunnable implements Runnable {
 
 
     public void run() {
-        delegate.run();
-
-        if(signalAfterRun){
-            signal();
+        try {
+            delegate.run();
+        } finally {
+            if(signalAfterRun){
+                signal();
+            }
         }
     }
 
@@ -52,7 +54,7 @@ final public class SignalingRunnable implements Runnable {
             while (!done) {
                 try {
                     this.wait(timeout);
-                    done = true;
+                    break; // timed out or signalled; done tells which
                 } catch (InterruptedException ex) {
                     // Interruption is ignored; keep waiting
                 }

@@ -529,7 +529,7 @@ public class SkinPropertyProcessor {
             return doProcessShadow;
         }
 
-        int shadowColor = -1;
+        Integer shadowColor = null;
         int shadowRadius = 0;
         int shadowXOffset = -1;
         int shadowYOffset = -1;
@@ -538,7 +538,7 @@ public class SkinPropertyProcessor {
         Object shadowColorObject = shadowHashTable.get("textShadowColor");
         if (shadowColorObject instanceof String) {
             shadowColor = parseColor((String) shadowColorObject);
-            if (shadowColor == -1) {
+            if (shadowColor == null) {
                 logger.logToFramework(0, TAG, "invalid textShadowColor ");
             }
         }
@@ -561,7 +561,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        if (shadowColor != -1) {
+        if (shadowColor != null) {
             konySkin.setTextShadow(shadowXOffset, shadowYOffset, shadowRadius, shadowColor);
             ThemeManager.propertiesChanged = true;
             doProcessShadow = true;
@@ -587,7 +587,7 @@ public class SkinPropertyProcessor {
             return doProcessShadow;
         }
 
-        int shadowColor = -1;
+        Integer shadowColor = null;
         int shadowRadius = 0;
         int shadowXOffset = -1;
         int shadowYOffset = -1;
@@ -596,7 +596,7 @@ public class SkinPropertyProcessor {
         Object shadowColorObject = shadowHashTable.get("color");
         if (shadowColorObject instanceof String) {
             shadowColor = parseColor(resolveColorString((String) shadowColorObject));
-            if (shadowColor == -1) {
+            if (shadowColor == null) {
                 logger.logToFramework(0, TAG, "invalid textShadowColor ");
             }
         }
@@ -615,7 +615,7 @@ public class SkinPropertyProcessor {
         }
 
 
-        if (shadowColor != -1) {
+        if (shadowColor != null) {
             konySkin.setTextShadow(shadowXOffset, shadowYOffset, shadowRadius, shadowColor);
             ThemeManager.propertiesChanged = true;
             doProcessShadow = true;
@@ -641,7 +641,7 @@ public class SkinPropertyProcessor {
             return doProcessShadow;
         }
 
-        int shadowColor = -1;
+        Integer shadowColor = null;
         int shadowRadius = 0;
         int shadowXOffset = -1;
         int shadowYOffset = -1;
@@ -650,7 +650,7 @@ public class SkinPropertyProcessor {
         Object shadowColorObject = shadowHashTable.get("shadowColor");
         if (shadowColorObject instanceof String) {
             shadowColor = parseColor((String) shadowColorObject);
-            if (shadowColor == -1) {
+            if (shadowColor == null) {
                 logger.logToFramework(0, TAG, "invalid shadowColor ");
                 return false;
             }
@@ -690,7 +690,7 @@ public class SkinPropertyProcessor {
             }
         }
 
-        if (shadowColor != -1) {
+        if (shadowColor != null) {
             konySkin.setShadow(shadowXOffset, shadowYOffset, shadowRadius, shadowColor);
             ThemeManager.propertiesChanged = true;
             doProcessShadow = true;
@@ -716,7 +716,7 @@ public class SkinPropertyProcessor {
             return doProcessShadow;
         }
 
-        int shadowColor = -1;
+        Integer shadowColor = null;
         int shadowRadius = 0;
         int shadowXOffset = -1;
         int shadowYOffset = -1;
@@ -725,7 +725,7 @@ public class SkinPropertyProcessor {
         Object shadowColorObject = shadowHashTable.get("color");
         if (shadowColorObject instanceof String) {
             shadowColor = parseColor(resolveColorString((String) shadowColorObject));
-            if (shadowColor == -1) {
+            if (shadowColor == null) {
                 logger.logToFramework(0, TAG, "invalid shadowColor ");
             }
         }
@@ -745,7 +745,7 @@ public class SkinPropertyProcessor {
         }
 
 
-        if (shadowColor != -1) {
+        if (shadowColor != null) {
             konySkin.setShadow(shadowXOffset, shadowYOffset, shadowRadius, shadowColor);
             ThemeManager.propertiesChanged = true;
             doProcessShadow = true;
@@ -771,8 +771,8 @@ public class SkinPropertyProcessor {
             return false;
         }
 
-        int backgroundColor = parseColor(value);
-        if (backgroundColor == -1) {
+        Integer backgroundColor = parseColor(value);
+        if (backgroundColor == null) {
             logger.logToFramework(2, TAG, "backgroundColor is invalid ");
             return false;
         } else {
@@ -805,8 +805,8 @@ public class SkinPropertyProcessor {
             return result;
         }
 
-        int topColor = -1;
-        int bottomColor = -1;
+        Integer topColor = null;
+        Integer bottomColor = null;
         String gradientStyle = "vg";
         Hashtable twoStepGradientTable = value.map;
 
@@ -815,7 +815,7 @@ public class SkinPropertyProcessor {
             topColor = parseColor((String) topColorObject);
         }
 
-        if (topColor == -1) {
+        if (topColor == null) {
             logger.logToFramework(0, TAG, "topColor is invalid ");
             return result;
         }
@@ -825,7 +825,7 @@ public class SkinPropertyProcessor {
             bottomColor = parseColor((String) BottomColorObject);
         }
 
-        if (bottomColor == -1) {
+        if (bottomColor == null) {
             logger.logToFramework(0, TAG, "bottomColor is invalid ");
             return result;
         }
@@ -839,7 +839,7 @@ public class SkinPropertyProcessor {
         }
 
 
-        if (topColor != -1 && bottomColor != -1) {
+        if (topColor != null && bottomColor != null) {
             konySkin.setGradientOrientation(gradientStyle);
             konySkin.setTopColor(topColor);
             konySkin.setBottomColor(bottomColor);
@@ -1270,8 +1270,8 @@ public class SkinPropertyProcessor {
             return;
         }
 
-        int borderColor = parseColor(value);
-        if (borderColor == -1) {
+        Integer borderColor = parseColor(value);
+        if (borderColor == null) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2, "TAG", "borderColor is invalid");
             return;
         } else {
@@ -1425,8 +1425,8 @@ public class SkinPropertyProcessor {
             return false;
         }
 
-        int fontColor = parseColor(value);
-        if (fontColor == -1) {
+        Integer fontColor = parseColor(value);
+        if (fontColor == null) {
             KonyApplication.getKonyLoggerInstance().logToFramework(2, TAG, "fontColor is invalid");
             return false;
         } else {
@@ -1483,9 +1483,10 @@ public class SkinPropertyProcessor {
      * 2.Invokes Common BlendModeMapper Method
      *
      * @param value, Value from the Delegate methods and SkinJSON
+     * @return the colour, or null where the value names none (opaque white is -1)
      */
-    public static int parseColor(String value) {
-        int result = -1;
+    public static Integer parseColor(String value) {
+        Integer result = null;
         try {
             if (value != null) {
                 if (value.startsWith("$")) {

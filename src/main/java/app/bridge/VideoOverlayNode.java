@@ -31,7 +31,7 @@ public class VideoOverlayNode extends AnchorNode {
 
     public static final String TAG = "KonyARAugmentedVideoOverlayNode";
 
-    private static ModelRenderable videoRenderable;
+    private ModelRenderable videoRenderable;
 
     private MediaPlayer mediaPlayer;
     private ExternalTexture externalTexture = new ExternalTexture();
@@ -148,7 +148,7 @@ public class VideoOverlayNode extends AnchorNode {
     }
 
     public void stopVideo() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;

@@ -194,7 +194,7 @@ public class WebViewCookieManager extends CookieManager
     KonyApplication.getKonyLoggerInstance().logToFramework(0, WebViewCookieManager.logTag, StringDecoder.decodeStr("",
         (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97A2),
         (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C6EB)) + prunedCookies.size());
-    if (prunedCookies.size() >= 1)
+    if (!noCookies)
     {
       HttpCookie[] safeCookieArray = new HttpCookie[prunedCookies.size()];
       prunedCookies.toArray(safeCookieArray);
@@ -492,7 +492,7 @@ public class WebViewCookieManager extends CookieManager
           (char) (XorShift128PlusRandom.nextInt() ^ 0x8DDD97BD)));
       cookieDetails.append(currentCookie.getPath());
     }
-    if (currentCookie.getMaxAge() == 0)
+    if (currentCookie.getMaxAge() > 0)
     {
       cookieDetails.append(StringDecoder.decodeStr("",
           (char) (Xoroshiro128PlusRandom.nextInt() ^ 0x5D60C646),

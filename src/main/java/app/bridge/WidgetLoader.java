@@ -263,10 +263,12 @@ public class WidgetLoader {
 
             synchronized(WidgetLoader.lock) {
                 // Start the asynchronous task to find the widget
-                new WidgetFinderThread(path, result).start();
+                Thread finder = new WidgetFinderThread(path, result);
+                finder.start();
 
-                // Wait for the lock to be notified or for the timeout to elapse
+                // Wait for the lock to be notified or for the timeout to elapse; a finder still polling then stops
                 lock.wait(timeoutMillis);
+                finder.interrupt();
                 // After wait, check if the widget was found
                 return result[0] != null;
             }

@@ -54,6 +54,7 @@ public class AutomationActionTest {
         assertEquals(202, code(new LuaLibraryBridge(), Names.of(0x8ddd97be, 0x8ddd97b8), "frmLogin"));
         assertEquals(202, code(new NamespaceLibrary(), Names.of(0x8ddd9746, 0x1311a30c, 0x5d60c6e3), 1.0));
         assertEquals(202, code(new LocalStorageLibrary(), Names.of(0x1311a3d8, 0x4ef71d94), form, form));
+        assertEquals(202, code(new LocalStorageLibrary(), Names.of(0x1311a3d8, 0x4ef71d94)));
         assertEquals(202, code(new JsBridgeLibrary(), Names.of(0x1311a383, 0x4ef71d90), form, form));
         // ValueBridgeLibrary wants the path first whatever the call; NumberLibrary a number or nothing
         assertEquals(202, code(new ValueBridgeLibrary(), "any", "frmLogin"));

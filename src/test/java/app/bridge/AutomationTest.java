@@ -98,8 +98,8 @@ public class AutomationTest {
         vm.evaluate("a.js", call + ";" + indexed);
         assertEquals(List.of(), recorder.calls);
         KonyMain.DEBUG = true;
-        vm.evaluate("a.js", call + ";" + indexed);
-        assertEquals(List.of("tap 1.0", "row 2"), recorder.calls);
+        vm.evaluate("a.js", call + ";" + indexed + ";" + indexed.replace(", 2, {})", ", 3)")); // the table may be left out
+        assertEquals(List.of("tap 1.0", "row 2", "row 3"), recorder.calls);
         library.execute(Names.of(0x1311a346, 0x8ddd97bf), new Object[] {"frmLogin"});
         library.execute(Names.of(0x1311a346, 0x8ddd97bf), new Object[] {1.0});
         assertEquals("frmLogin", library.execute(Names.of(0x1311a3b0, 0x8ddd970f, 0x8ddd97bd), new Object[0])[0]);

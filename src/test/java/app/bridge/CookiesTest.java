@@ -113,9 +113,10 @@ public class CookiesTest {
         HttpCookie t = new HttpCookie("t", "3");
         t.setDomain("example.com");
         t.setPath("/");
+        t.setMaxAge(3600); // a lasting cookie keeps its lifetime in the WebView
         WebViewCookieManager.getCookieStore(null).add(new URI("https://example.com/"), t);
         WebViewCookieManager.flushToWebView("https://example.com/");
-        String value = "t" + Names.of(0x8DDD97A7, 0x5D60C6B1, 0x4EF71D94) + "3", path = Names.of(0x4EF71DAF, 0x1311A3C2, 0x8DDD97BD) + "/";
+        String value = "t" + Names.of(0x8DDD97A7, 0x5D60C6B1, 0x4EF71D94) + "3", path = Names.of(0x4EF71DAF, 0x1311A3C2, 0x8DDD97BD) + "/" + Names.of(0x5D60C646, 0x5D60C6E4) + "3600";
         String flushed = value + path, withDomain = value + Names.of(0x1311A327, 0x4EF71DCB, 0x4EF71D95) + "example.com" + path;
         assertEquals(flushed, webView.getCookie("https://example.com/"));
         assertEquals(List.of(withDomain, flushed), WebViewCookieManager.getCookiesForUrl("https://example.com/"));

@@ -68,6 +68,7 @@ public class FileSystemCameraTest {
         MainThreadLibrary library = new MainThreadLibrary();
         library.execute(Names.of(0x8ddd9713, 0x8ddd97ad, 0x5d60c6e7), new Object[] {camera});
         library.execute(Names.of(0x8ddd9725, 0x4ef71d92), new Object[] {camera});
+        library.execute(Names.of(0x1311a3d3, 0x8ddd97b9), new Object[] {"not a camera"}); // release: not cast on the main thread
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("open true", "capture"), calls);
         assertEquals("shot", library.execute(Names.of(0x1311a3f0, 0x4ef71d92), new Object[] {camera})[0]);

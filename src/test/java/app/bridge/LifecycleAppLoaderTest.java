@@ -109,7 +109,7 @@ public class LifecycleAppLoaderTest {
         File dir = Files.createTempDirectory("unzip").toFile();
         File zip = new File(dir, "a.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[] {"inside.txt", "/../../evil.txt"}) {
+            for (String name : new String[] {"inside.txt", "/../../evil.txt", "a/b/deep.txt"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(7);
                 out.closeEntry();
@@ -124,8 +124,9 @@ public class LifecycleAppLoaderTest {
         String name = Names.of(0x8ddd97c7, 0x1311a350);
         unzip.execute(new Object[] {name, zip.getPath(), target.getPath() + File.separator});
         String[] written = target.list();
-        assertEquals(1, written.length);
-        assertTrue(written[0].endsWith("inside.txt"));
+        assertEquals(2, written.length);
+        assertTrue(Files.walk(target.toPath()).anyMatch(p -> p.toString().endsWith("inside.txt")));
+        assertTrue(Files.walk(target.toPath()).anyMatch(p -> p.toString().endsWith("a/b/deep.txt"))); // its folders made too
         assertFalse(new File(dir.getParentFile(), "evil.txt").exists());
         String missing = new File(dir, "none.zip").getPath();
         assertEquals(100, AppLibrariesTest.code(() -> library.execute(name, new Object[] {missing, target.getPath()})));

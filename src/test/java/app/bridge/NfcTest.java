@@ -255,6 +255,7 @@ public class NfcTest {
         NdefRecord uri = new NdefRecord(NdefRecord.TNF_WELL_KNOWN, NdefRecord.RTD_URI, new byte[0],
                 new byte[] {0x06, 'a', '@', 'b'});
         assertEquals("mailto:a@b", UriRecordParser.INSTANCE.parseRecord(uri).getData());
+        assertEquals("http://www.a.b", UriRecordParser.INSTANCE.parseRecord(NdefRecord.createUri("http://www.a.b")).getData());
         try {
             NdefMessageParser.INSTANCE.parse(message(NdefRecord.createExternal("example.com", "t", new byte[0])));
             fail();

@@ -133,5 +133,9 @@ public class ObjectsImageFileTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         assertTrue(external.write("x", false));
+        // an app built for an SDK below 33 copies out of external storage with the storage permissions alone
+        KonyMain.targetSDKVersion = 30;
+        shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        assertEquals(new File(dir, "c.txt"), external.copyTo(dir.getPath(), "c.txt").getFile());
     }
 }

@@ -85,6 +85,7 @@ public class RawBytesFormDataTest {
         assertEquals(RawBytes.CONTENT_TYPE_TEXT_FILE, textFile.getContentType());
         assertEquals("a\nb", textFile.getText());
         assertEquals(text.getAbsolutePath(), library.execute(PATH_OR_URI, new Object[] {textFile})[0]);
+        assertEquals(text.getAbsolutePath(), ((RawBytes) library.execute(CLONE, new Object[] {textFile})[0]).getPathOrUri());
         assertEquals(RawBytes.CONTENT_TYPE_FILE, new RawBytes(new File(dir, "photo.jpg")).getContentType());
         assertEquals("content://x/1", new RawBytes(Uri.parse("content://x/1")).getPathOrUri());
 

@@ -214,11 +214,13 @@ public class SkinsTest {
 
     @Test
     public void coloursFontsAndBorderStylesFollowTheSkinRules() {
-        assertEquals(0xffff0000, SkinPropertyProcessor.parseColor("ff000000"));
-        assertEquals(0x7f0000ff, SkinPropertyProcessor.parseColor("0000ff32"));
-        assertEquals(-1, SkinPropertyProcessor.parseColor("$unknown"));
-        assertEquals(-1, SkinPropertyProcessor.parseColor("blue!"));
+        assertEquals(0xffff0000, (int) SkinPropertyProcessor.parseColor("ff000000"));
+        assertEquals(0x7f0000ff, (int) SkinPropertyProcessor.parseColor("0000ff32"));
+        assertNull(SkinPropertyProcessor.parseColor("$unknown"));
+        assertNull(SkinPropertyProcessor.parseColor("blue!"));
         SkinStyle skin = new SkinStyle();
+        assertTrue(SkinPropertyProcessor.applySingleBackgroundColor("ffffff00", skin)); // opaque white is a colour
+        assertEquals(0xffffffff, skin.getBackgroundColor());
         SkinPropertyProcessor.applyFontWeight(SkinPropertyProcessor.FONT_WEIGHT_BOLD, skin);
         SkinPropertyProcessor.applyFontStyle(SkinPropertyProcessor.FONT_STYLE_ITALIC, skin);
         assertEquals(Typeface.BOLD_ITALIC, skin.getTextStyle());

@@ -69,7 +69,7 @@ public class LuaNil implements Serializable {
                 if ((constantFortyFive() + constantOne()) * constantFortyFive() % constantTwo() != constantZero()) {
                     int i = 1 + 2;
                 }
-                return false;
+                return true;
             }
         }
     }

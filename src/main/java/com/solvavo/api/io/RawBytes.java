@@ -298,7 +298,8 @@ public class RawBytes extends KonyJSObject{
 
     public Object cloneToJSObject(){
         RawBytes clonedBytes = clone();
-        return KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] {clonedBytes.getRawContent()});
+        // a file, stream, bitmap or URI is not copied: the new object holds the same content
+        return KonyJSVM.createJSObject("voltmx.types.RawBytes", new Object[] {(clonedBytes != null ? clonedBytes : this).getRawContent()});
     }
     
     @Override

@@ -575,10 +575,11 @@ public class LuaWidget extends KonyJSObject {
         }
         int[] result = new int[items.length];
         for (int i = 0; i < items.length; i++) {
-            result[i] = app.bridge.SkinPropertyProcessor.parseColor(String.valueOf(items[i]));
-            if (result[i] == -1) {
+            Integer color = app.bridge.SkinPropertyProcessor.parseColor(String.valueOf(items[i]));
+            if (color == null) {
                 return null;
             }
+            result[i] = color;
         }
         return result;
     }
