@@ -14,8 +14,11 @@ import com.solvavo.vmintf.KonyJavaScriptVM;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -125,8 +128,9 @@ public class LifecycleAppLoaderTest {
         unzip.execute(new Object[] {name, zip.getPath(), target.getPath() + File.separator});
         String[] written = target.list();
         assertEquals(2, written.length);
-        assertTrue(Files.walk(target.toPath()).anyMatch(p -> p.toString().endsWith("inside.txt")));
-        assertTrue(Files.walk(target.toPath()).anyMatch(p -> p.toString().endsWith("a/b/deep.txt"))); // its folders made too
+        List<Path> files = Files.walk(target.toPath()).collect(Collectors.toList());
+        assertTrue(files.stream().anyMatch(p -> p.toString().endsWith("inside.txt")));
+        assertTrue(files.stream().anyMatch(p -> p.toString().endsWith("a/b/deep.txt"))); // its folders made too
         assertFalse(new File(dir.getParentFile(), "evil.txt").exists());
         String missing = new File(dir, "none.zip").getPath();
         assertEquals(100, AppLibrariesTest.code(() -> library.execute(name, new Object[] {missing, target.getPath()})));

@@ -134,8 +134,10 @@ public class ObjectsImageFileTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
         assertTrue(external.write("x", false));
         // an app built for an SDK below 33 copies out of external storage with the storage permissions alone
+        int targetSdk = KonyMain.targetSDKVersion;
         KonyMain.targetSDKVersion = 30;
         shadowOf((Application) RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         assertEquals(new File(dir, "c.txt"), external.copyTo(dir.getPath(), "c.txt").getFile());
+        KonyMain.targetSDKVersion = targetSdk;
     }
 }
