@@ -164,7 +164,7 @@ public class AccelerometerObserver implements SensorListener {
                 final long currentTimeMillis = System.currentTimeMillis();
                 lastMonitorTime = currentTimeMillis;
                 
-                if (callback != null && isOnChange() && (lastMonitorTime > (lastSentTime + getFrequency()))) {
+                if (callback != null && (isOnChange() || lastMonitorTime > (lastSentTime + getFrequency()))) {
                 	sendAccelerometerEvent(callback, value);
                     lastSentTime = currentTimeMillis;
                    

@@ -168,6 +168,9 @@ public class WidgetLoader {
                             if(i == 0) {
                                 final_nxt = KonyWidgetHelper.extractTrailingSegment(this.name);
                                 if (WidgetLoader.checkWidget(finalWidget, this.topName, final_nxt)) {
+                                    if(i == this.topNames.length - 1) {
+                                        this.final_load[0] = true;
+                                    }
                                     break;
                                 }
                             } else {
@@ -303,8 +306,10 @@ public class WidgetLoader {
     public static boolean hasPendingTasks(long timeout){
         try{
             synchronized(WidgetLoader.lock){
-                new PoolChecker().start();
+                Thread checker = new PoolChecker();
+                checker.start();
                 WidgetLoader.lock.wait(timeout);
+                checker.interrupt();
                 if(PendingQueue.tasks.size() == 0){
                     return false;
                 }
