@@ -50,9 +50,11 @@ public class PlaybackLibraryTest {
 
         PendingQueue.clearPending();
         assertEquals(false, library.execute(PENDING, new Object[] {100.0})[0]);
-        Thread.sleep(1000);
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            assertFalse(thread.getClass().getName().endsWith("PoolChecker"));
+            if (thread.getClass().getName().endsWith("PoolChecker")) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
         }
     }
 
